@@ -1,0 +1,7 @@
+package content;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class UserProfile {
+}

@@ -1,0 +1,10 @@
+package prilaRex;
+
+public class OtherUserProfileDownloader implements Runnable {
+
+	@Override
+	public void run() {
+
+	}
+
+}

@@ -1,0 +1,52 @@
+package prilaRex;
+
+import android.content.Context;
+
+import java.net.URL;
+import java.net.URLConnection;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+import parsers.preferencesParser;
+
+public class PreferenceHandler implements Runnable {
+	/**
+	 * Context reference.
+	 */
+
+	Context context;
+
+	public PreferenceHandler(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void run() {
+
+		String s = WebApisConstant.getPreferenceUrl(context);
+		try {
+
+			s = WebApisConstant.escapedLoginURL(s);
+			URL url = new URL(s);
+			URLConnection connection;
+			connection = url.openConnection();
+			connection.connect();
+			SAXParserFactory spf = SAXParserFactory.newInstance();
+			SAXParser sp = spf.newSAXParser();
+			XMLReader xr = sp.getXMLReader();
+
+			preferencesParser feedHandler = new preferencesParser(context);
+			xr.setContentHandler(feedHandler);
+			xr.parse(new InputSource(url.openStream()));
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}
