@@ -1134,7 +1134,7 @@ public class Favourites extends BaseActivity implements
 			} else {
 				download = null;
 				download = new UserBasicProfileDownloader(this,
-						(Vector<FavouritesUsers>) data, code);
+						(Vector) data, code);
 				profileDownloader = new Thread(download);
 				profileDownloader.start();
 			}
@@ -1246,7 +1246,7 @@ public class Favourites extends BaseActivity implements
 
 			download = null;
 			download = new UserBasicProfileDownloader(this,
-					(Vector<FavouritesUsers>) data, code);
+					(Vector) data, code);
 			profileDownloader = new Thread(download);
 			profileDownloader.start();
 		} else {

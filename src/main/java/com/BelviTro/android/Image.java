@@ -64,7 +64,7 @@ public class Image {
 	 * Prefers the file cache. On a miss or an undecodable file, it downloads into that same file
 	 * and decodes it. Any failure returns null.
 	 */
-	private static Bitmap getBitmap(String url){
+	protected static Bitmap getBitmap(String url){
 		File f = fileCache.getFile(url);
 
 		if (f != null){

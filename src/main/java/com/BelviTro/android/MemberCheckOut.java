@@ -89,7 +89,7 @@ public class MemberCheckOut extends BaseActivity implements
 			end = newEnd;
 			try {
 				while (start < end) {
-					temp.add(CheckoutHolder.holder.elementAt(start));
+					temp.add((UserProfileHolder) CheckoutHolder.holder.elementAt(start));
 					start++;
 				}
 			} catch (Exception e) {

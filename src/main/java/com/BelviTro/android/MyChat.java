@@ -171,7 +171,7 @@ public class MyChat extends BaseActivity implements ParserResponseListener,Dialo
 		{
 			currentChat = new Vector<ChatListHolder>();
 			filteredfavourites = new Vector<UserProfileHolder>();
-			ChatListHolder.senderaroundme=new Vector<ChatListHolder>();
+			ChatListHolder.senderaroundme=new Vector<UserProfileHolder>();
 			finish();
         }
 		return false;

@@ -422,9 +422,9 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
                         Vector tribevec=new ValuesHolder().getTribe();
                         // The grids are rebuilt here with the saved selections, replacing the
                         // adapters GridHandler installed.
-                        tribevec=CommonParameterHolder.getCommonHoldersFor(tribevec,false);
+                        CommonParameterHolder[] tribearr=CommonParameterHolder.getCommonHoldersFor(tribevec,false);
 
-                        CommonParameterHolder[] eyesarray=CommonParameterHolder.setSelectedFromTheValueString(tribevec,MyProfile.tribes);
+                        CommonParameterHolder[] eyesarray=CommonParameterHolder.setSelectedFromTheValueString(tribearr,MyProfile.tribes);
                         populateGridView(eyesarray, tribe);
                     }
                 }
@@ -442,8 +442,8 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
                     type = (GridView) findViewById(R.id.yourtypeGrid);
 
                     Vector typevec=new ValuesHolder().getTypes();
-                    typevec=CommonParameterHolder.getCommonHoldersFor(typevec,false);
-                    CommonParameterHolder[] eyesarray=CommonParameterHolder.setSelectedFromTheValueString(typevec,MyProfile.origines);
+                    CommonParameterHolder[] typearr=CommonParameterHolder.getCommonHoldersFor(typevec,false);
+                    CommonParameterHolder[] eyesarray=CommonParameterHolder.setSelectedFromTheValueString(typearr,MyProfile.origines);
                     populateSingleGridView(eyesarray, type);
                 }
                 catch (Exception e) {
@@ -465,10 +465,10 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
         try
         {
             Vector eyesvec=new ValuesHolder().getEyes();
-            eyesvec=CommonParameterHolder.getCommonHoldersFor(eyesvec,false);
+            CommonParameterHolder[] eyesarr=CommonParameterHolder.getCommonHoldersFor(eyesvec,false);
             // The spinner index is the position of the saved string in the holder list. This
             // relies on that list having the same order as the spinner's string list.
-            currentSelection=CommonParameterHolder.indexOfStringInHolder(eyesvec,MyProfile.eyes);
+            currentSelection=CommonParameterHolder.indexOfStringInHolder(eyesarr,MyProfile.eyes);
 
             eyes.setSelection(currentSelection);
         }
@@ -479,14 +479,14 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
         {
 
             Vector hair1vec=new ValuesHolder().getHair1();
-            hair1vec=CommonParameterHolder.getCommonHoldersFor(hair1vec,false);
-            currentSelection=CommonParameterHolder.indexOfStringInHolder(hair1vec,MyProfile.hair);
+            CommonParameterHolder[] hair1arr=CommonParameterHolder.getCommonHoldersFor(hair1vec,false);
+            currentSelection=CommonParameterHolder.indexOfStringInHolder(hair1arr,MyProfile.hair);
 
             hair1.setSelection(currentSelection);
 
             Vector hair2vec=new ValuesHolder().getHair2();
-            hair2vec=CommonParameterHolder.getCommonHoldersFor(hair2vec,false);
-            currentSelection=CommonParameterHolder.indexOfStringInHolder(hair2vec,MyProfile.hairStyle);
+            CommonParameterHolder[] hair2arr=CommonParameterHolder.getCommonHoldersFor(hair2vec,false);
+            currentSelection=CommonParameterHolder.indexOfStringInHolder(hair2arr,MyProfile.hairStyle);
 
             hair2.setSelection(currentSelection);
         }
@@ -499,8 +499,8 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
 
 
             Vector heightvec=new ValuesHolder().getHeight();
-            heightvec=CommonParameterHolder.getCommonHoldersFor(heightvec,false);
-            currentSelection=CommonParameterHolder.indexOfStringInHolder(heightvec,MyProfile.height);
+            CommonParameterHolder[] heightarr=CommonParameterHolder.getCommonHoldersFor(heightvec,false);
+            currentSelection=CommonParameterHolder.indexOfStringInHolder(heightarr,MyProfile.height);
 
             height.setSelection(currentSelection);
         }
@@ -511,8 +511,8 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
         try
         {
             Vector weightvec=new ValuesHolder().getWeight();
-            weightvec=CommonParameterHolder.getCommonHoldersFor(weightvec,false);
-            currentSelection=CommonParameterHolder.indexOfStringInHolder(weightvec,MyProfile.weight);
+            CommonParameterHolder[] weightarr=CommonParameterHolder.getCommonHoldersFor(weightvec,false);
+            currentSelection=CommonParameterHolder.indexOfStringInHolder(weightarr,MyProfile.weight);
 
             weight.setSelection(currentSelection);
         }
@@ -527,8 +527,8 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
             if(!GVConstants.isYouMe())
             {
                 Vector bodyhairvec=new ValuesHolder().getBodyHair();
-                bodyhairvec=CommonParameterHolder.getCommonHoldersFor(bodyhairvec,false);
-                currentSelection=CommonParameterHolder.indexOfStringInHolder(bodyhairvec,MyProfile.bodyhair);
+                CommonParameterHolder[] bodyhairarr=CommonParameterHolder.getCommonHoldersFor(bodyhairvec,false);
+                currentSelection=CommonParameterHolder.indexOfStringInHolder(bodyhairarr,MyProfile.bodyhair);
 
                 bodyhair.setSelection(currentSelection);
             }
@@ -541,8 +541,8 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
 
 
             Vector buildvector=new ValuesHolder().getBuild();
-            buildvector=CommonParameterHolder.getCommonHoldersFor(buildvector,false);
-            currentSelection=CommonParameterHolder.indexOfStringInHolder(buildvector,MyProfile.appearance);
+            CommonParameterHolder[] buildarr=CommonParameterHolder.getCommonHoldersFor(buildvector,false);
+            currentSelection=CommonParameterHolder.indexOfStringInHolder(buildarr,MyProfile.appearance);
 
             build.setSelection(currentSelection);
 
@@ -556,8 +556,8 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
 
 
             Vector lookvector=new ValuesHolder().getLook();
-            lookvector=CommonParameterHolder.getCommonHoldersFor(lookvector,false);
-            currentSelection=CommonParameterHolder.indexOfStringInHolder(lookvector,MyProfile.style);
+            CommonParameterHolder[] lookarr=CommonParameterHolder.getCommonHoldersFor(lookvector,false);
+            currentSelection=CommonParameterHolder.indexOfStringInHolder(lookarr,MyProfile.style);
 
             look.setSelection(currentSelection);
         }
