@@ -14,6 +14,7 @@ public class SaveSearchHolder extends SaveSearchHolderBase
      public int location;
 
      public String region , country , city , postcode;
+     public String searchId = "";
      public double distance = 0.0;
 
      public int iMinAge,iMaxAge, iItemPostion = 0;
