@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import webapi.WebApiServer;
 
 /**
  * The program's start (README): runs the manifest's launcher activity in its host, Robolectric, lets the
@@ -22,6 +23,7 @@ public class StartApp {
 	public void start() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		WebApiServer.start();
 		Screens screens = new Screens();
 		screens.start(launch);
 		long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 20);

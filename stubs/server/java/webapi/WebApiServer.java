@@ -1,0 +1,280 @@
+/*
+ * Stands in for the app's web API, which cannot be reached here:
+ *  - the API endpoint GVConstants.mobiletURL(), http://mobile.app-one.example/android/index.php
+ *    (every action=..., answered in XML as the client's parsers read it);
+ *  - the picture host GVConstants.baseURL(), http://www.app-one.example (the photos members
+ *    upload with photo_add, at the paths the replies give);
+ *  - the server-status page GVConstants.SERVER_STATUS_URL and the one SyreLorSplash calls,
+ *    http://www.status-host.example/app/androidcheckserverstatus.php and
+ *    http://www.server-status.example/app/androidcheckserverstatus.php (JSON).
+ * The contract is the client's: requests as prilaRex/WebApisConstant builds them, replies as the
+ * parsers (parsers/, prilaRex/, the screens' inline handlers) read them. Everything is held in
+ * memory; every reply is computed from what the server holds and from the request.
+ *
+ * stubs/hosts maps the host names to 127.0.0.1 (surefire passes -Djdk.net.hosts.file), and the
+ * URLs have no port, so by default the server listens on 127.0.0.1:80. Settings (system
+ * properties, or the constructor's arguments), with their defaults:
+ *   webapi.host      address to listen on                        127.0.0.1
+ *   webapi.port      port                                        80
+ *   webapi.password  API password the hash is checked against    API_PASSWORD_PLACEHOLDER
+ *                    (WebApisConstant.API_password)
+ *   webapi.data      directory of parametres.txt, communes.txt   stubs/server
+ *   webapi.baseurl   base of the absolute picture URLs           http://www.app-one.example
+ *
+ * In a test: WebApiServer.start() before the app makes requests, WebApiServer.stop() at the end;
+ * WebApiServer.get() gives the running server for the test's own calls (addMember, ...).
+ *
+ * Each area of the API is a class of this package that registers its actions with on(...) in its
+ * static register(WebApiServer); AREAS lists them.
+ */
+package webapi;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
+
+public class WebApiServer {
+
+	public static final String DEFAULT_API_PASSWORD = "API_PASSWORD_PLACEHOLDER";
+	/** Path of the API endpoint in mobiletURL(). */
+	static final String API_PATH = "/android/index.php";
+	static final String STATUS_PAGE = "/androidcheckserverstatus.php";
+
+	/** The areas of the API; each registers its actions. */
+	private static final List<Consumer<WebApiServer>> AREAS = List.of(
+			SiteActions::register,
+			AccountActions::register,
+			ProfileActions::register,
+			PhotoActions::register);
+
+	private static WebApiServer running;
+
+	final Store store = new Store();
+	final Parameters lists;
+	final String apiPassword;
+	final String baseUrl;
+	private final InetSocketAddress address;
+	private final Map<String, Action> actions = new HashMap<String, Action>();
+	/** Actions answered without a valid session. */
+	private final Set<String> open = new HashSet<String>();
+	private HttpServer http;
+	private ExecutorService pool;
+
+	/** A server configured from the system properties (see the top of this file). */
+	public WebApiServer() throws IOException {
+		this(System.getProperty("webapi.host", "127.0.0.1"),
+				Integer.getInteger("webapi.port", 80),
+				System.getProperty("webapi.password", DEFAULT_API_PASSWORD),
+				new File(System.getProperty("webapi.data", "stubs/server")),
+				System.getProperty("webapi.baseurl", "http://www.app-one.example"));
+	}
+
+	public WebApiServer(String host, int port, String apiPassword, File dataDir, String baseUrl) throws IOException {
+		this.address = new InetSocketAddress(host, port);
+		this.apiPassword = apiPassword;
+		this.baseUrl = baseUrl;
+		this.lists = new Parameters(dataDir);
+		for (Consumer<WebApiServer> area : AREAS) {
+			area.accept(this);
+		}
+	}
+
+	/** Registers an action; session says whether it needs a valid MSESSID. */
+	void on(String action, boolean session, Action work) {
+		actions.put(action, work);
+		if (!session) {
+			open.add(action);
+		}
+	}
+
+	/** Starts the server of the system properties, once; returns the running one. */
+	public static synchronized WebApiServer start() throws IOException {
+		if (running == null) {
+			running = new WebApiServer().listen();
+		}
+		return running;
+	}
+
+	/** Stops the server start() started, and forgets everything it held. */
+	public static synchronized void stop() {
+		if (running != null) {
+			running.close();
+			running = null;
+		}
+	}
+
+	/** The server start() started, or null. */
+	public static synchronized WebApiServer get() {
+		return running;
+	}
+
+	public synchronized WebApiServer listen() throws IOException {
+		http = HttpServer.create(address, 50);
+		pool = Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "webapi");
+			t.setDaemon(true);
+			return t;
+		});
+		http.setExecutor(pool);
+		http.createContext("/", this::handle);
+		http.start();
+		return this;
+	}
+
+	public synchronized void close() {
+		if (http != null) {
+			http.stop(0);
+			pool.shutdownNow();
+			http = null;
+		}
+	}
+
+	// ----- the test's own calls -----
+
+	/**
+	 * Adds a member as if it had registered: pseudo, password, civil (1 man, 2 woman), birth date
+	 * yyyy-MM-dd, e-mail. It is visible and has no subscription; the returned member has setters
+	 * for the place, position, mood and profile answers.
+	 */
+	public Member addMember(String pseudo, String password, String civil, String naissance, String email) {
+		synchronized (store) {
+			return store.add(pseudo, password, civil, naissance, email);
+		}
+	}
+
+	/** The member with that pseudo (any case), or null. */
+	public Member member(String pseudo) {
+		synchronized (store) {
+			return store.byPseudo(pseudo);
+		}
+	}
+
+	/** The mails the site sent (password reminders, ...): {to, subject, text}. */
+	public List<String[]> outbox() {
+		synchronized (store) {
+			return new ArrayList<String[]>(store.outbox);
+		}
+	}
+
+	/** Sets the server-status answer: "0", or "10001" and a message shown by the splash. */
+	public void setServerStatus(String status, String message) {
+		synchronized (store) {
+			store.status = status;
+			store.statusMessage = message;
+		}
+	}
+
+	/** Offers a free-subscription promotion of that many days under that code; null code = none. */
+	public void setPromotion(String code, int days) {
+		synchronized (store) {
+			store.promoCode = code;
+			store.promoDays = days;
+		}
+	}
+
+	// ----- HTTP -----
+
+	private void handle(HttpExchange ex) throws IOException {
+		try {
+			byte[] body = ex.getRequestBody().readAllBytes();
+			String path = ex.getRequestURI().getRawPath();
+			if (path.endsWith(STATUS_PAGE)) {
+				String json;
+				synchronized (store) {
+					json = "{\"Status\":\"" + json(store.status) + "\",\"ErrorMessage\":\"" + json(store.statusMessage) + "\"}";
+				}
+				send(ex, 200, "application/json; charset=ISO-8859-1", json.getBytes(StandardCharsets.ISO_8859_1));
+			} else if (path.equals(API_PATH)) {
+				Call c = new Call(this, ex.getRequestMethod(), ex.getRequestURI().getRawQuery(), body,
+						ex.getRequestHeaders().getFirst("Content-Type"));
+				synchronized (store) {
+					dispatch(c);
+				}
+				send(ex, 200, "text/xml; charset=UTF-8", c.out.bytes());
+			} else {
+				byte[] file;
+				synchronized (store) {
+					file = store.files.get(path);
+				}
+				if (file == null) {
+					send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.US_ASCII));
+				} else {
+					send(ex, 200, "image/jpeg", file);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(ex, 500, "text/plain", "server error".getBytes(StandardCharsets.US_ASCII));
+		} finally {
+			ex.close();
+		}
+	}
+
+	/** Checks the hash and the session, then runs the action. */
+	private void dispatch(Call c) {
+		String action = c.param("action");
+		if (!md5(c.param("code") + apiPassword).equalsIgnoreCase(String.valueOf(c.param("hash")))) {
+			c.out.ko("bad hash", "1");
+			return;
+		}
+		Action work = action == null ? null : actions.get(action);
+		if (work == null) {
+			c.out.ko(c.text("Unknown action", "Action inconnue"), "1");
+			return;
+		}
+		c.me = store.session(c.param("MSESSID"));
+		if (c.me == null && !open.contains(action)) {
+			c.out.expired();
+			return;
+		}
+		if (c.me != null) {
+			c.me.lastActivity = System.currentTimeMillis();
+		}
+		try {
+			work.run(c);
+		} catch (Exception e) {
+			e.printStackTrace();
+			c.out.ko(c.text("Server error", "Erreur du serveur"), "1");
+		}
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, bytes.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	private static String json(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+
+	/** Lower-case hex MD5 of the ISO-8859-1 bytes, as WebApisConstant.getMD5 computes it. */
+	static String md5(String value) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(value.getBytes(StandardCharsets.ISO_8859_1));
+			StringBuilder hex = new StringBuilder();
+			for (byte b : digest) {
+				hex.append(String.format("%02x", b & 0xff));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
