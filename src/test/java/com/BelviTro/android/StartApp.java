@@ -30,13 +30,13 @@ public class StartApp {
 		Activity shown = null;
 		int n = 0;
 		while (System.currentTimeMillis() < end) {
-			screens.run(250);
 			if (screens.front != shown) {
 				shown = screens.front;
 				File png = new File("target/screens/" + (++n) + "-" + shown.getClass().getSimpleName() + ".png");
 				screens.png(png);
 				System.out.println("screen: " + shown.getClass().getName() + " -> " + png);
 			}
+			screens.run(250);
 		}
 	}
 }
