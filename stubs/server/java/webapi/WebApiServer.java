@@ -59,7 +59,8 @@ public class WebApiServer {
 			SiteActions::register,
 			AccountActions::register,
 			ProfileActions::register,
-			PhotoActions::register);
+			PhotoActions::register,
+			SubscriptionActions::register);
 
 	private static WebApiServer running;
 

@@ -882,7 +882,7 @@ private class BillingPendingHandler{
 				SAXParserFactory spf = SAXParserFactory.newInstance();
 				SAXParser sp = spf.newSAXParser();
 				XMLReader xr = sp.getXMLReader();
-				GoogleCheckoutParser feedHandler = new GoogleCheckoutParser(MySubscriptionNew.this,"abonnement", 
+				GoogleCheckoutParser feedHandler = new GoogleCheckoutParser(MySubscriptionNew.this,code, 
 						new GoogleCheckoutParserResponseListener() {
 					
 					@Override
