@@ -184,6 +184,7 @@ class AccountActions {
 	static void badges(Call c) {
 		c.out.ok();
 		counters(c, c.me);
+		AdActions.infoPopups(c, c.me);
 	}
 
 	/** Whether the promotion a test set up is open to this member. */

@@ -75,6 +75,8 @@ public class Member {
 				"push_ap_request", "push_mutual_like", "stay_online")) {
 			push.put(name, "1");
 		}
+		// staying online is for subscribers; a new member has it off
+		push.put("stay_online", "0");
 	}
 
 	/** A photo slot: relative paths of the picture and its three thumbnails, and its state. */
@@ -117,6 +119,16 @@ public class Member {
 	/** Subscription end, yyyy-MM-dd HH:mm:ss, or 0000-00-00 00:00:00 for none. */
 	public String getFinAbo() {
 		return finAbo;
+	}
+
+	/** A push preference (push_new_bal, ..., stay_online): "1" or "0". */
+	public String getPush(String name) {
+		return push.get(name);
+	}
+
+	/** False once the member made the profile invisible (online_soft 0). */
+	public boolean isVisible() {
+		return "1".equals(onlineSoft);
 	}
 
 	public String getProfileValue(String field) {

@@ -2,14 +2,13 @@ package webapi;
 
 /**
  * Actions about the site rather than a member, answered without a session: the option lists
- * (parametres), the towns of a postcode (get_communes) and the ad requests (ad_request).
+ * (parametres) and the towns of a postcode (get_communes); the ads are AdActions'.
  */
 class SiteActions {
 
 	static void register(WebApiServer s) {
 		s.on("parametres", false, SiteActions::parametres);
 		s.on("get_communes", false, SiteActions::communes);
-		s.on("ad_request", false, SiteActions::adRequest);
 	}
 
 	/**
@@ -27,10 +26,5 @@ class SiteActions {
 		for (String[] town : c.lists.towns(in.value("id_pays"), in.value("cp"))) {
 			c.out.open("commune").add("code_insee", town[0]).add("nom", town[1]).close("commune");
 		}
-	}
-
-	/** The stand-in shows no ads: the answer carries no ad_message, which every screen accepts. */
-	static void adRequest(Call c) {
-		c.out.ok();
 	}
 }

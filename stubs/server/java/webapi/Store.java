@@ -50,6 +50,10 @@ class Store {
 	/** Members who validated the promotion. */
 	final Set<String> promoUsed = new LinkedHashSet<String>();
 
+	/** The ads held, by screen, and the info popups (AdActions). */
+	final Map<String, AdActions.Ad> ads = new HashMap<String, AdActions.Ad>();
+	final List<AdActions.InfoPopup> infoPopups = new ArrayList<AdActions.InfoPopup>();
+
 	Member add(String pseudo, String password, String civil, String naissance, String email) {
 		Member m = new Member(String.valueOf(nextMemberId++), pseudo, password, civil, naissance, email);
 		members.put(m.id, m);

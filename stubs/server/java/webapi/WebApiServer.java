@@ -60,7 +60,9 @@ public class WebApiServer {
 			AccountActions::register,
 			ProfileActions::register,
 			PhotoActions::register,
-			SubscriptionActions::register);
+			SubscriptionActions::register,
+			PreferenceActions::register,
+			AdActions::register);
 
 	private static WebApiServer running;
 
@@ -184,6 +186,53 @@ public class WebApiServer {
 		synchronized (store) {
 			store.promoCode = code;
 			store.promoDays = days;
+		}
+	}
+
+	/**
+	 * Holds an ad for a screen (ad_screen: splash, contact, ...): type 1 an image (img, a URL)
+	 * opening link, 2 a question (textClosed, then textOpened and link), 3 an ad network unit;
+	 * a null type removes it.
+	 */
+	public void setAd(String screen, String id, String type, String img, String link, String textClosed, String textOpened) {
+		synchronized (store) {
+			AdActions.Ad ad = new AdActions.Ad();
+			ad.screen = screen;
+			ad.id = id;
+			ad.type = type;
+			ad.img = img;
+			ad.link = link;
+			ad.textClosed = textClosed;
+			ad.textOpened = textOpened;
+			if (type == null) {
+				store.ads.remove(screen);
+			} else {
+				store.ads.put(screen, ad);
+			}
+		}
+	}
+
+	/** How many views ad_count_see_answer counted for the ad of that id. */
+	public int adViews(String id) {
+		synchronized (store) {
+			for (AdActions.Ad ad : store.ads.values()) {
+				if (ad.id.equals(id)) {
+					return ad.views;
+				}
+			}
+			return 0;
+		}
+	}
+
+	/** An info popup for a section (0-11) of the app, sent once to each member with the badges. */
+	public void addInfoPopup(int section, String title, String content, String moreUrl) {
+		synchronized (store) {
+			AdActions.InfoPopup p = new AdActions.InfoPopup();
+			p.section = String.valueOf(section);
+			p.title = title;
+			p.content = content;
+			p.moreUrl = moreUrl;
+			store.infoPopups.add(p);
 		}
 	}
 

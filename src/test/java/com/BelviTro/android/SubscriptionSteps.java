@@ -59,7 +59,7 @@ public class SubscriptionSteps {
 	static void waitUntil(AppTest t, Condition c) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!c.holds()) {
-			assertTrue("still waiting on " + t.screens.front.getClass().getSimpleName(), System.currentTimeMillis() < end);
+			assertTrue("still waiting on " + t.screens.front + " " + t.screens.front.isFinishing() + " " + MySubscriptionNew.holderOne + " " + t.screens.front.findViewById(R.id.nonpremium).getVisibility(), System.currentTimeMillis() < end);
 			t.screens.run(100);
 		}
 	}
