@@ -1,0 +1,46 @@
+package com.BelviTro.android;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The screens no job of the code reaches still open when started (issue 6, job 9). */
+public class OtherScreensTest extends AppTest {
+
+	private Activity start(Class<? extends Activity> screen, Intent intent) {
+		screens.start(intent.setClass(RuntimeEnvironment.getApplication(), screen));
+		screens.run(300);
+		assertTrue(screen.isInstance(screens.front));
+		assertFalse(screens.front.isFinishing());
+		return screens.front;
+	}
+
+	@Test
+	public void unreachedScreensOpen() {
+		start(Badoo.class, new Intent());
+		start(FacebookActivity.class, new Intent());
+		start(PhotoAlbum.class, new Intent());
+		start(Payment.class, new Intent());
+		start(SavedSearchListActvity.class, new Intent());
+		start(AlbumInformation.class, new Intent());
+		click(R.id.closeInfo);
+		assertTrue(screens.front.isFinishing());
+		// as around-me opens it: its own filter values in the extras, the caller in the flags
+		start(FilterActivity.class, new Intent().setFlags(1).putExtra("SelectedDistance", "20")
+				.putExtra("SelectedOnline", "1").putExtra("SelectedPhoto", "0"));
+		assertTrue(((android.widget.ToggleButton) view(R.id.F_twentymilechk)).isChecked());
+		assertTrue("20 km".equals(text(R.id.F_twentymilestext)) || "20 miles".equals(text(R.id.F_twentymilestext)));
+	}
+
+	/** It sets its layout only in French. */
+	@Test
+	@Config(qualifiers = "fr")
+	public void searchSelectionOpensInFrench() {
+		start(SearchSelectionActivity.class, new Intent());
+	}
+}
