@@ -148,6 +148,15 @@ public class Member {
 		return this;
 	}
 
+	/** "lat,lon" as last stored, or "" when the member never gave a position. */
+	public String getPosition() {
+		return lat.length() == 0 ? "" : lat + "," + lon;
+	}
+
+	public String getHumeur() {
+		return humeur;
+	}
+
 	public Member setHumeur(String humeur) {
 		this.humeur = humeur;
 		return this;

@@ -73,6 +73,8 @@ public class WebApiServer {
 	private final Set<String> open = new HashSet<String>();
 	private HttpServer http;
 	private ExecutorService pool;
+	/** The actions asked for with a good hash, in order; "status" for the server-status page. */
+	private final List<String> served = new ArrayList<String>();
 
 	/** A server configured from the system properties (see the top of this file). */
 	public WebApiServer() throws IOException {
@@ -178,6 +180,23 @@ public class WebApiServer {
 		}
 	}
 
+	/** The actions the app asked for so far, in order ("status" for the server-status page). */
+	public List<String> served() {
+		synchronized (store) {
+			return new ArrayList<String>(served);
+		}
+	}
+
+	/** viewer looks at viewed's profile, recorded as profil_visu_complet records a visit. */
+	public void visit(String viewer, String viewed) {
+		synchronized (store) {
+			Member v = store.byPseudo(viewer), m = store.byPseudo(viewed);
+			m.visits.add(new String[] { v.id, Store.now() });
+			m.bump("nb_new_vu");
+			store.notify(m, v, 16, v.id);
+		}
+	}
+
 	/** Offers a free-subscription promotion of that many days under that code; null code = none. */
 	public void setPromotion(String code, int days) {
 		synchronized (store) {
@@ -195,6 +214,7 @@ public class WebApiServer {
 			if (path.endsWith(STATUS_PAGE)) {
 				String json;
 				synchronized (store) {
+					served.add("status");
 					json = "{\"Status\":\"" + json(store.status) + "\",\"ErrorMessage\":\"" + json(store.statusMessage) + "\"}";
 				}
 				send(ex, 200, "application/json; charset=ISO-8859-1", json.getBytes(StandardCharsets.ISO_8859_1));
@@ -231,6 +251,7 @@ public class WebApiServer {
 			c.out.ko("bad hash", "1");
 			return;
 		}
+		served.add(action);
 		Action work = action == null ? null : actions.get(action);
 		if (work == null) {
 			c.out.ko(c.text("Unknown action", "Action inconnue"), "1");
