@@ -1,7 +1,13 @@
 package webapi;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import javax.imageio.ImageIO;
 
 /**
  * The site's own ads: ad_request answers the ad the server holds for the asking screen (none
@@ -61,6 +67,22 @@ class AdActions {
 			}
 		}
 		c.out.ko(c.text("Unknown ad", "Publicité inconnue"), null);
+	}
+
+	/** A plain 320 x 50 banner picture (PNG) for an ad's image on the picture host. */
+	static byte[] banner() {
+		BufferedImage picture = new BufferedImage(320, 50, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = picture.createGraphics();
+		g.setColor(new Color(0xE0A030));
+		g.fillRect(0, 0, 320, 50);
+		g.dispose();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(picture, "png", bytes);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return bytes.toByteArray();
 	}
 
 	/** The info popups this member has not had yet, marked as sent. */

@@ -209,8 +209,8 @@ public class WebApiServer {
 	}
 
 	/**
-	 * Holds an ad for a screen (ad_screen: splash, contact, ...): type 1 an image (img, a URL)
-	 * opening link, 2 a question (textClosed, then textOpened and link), 3 an ad network unit;
+	 * Holds an ad for a screen (ad_screen: splash, contact, ...): type 1 an image (img, a URL;
+	 * on the picture host it serves a plain banner) opening link, 2 a question (textClosed, then textOpened and link), 3 an ad network unit;
 	 * a null type removes it.
 	 */
 	public void setAd(String screen, String id, String type, String img, String link, String textClosed, String textOpened) {
@@ -227,6 +227,9 @@ public class WebApiServer {
 				store.ads.remove(screen);
 			} else {
 				store.ads.put(screen, ad);
+			}
+			if (img != null && img.startsWith(baseUrl + "/")) {
+				store.files.put(img.substring(baseUrl.length()), AdActions.banner());
 			}
 		}
 	}

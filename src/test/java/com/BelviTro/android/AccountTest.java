@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ToggleButton;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,9 +53,14 @@ public class AccountTest extends AppTest {
 	@Test
 	public void accountMenuOpensEachScreen() {
 		server.addMember("anna1", "secret1", "2", "1990-01-01", "anna@example.com");
+		server.addMember("bruno1", "secret2", "1", "1988-05-05", "bruno@example.com");
+		server.visit("bruno1", "anna1");
+		server.visit("bruno1", "anna1");
 		login("anna1", "secret1");
 		Activity account = openAccount();
 		assertEquals("anna1", text(R.id.header));
+		assertEquals("2", text(R.id.badge));
+		assertEquals(View.VISIBLE, view(R.id.badge).getVisibility());
 		opens(account, R.id.MyPreference, MyPreferences.class);
 		opens(account, R.id.MySubscription, MySubscriptionNew.class);
 		opens(account, R.id.MyRegistration, MyRegistration.class);

@@ -20,8 +20,15 @@ public class OtherScreensTest extends AppTest {
 		return screens.front;
 	}
 
+	/** The screens on BaseActivity close themselves unless the app has started and loaded its lists. */
+	private void startApp() {
+		server.addMember("anna1", "secret1", "2", "1990-01-01", "anna@example.com");
+		login("anna1", "secret1");
+	}
+
 	@Test
 	public void unreachedScreensOpen() {
+		startApp();
 		start(Badoo.class, new Intent());
 		start(FacebookActivity.class, new Intent());
 		start(PhotoAlbum.class, new Intent());
@@ -41,6 +48,7 @@ public class OtherScreensTest extends AppTest {
 	@Test
 	@Config(qualifiers = "fr")
 	public void searchSelectionOpensInFrench() {
+		startApp();
 		start(SearchSelectionActivity.class, new Intent());
 	}
 }
