@@ -15,10 +15,10 @@ import java.util.Map;
  */
 class SubscriptionActions {
 
-	/** The offers, in the client's order: id, google_id (Market product), days, amount, name (en, fr). */
+	/** The offers, in the client's order: id, google_id (Market product), days, amount in cents, name (en, fr). */
 	static final String[][] OFFERS = {
-			{ "1", "subscription_1_month", "30", "19.90", "1 month", "1 mois" },
-			{ "2", "subscription_3_months", "90", "44.90", "3 months", "3 mois" } };
+			{ "1", "subscription_1_month", "30", "1990", "1 month", "1 mois" },
+			{ "2", "subscription_3_months", "90", "4490", "3 months", "3 mois" } };
 
 	/** The in-app billing payment method. */
 	static final String MARKET = "14";
@@ -54,13 +54,13 @@ class SubscriptionActions {
 		}
 		for (String[] o : OFFERS) {
 			int months = Integer.parseInt(o[2]) / 30;
-			String amount = o[3];
-			String month = String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(amount) / months);
+			String amount = euros(Integer.parseInt(o[3]));
+			String month = euros(Math.round(Integer.parseInt(o[3]) / (float) months));
 			c.out.open("offre").add("id", o[0]).add("google_id", o[1]).add("name", c.text(o[4], o[5]))
-					.add("currency_code", "EUR").add("amount", amount).add("amount_disp", amount + " EUR")
-					.add("amount_rec", amount).add("amount_rec_disp", amount + " EUR")
+					.add("currency_code", "EUR").add("amount", o[3]).add("amount_disp", amount)
+					.add("amount_rec", o[3]).add("amount_rec_disp", amount)
 					.add("delay_initial", o[2]).add("delay_rec", o[2]).add("description", c.text(o[4], o[5]))
-					.add("amount_month_disp", month + " EUR").close("offre");
+					.add("amount_month_disp", month).close("offre");
 		}
 	}
 
@@ -126,6 +126,11 @@ class SubscriptionActions {
 		c.me.isRecurrent = "0";
 		c.out.ok().add("data", c.text("The renewal of your subscription is stopped",
 				"Le renouvellement de votre abonnement est arrêté"));
+	}
+
+	/** An amount in cents as shown: 1990 gives "19.90 EUR". */
+	static String euros(int cents) {
+		return String.format(java.util.Locale.ROOT, "%d.%02d EUR", cents / 100, cents % 100);
 	}
 
 	static String[] offer(String id) {

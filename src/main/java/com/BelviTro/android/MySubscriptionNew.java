@@ -413,7 +413,7 @@ public class MySubscriptionNew extends BaseActivity implements View.OnClickListe
 		             		((RelativeLayout) findViewById(R.id.threeMonth)).setVisibility(View.VISIBLE);
 		             		((TextView) findViewById(R.id.threemonthtext)).setText(getFormattedText(holderTwo.getdescription(),holderTwo.getMonthdesc()));
 		             		((TextView) findViewById(R.id.threemonthtext2)).setText(getResources().getString(R.string.SUB_TXT_DISCOUNT).replace("[AMOUNT]", holderTwo.getAmountDisp()));
-		             		String discount=String.valueOf(calculateDiscount(holderTwo.getAmount(),3,holderTwo.getAmount()));
+		             		String discount=String.valueOf(calculateDiscount(holderOne.getAmount(),3,holderTwo.getAmount()));
 		             		((Button) findViewById(R.id.threemonthdiscount)).setText(getResources().getString(R.string.SUB_TXT_DISCOUNT_VALUE).replace("[AMOUNT]", discount));
 		             	               	} 
 		             	else{

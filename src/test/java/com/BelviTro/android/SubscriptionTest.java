@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import java.time.LocalDate;
+import java.util.Collections;
 import RegistrationHandler.RegistrationValues;
 import com.syrelor.android.vending.billing.BillingService;
 import org.junit.Test;
@@ -37,9 +39,29 @@ public class SubscriptionTest extends AppTest {
 		assertEquals("Choose your subscription", text(R.id.headertext));
 		assertTrue(text(R.id.onemonthtext).contains("1 month"));
 		assertTrue(text(R.id.onemonthtext).contains("19.90 EUR"));
+		assertTrue(text(R.id.threemonthtext).contains("14.97 EUR"));
 		assertTrue(text(R.id.threemonthtext).contains("3 months"));
 		assertEquals("44.90 EUR for 3 months", text(R.id.threemonthtext2));
+		// 14.97 a month instead of 19.90
+		assertEquals("-24%", text(R.id.threemonthdiscount));
 		assertEquals(View.GONE, view(R.id.premiumuser).getVisibility());
+	}
+
+	/** The Market gives the purchase back each time the screen opens; the server counts it once. */
+	@Test
+	public void aPurchaseCountsOnce() {
+		server.addMember("anna1", "secret1", "2", "1990-01-01", "anna@example.com");
+		login("anna1", "secret1");
+		SubscriptionSteps.subscribe(this);
+		String end = server.member("anna1").getFinAbo();
+		int sent = Collections.frequency(server.served(), "abonnement");
+		openSubscription();
+		waitForVisible(R.id.premiumuser);
+		SubscriptionSteps.waitUntil(this, () -> Collections.frequency(server.served(), "abonnement") > sent);
+		screens.run(500);
+		assertEquals(end, server.member("anna1").getFinAbo());
+		LocalDate until = LocalDate.parse(end.substring(0, 10));
+		assertTrue(until.isBefore(LocalDate.now().plusDays(32)) && until.isAfter(LocalDate.now().plusDays(28)));
 	}
 
 	@Test

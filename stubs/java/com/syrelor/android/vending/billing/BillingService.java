@@ -37,8 +37,20 @@ public class BillingService {
 		sPurchased = purchased;
 	}
 
-	/** The real service binds to the Market through this context; the stand-in has nothing to bind to. */
+	/** The application the owned purchases were made from. */
+	private static Context sApp;
+
+	/**
+	 * The real service binds to the Market through this context; the stand-in has nothing to bind to.
+	 * Each application the host starts (each test) has its own Market account, with nothing owned yet.
+	 */
 	public void setContext(Context context) {
+		synchronized (BillingService.class) {
+			if (sApp != context.getApplicationContext()) {
+				sApp = context.getApplicationContext();
+				sOwned.clear();
+			}
+		}
 	}
 
 	public boolean checkBillingSupported(final String itemType) {
