@@ -6,7 +6,10 @@
  *    upload with photo_add, at the paths the replies give);
  *  - the server-status page GVConstants.SERVER_STATUS_URL and the one SyreLorSplash calls,
  *    http://www.status-host.example/app/androidcheckserverstatus.php and
- *    http://www.server-status.example/app/androidcheckserverstatus.php (JSON).
+ *    http://www.server-status.example/app/androidcheckserverstatus.php (JSON);
+ *  - the outside hosts of the invite screens (InviteHosts): Twitter's OAuth pages, which
+ *    twitter4j reaches through its settings (src/test/resources/twitter4j.properties), and the
+ *    Facebook and Twitter picture hosts.
  * The contract is the client's: requests as prilaRex/WebApisConstant builds them, replies as the
  * parsers (parsers/, prilaRex/, the screens' inline handlers) read them. Everything is held in
  * memory; every reply is computed from what the server holds and from the request.
@@ -59,7 +62,8 @@ public class WebApiServer {
 			SiteActions::register,
 			AccountActions::register,
 			ProfileActions::register,
-			PhotoActions::register);
+			PhotoActions::register,
+			InviteHosts::register);
 
 	private static WebApiServer running;
 
@@ -71,6 +75,8 @@ public class WebApiServer {
 	private final Map<String, Action> actions = new HashMap<String, Action>();
 	/** Actions answered without a valid session. */
 	private final Set<String> open = new HashSet<String>();
+	/** Pages of the other hosts the stand-in answers, outside the API endpoint, by path pattern. */
+	private final Map<String, Page> pages = new HashMap<String, Page>();
 	private HttpServer http;
 	private ExecutorService pool;
 
@@ -99,6 +105,21 @@ public class WebApiServer {
 		if (!session) {
 			open.add(action);
 		}
+	}
+
+	/** Registers a page of another host the stand-in answers; pathPattern is a regular expression. */
+	void page(String pathPattern, Page work) {
+		pages.put(pathPattern, work);
+	}
+
+	/** The page whose pattern the path matches, or null. */
+	private Page pageFor(String path) {
+		for (Map.Entry<String, Page> p : pages.entrySet()) {
+			if (path.matches(p.getKey())) {
+				return p.getValue();
+			}
+		}
+		return null;
 	}
 
 	/** Starts the server of the system properties, once; returns the running one. */
@@ -205,6 +226,12 @@ public class WebApiServer {
 					dispatch(c);
 				}
 				send(ex, 200, "text/xml; charset=UTF-8", c.out.bytes());
+			} else if (pageFor(path) != null) {
+				Page.Answer answer;
+				synchronized (store) {
+					answer = pageFor(path).answer(ex, body);
+				}
+				send(ex, answer.status, answer.type, answer.bytes);
 			} else {
 				byte[] file;
 				synchronized (store) {

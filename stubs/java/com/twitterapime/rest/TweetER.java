@@ -1,5 +1,6 @@
 // Stand-in for the Twitter API ME class com.twitterapime.rest.TweetER: sends a tweet or, as here, a direct
-// message. Nothing goes over the network; each sent one is kept in memory in sent, for a test to read.
+// message. Nothing goes over the network; each sent one is kept in memory in sent, for a test to read. Only a
+// test's own call (refuseSends) makes it refuse, as the service does (e.g. when the access is revoked).
 package com.twitterapime.rest;
 
 import com.twitterapime.search.LimitExceededException;
@@ -15,6 +16,8 @@ public final class TweetER {
 	/** Every tweet sent, in order. */
 	public static final List<Tweet> sent = Collections.synchronizedList(new ArrayList<Tweet>());
 
+	private static String refusal = null;
+
 	private final UserAccountManager manager;
 
 	private TweetER(UserAccountManager manager) {
@@ -27,7 +30,14 @@ public final class TweetER {
 
 	public Tweet send(Tweet tweet) throws IOException, LimitExceededException {
 		manager.checkVerified();
+		if (refusal != null)
+			throw new IOException(refusal);
 		sent.add(tweet);
 		return tweet;
+	}
+
+	/** From now on every send fails with this message as the service's answer; null sends again. */
+	public static void refuseSends(String message) {
+		refusal = message;
 	}
 }

@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lets the user invite friends from the address book or Twitter. It also holds the Facebook login
- * and friend-list loading.
+ * Lets the user invite friends from the address book, Twitter or Facebook (the layout's Facebook
+ * entry calls startupFacebook). It also holds the Facebook login and friend-list loading.
  */
 public class InviteFriends extends BaseActivity {
 
@@ -74,7 +74,7 @@ public class InviteFriends extends BaseActivity {
 		 * Authorizes with Facebook and requests the friend list only once login completes. Errors
 		 * and cancel only print or do nothing.
 		 */
-		private void startupFacebook() {
+		public void startupFacebook(View v) {
 			
 			face = new Facebook(acces_ID);
 			// Instantiate the asynrunner object for asynchronous api calls.

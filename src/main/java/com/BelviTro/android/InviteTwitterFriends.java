@@ -340,6 +340,7 @@ public class InviteTwitterFriends extends BaseActivity{
 		mPd.show();
 		
 		new Thread(new Runnable() {
+			boolean sent = false;
 			
 			@Override
 			public void run() {
@@ -361,6 +362,7 @@ public class InviteTwitterFriends extends BaseActivity{
 						Tweet t = new Tweet(userId, invitation);
 						TweetER ter = TweetER.getInstance(m);
 						ter.send(t);
+						sent = true;
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -380,7 +382,8 @@ public class InviteTwitterFriends extends BaseActivity{
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							showSuccessDialog(userId);
+							if (sent)
+								showSuccessDialog(userId);
 						}
 					});
 				}

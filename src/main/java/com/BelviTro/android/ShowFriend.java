@@ -124,10 +124,9 @@ public class ShowFriend extends BaseActivity {
 			if (HomeScreen.name.size() == 1) {
 				templist = HomeScreen.name.subList(0, 1);
 			} else {
-				// For more than one entry the last one is left out, while a single entry is kept.
 				// subList returns a view backed by HomeScreen.name, so later changes to that list
 				// show through here.
-				templist = HomeScreen.name.subList(0, HomeScreen.name.size() - 1);
+				templist = HomeScreen.name.subList(0, HomeScreen.name.size());
 			}
 
 		}
