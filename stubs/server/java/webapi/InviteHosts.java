@@ -66,9 +66,17 @@ class InviteHosts {
 				+ "<code id=\"oauth_pin\">" + pending[1] + "</code></body></html>");
 	}
 
-	/** The access token for a request token and its PIN (oauth_verifier); the request token is then used up. */
+	/**
+	 * The access token for a request token (in the Authorization header) and its PIN (oauth_verifier,
+	 * which twitter4j posts in the body); the request token is then used up.
+	 */
 	Page.Answer accessToken(HttpExchange ex, byte[] body) {
 		Map<String, String> oauth = oauth(ex);
+		for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+			if (pair.startsWith("oauth_verifier=")) {
+				oauth.put("oauth_verifier", java.net.URLDecoder.decode(pair.substring(15), StandardCharsets.UTF_8));
+			}
+		}
 		String token = oauth.get("oauth_token");
 		String[] pending = token == null ? null : requestTokens.get(token);
 		if (pending == null) {

@@ -13,7 +13,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.ListView;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import com.twitterapime.rest.TweetER;
+import com.twitterapime.search.Tweet;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -122,5 +134,67 @@ public class InviteFriendsTest extends AppTest {
 	private static String name(ListView list, int position) {
 		android.view.View row = list.getAdapter().getView(position, null, list);
 		return ((android.widget.TextView) row.findViewById(R.id.addressName)).getText().toString();
+	}
+
+	/** Signs in to Twitter from the invite screen: reads the PIN on the authorization page the screen shows, types it. */
+	private void signInToTwitter(boolean rightPin) throws Exception {
+		click(R.id.twitter);
+		waitFor(InviteTwitterFriends.class);
+		for (int i = 0; i < 50 && screens.front.findViewById(R.id.web_parent) == null; i++)
+			screens.run(200);
+		WebView page = (WebView) ((ViewGroup) view(R.id.web_parent)).getChildAt(0);
+		String html;
+		try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+			html = new String(in.readAllBytes(), "UTF-8");
+		}
+		Matcher pin = Pattern.compile("<code id=\"oauth_pin\">([0-9]+)</code>").matcher(html);
+		assertTrue(html, pin.find());
+		type(R.id.pin_text, rightPin ? pin.group(1) : "0000000");
+		click(R.id.accept);
+		screens.run(1500);
+	}
+
+	private ListView listWhenFilled(int count) {
+		ListView list = null;
+		for (int i = 0; i < 50; i++) {
+			list = (ListView) screens.front.findViewById(R.id.contactList);
+			if (list != null && list.getAdapter() != null && list.getAdapter().getCount() == count)
+				break;
+			screens.run(200);
+		}
+		assertEquals(count, list.getAdapter().getCount());
+		return list;
+	}
+
+	@Test
+	public void twitterFollowersGetADirectMessageAndDisconnect() throws Exception {
+		TweetER.sent.clear();
+		openInviteFriends();
+		signInToTwitter(true);
+		ListView list = listWhenFilled(3);
+		FriendInfo first = (FriendInfo) list.getAdapter().getItem(0);
+		assertEquals("Alice Example", first.friendName);
+		screens.run(1000);
+		assertTrue("picture from the picture host", first.profilePic != null);
+
+		View row = list.getAdapter().getView(1, null, list);
+		assertTrue(row.findViewById(R.id.invite).performClick());
+		screens.run(1000);
+		assertEquals(1, TweetER.sent.size());
+		Tweet dm = TweetER.sent.get(0);
+		assertEquals("bruno_example", dm.getRecipient());
+		assertEquals("Come and meet me on YouMe: http://www.app-one.example/android", dm.getContent());
+		assertEquals("Your invitation was sent to bruno_example.", message(ShadowAlertDialog.getLatestAlertDialog()));
+
+		click(R.id.logoutfb);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		screens.run(300);
+		assertTrue(screens.front.isFinishing() || !(screens.front instanceof InviteTwitterFriends));
+		assertEquals(null, RuntimeEnvironment.getApplication().getSharedPreferences(InviteTwitterFriends.PREFS, 0)
+				.getString(InviteTwitterFriends.USER_SECRET, null));
+	}
+
+	private static String message(AlertDialog dialog) {
+		return shadowOf(dialog).getMessage().toString();
 	}
 }
