@@ -136,8 +136,8 @@ public class InviteFriendsTest extends AppTest {
 		return ((android.widget.TextView) row.findViewById(R.id.addressName)).getText().toString();
 	}
 
-	/** Signs in to Twitter from the invite screen: reads the PIN on the authorization page the screen shows, types it. */
-	private void signInToTwitter(boolean rightPin) throws Exception {
+	/** Opens Twitter from the invite screen and reads the PIN on the authorization page the screen shows. */
+	private String twitterPin() throws Exception {
 		click(R.id.twitter);
 		waitFor(InviteTwitterFriends.class);
 		for (int i = 0; i < 50 && screens.front.findViewById(R.id.web_parent) == null; i++)
@@ -149,7 +149,11 @@ public class InviteFriendsTest extends AppTest {
 		}
 		Matcher pin = Pattern.compile("<code id=\"oauth_pin\">([0-9]+)</code>").matcher(html);
 		assertTrue(html, pin.find());
-		type(R.id.pin_text, rightPin ? pin.group(1) : "0000000");
+		return pin.group(1);
+	}
+
+	private void enterPin(String pin) {
+		type(R.id.pin_text, pin);
 		click(R.id.accept);
 		screens.run(1500);
 	}
@@ -170,7 +174,7 @@ public class InviteFriendsTest extends AppTest {
 	public void twitterFollowersGetADirectMessageAndDisconnect() throws Exception {
 		TweetER.sent.clear();
 		openInviteFriends();
-		signInToTwitter(true);
+		enterPin(twitterPin());
 		ListView list = listWhenFilled(3);
 		FriendInfo first = (FriendInfo) list.getAdapter().getItem(0);
 		assertEquals("Alice Example", first.friendName);
@@ -196,5 +200,30 @@ public class InviteFriendsTest extends AppTest {
 
 	private static String message(AlertDialog dialog) {
 		return shadowOf(dialog).getMessage().toString();
+	}
+
+	@Test
+	public void twitterWrongPinIsRefusedAndAFailedSendReportsNoSuccess() throws Exception {
+		TweetER.sent.clear();
+		openInviteFriends();
+		String pin = twitterPin();
+		enterPin("0000000");
+		assertEquals("The PIN you entered is incorrect.", message(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals(null, screens.front.findViewById(R.id.contactList));
+
+		enterPin(pin);
+		ListView list = listWhenFilled(3);
+		ShadowAlertDialog.reset();
+		TweetER.refuseSends("Forbidden");
+		try {
+			assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.invite).performClick());
+			screens.run(1000);
+		} finally {
+			TweetER.refuseSends(null);
+		}
+		assertEquals(0, TweetER.sent.size());
+		AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue("no dialog after the progress dialog", last instanceof android.app.ProgressDialog);
+		assertTrue(!last.isShowing());
 	}
 }
