@@ -24,7 +24,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import android.os.Environment;
+import java.io.File;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -225,5 +228,45 @@ public class InviteFriendsTest extends AppTest {
 		AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue("no dialog after the progress dialog", last instanceof android.app.ProgressDialog);
 		assertTrue(!last.isShowing());
+	}
+
+	private static final String[] FACEBOOK_IDS = { "100000000000001", "100000000000002", "100000000000003" };
+
+	/** The device's SD card, where the friends' pictures are kept (GVConstants.getStoragePath), without them. */
+	private static void sdCardWithoutFacebookPictures() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		new File(GVConstants.getStoragePath()).mkdirs();
+		for (String id : FACEBOOK_IDS)
+			new File(GVConstants.getStoragePath() + id + ".jpg").delete();
+	}
+
+	@Test
+	public void facebookFriendsListedWithPicturesInvitedByMailThenLogOut() {
+		sdCardWithoutFacebookPictures();
+		openInviteFriends();
+		click(R.id.facebook);
+		waitFor(ShowFriend.class);
+		ListView list = (ListView) view(R.id.contactList);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("Chloe Example", name(list, 2));
+		screens.run(2000);
+		for (int i = 0; i < 3; i++) {
+			assertTrue(new File(GVConstants.getStoragePath() + FACEBOOK_IDS[i] + ".jpg").exists());
+			android.widget.ImageView thumb = (android.widget.ImageView) list.getChildAt(i).findViewById(R.id.thumb);
+			assertTrue("picture shown", thumb.getBackground() != null || thumb.getDrawable() != null);
+		}
+
+		list.getAdapter().getView(1, null, list).findViewById(R.id.invite).performClick();
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertArrayEquals(new String[] { "testusername@facebook.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Android: http://www.app-one.example/android"));
+
+		click(R.id.logoutfb);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		screens.run(500);
+		assertEquals(null, InviteFriends.face);
+		assertTrue(screens.front.isFinishing());
 	}
 }
