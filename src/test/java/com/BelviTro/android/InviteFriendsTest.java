@@ -269,4 +269,39 @@ public class InviteFriendsTest extends AppTest {
 		assertEquals(null, InviteFriends.face);
 		assertTrue(screens.front.isFinishing());
 	}
+
+	private void signInToFacebookFromHome() {
+		click(R.id.invitesfrnd);
+		waitFor(InviteFriends.class);
+		click(R.id.facebook);
+		waitFor(ShowFriend.class);
+		assertTrue(InviteFriends.face.isSessionValid());
+	}
+
+	@Test
+	public void facebookSessionEndsOnLogoutFromHomeAndOnSessionExpiry() {
+		server.addMember("anna", "secret1", "2", "1990-04-02", "anna@example.org");
+		login("anna", "secret1");
+		signInToFacebookFromHome();
+		com.facebook.android.Facebook facebook = InviteFriends.face;
+		shadowOf(screens.front).clickMenuItem(android.view.Menu.NONE);
+		waitFor(HomeScreen.class);
+		click(R.id.logout);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(LoginActivity.class);
+		assertTrue(!facebook.isSessionValid());
+		assertEquals(null, InviteFriends.face);
+
+		type(R.id.LoginName, "anna");
+		type(R.id.passWord, "secret1");
+		click(R.id.LoginButton);
+		waitFor(HomeScreen.class);
+		signInToFacebookFromHome();
+		facebook = InviteFriends.face;
+		((BaseActivity) screens.front).sessionExpired();
+		screens.run(300);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(LoginActivity.class);
+		assertTrue(!facebook.isSessionValid());
+	}
 }
