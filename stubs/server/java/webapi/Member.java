@@ -114,6 +114,11 @@ public class Member {
 		return civil;
 	}
 
+	/** The push registration id the member's device sent last (connexion or donnees2); "" for none. */
+	public String getDeviceToken() {
+		return deviceToken;
+	}
+
 	/** Subscription end, yyyy-MM-dd HH:mm:ss, or 0000-00-00 00:00:00 for none. */
 	public String getFinAbo() {
 		return finAbo;
