@@ -268,6 +268,7 @@ public class InviteFriendsTest extends AppTest {
 		screens.run(500);
 		assertEquals(null, InviteFriends.face);
 		assertTrue(screens.front.isFinishing());
+		sdCardWithoutFacebookPictures();
 	}
 
 	private void signInToFacebookFromHome() {
