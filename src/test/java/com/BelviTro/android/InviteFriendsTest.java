@@ -5,32 +5,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.ContactsContract;
-import android.widget.ListView;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.facebook.android.Facebook;
 import com.twitterapime.rest.TweetER;
 import com.twitterapime.search.Tweet;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import android.os.Environment;
-import java.io.File;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Issue 11: inviting friends (address book, Twitter, Facebook). */
 public class InviteFriendsTest extends AppTest {
@@ -123,7 +127,7 @@ public class InviteFriendsTest extends AppTest {
 		assertEquals("Bruno Martin", name(list, 0));
 
 		// the row's invite button opens the mail chooser with the invitation to that contact
-		android.view.View row = list.getAdapter().getView(0, null, list);
+		View row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.invite).performClick();
 		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -135,8 +139,8 @@ public class InviteFriendsTest extends AppTest {
 	}
 
 	private static String name(ListView list, int position) {
-		android.view.View row = list.getAdapter().getView(position, null, list);
-		return ((android.widget.TextView) row.findViewById(R.id.addressName)).getText().toString();
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(R.id.addressName)).getText().toString();
 	}
 
 	/** Opens Twitter from the invite screen and reads the PIN on the authorization page the screen shows. */
@@ -252,7 +256,7 @@ public class InviteFriendsTest extends AppTest {
 		screens.run(2000);
 		for (int i = 0; i < 3; i++) {
 			assertTrue(new File(GVConstants.getStoragePath() + FACEBOOK_IDS[i] + ".jpg").exists());
-			android.widget.ImageView thumb = (android.widget.ImageView) list.getChildAt(i).findViewById(R.id.thumb);
+			ImageView thumb = (ImageView) list.getChildAt(i).findViewById(R.id.thumb);
 			assertTrue("picture shown", thumb.getBackground() != null || thumb.getDrawable() != null);
 		}
 
@@ -284,8 +288,8 @@ public class InviteFriendsTest extends AppTest {
 		server.addMember("anna", "secret1", "2", "1990-04-02", "anna@example.org");
 		login("anna", "secret1");
 		signInToFacebookFromHome();
-		com.facebook.android.Facebook facebook = InviteFriends.face;
-		shadowOf(screens.front).clickMenuItem(android.view.Menu.NONE);
+		Facebook facebook = InviteFriends.face;
+		shadowOf(screens.front).clickMenuItem(Menu.NONE);
 		waitFor(HomeScreen.class);
 		click(R.id.logout);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
