@@ -47,11 +47,7 @@ class SubscriptionActions {
 	/** The offers and whether this member may subscribe (never echoes the request's direct_cc). */
 	static void offers(Call c) {
 		c.out.ok();
-		if (c.me.suspended) {
-			c.out.add("may_subscribe", "0").add("reason", "suspended");
-		} else {
-			c.out.add("may_subscribe", "1");
-		}
+		maySubscribe(c);
 		for (String[] o : OFFERS) {
 			int months = Integer.parseInt(o[2]) / 30;
 			String amount = euros(Integer.parseInt(o[3]));
@@ -64,10 +60,23 @@ class SubscriptionActions {
 		}
 	}
 
-	/** The member's subscription end date (0000-00-00 00:00:00 for none) and renewal. */
+	/**
+	 * The member's subscription end date (0000-00-00 00:00:00 for none) and renewal, and whether
+	 * the member may subscribe: the screen asks for this and the offers at once and keeps
+	 * may_subscribe from whichever answer it reads last.
+	 */
 	static void end(Call c) {
 		c.out.ok().add("fin_abo", c.me.getFinAbo()).add("is_recurrent", c.me.isRecurrent)
 				.add("payment_method", c.me.premium() ? MARKET : "");
+		maySubscribe(c);
+	}
+
+	static void maySubscribe(Call c) {
+		if (c.me.suspended) {
+			c.out.add("may_subscribe", "0").add("reason", "suspended");
+		} else {
+			c.out.add("may_subscribe", "1");
+		}
 	}
 
 	/** Records the payment the member is about to make for an offer. */

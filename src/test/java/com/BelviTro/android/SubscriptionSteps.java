@@ -40,9 +40,10 @@ public class SubscriptionSteps {
 		t.screens.front = account;
 		// My subscription reads the end date (abonnement_fin) and the app takes the member as a subscriber.
 		t.click(R.id.MySubscription);
-		t.waitFor(MySubscriptionNew.class);
-		waitUntil(t, () -> RegistrationValues.premiumuser && t.view(R.id.premiumuser).getVisibility() == View.VISIBLE);
-		t.screens.front.onBackPressed();
+		Activity status = t.waitFor(MySubscriptionNew.class);
+		waitUntil(t, () -> RegistrationValues.premiumuser);
+		t.screens.run(500);
+		status.onBackPressed();
 		t.screens.front = account;
 		if (start instanceof HomeScreen) {
 			account.onBackPressed();

@@ -83,10 +83,18 @@ public class SubscriptionTest extends AppTest {
 	@Test
 	public void paidPurchaseMakesASubscriber() {
 		server.addMember("anna1", "secret1", "2", "1990-01-01", "anna@example.com");
-		HomeScreen home = login("anna1", "secret1");
+		login("anna1", "secret1");
 		SubscriptionSteps.subscribe(this);
 		String end = server.member("anna1").getFinAbo();
 		assertFalse(end.equals(Member.NO_DATE));
+
+		// Logged out and in again, the member is a subscriber from fin_abo.
+		click(R.id.logout);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(LoginActivity.class);
+		assertFalse(RegistrationValues.premiumuser);
+		login("anna1", "secret1");
+		assertTrue(RegistrationValues.premiumuser);
 
 		// My subscription shows the end date; the renewal runs, so there is nothing to extend.
 		openSubscription();
@@ -95,15 +103,6 @@ public class SubscriptionTest extends AppTest {
 		assertEquals("Subscribed until " + end.substring(8, 10) + "/" + end.substring(5, 7) + "/" + end.substring(0, 4)
 				+ " " + end.substring(11, 16), text(R.id.sub_validity));
 		assertEquals(View.INVISIBLE, view(R.id.extendsub).getVisibility());
-		screens.front.finish();
-
-		// Logged out and in again, the member is a subscriber from fin_abo.
-		screens.front = home;
-		click(R.id.logout);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(LoginActivity.class);
-		assertFalse(RegistrationValues.premiumuser);
-		login("anna1", "secret1");
-		assertTrue(RegistrationValues.premiumuser);
+		assertEquals(View.GONE, view(R.id.nonpremium).getVisibility());
 	}
 }
