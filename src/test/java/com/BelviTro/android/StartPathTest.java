@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,18 @@ public class StartPathTest extends AppTest {
 		assertTrue(server.served().containsAll(java.util.List.of("status", "ad_request", "parametres")));
 		assertEquals("Maintenance tonight", dialogMessage());
 		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Syrelor_en.xml").length() > 0);
+	}
+
+	@Test
+	public void savedLoginGoesStraightHome() {
+		server.addMember("anna01", "secret1", "2", "1990-04-02", "anna@example.org");
+		login("anna01", "secret1");
+		screens.front.finish();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		screens.start(launch);
+		waitFor(HomeScreen.class);
+		assertEquals(2, java.util.Collections.frequency(server.served(), "connexion"));
 	}
 
 	@Test
