@@ -200,8 +200,8 @@ public class LoginParser extends DefaultHandler
 
 		}
 		else{
-			// Any non-empty status other than OK, compared ignoring case, is reported with code 2.
-			if(!Status.equalsIgnoreCase(null) && !Status.equalsIgnoreCase("OK"))
+			// Any non-empty status other than OK and KO, compared ignoring case, is reported with code 2.
+			if(!Status.equalsIgnoreCase(null) && !Status.equalsIgnoreCase("OK") && !Status.equalsIgnoreCase("KO"))
 			{
 				if(context instanceof ParserResponseListener)	
 				((ParserResponseListener)context).onFailure(data, 2, null);

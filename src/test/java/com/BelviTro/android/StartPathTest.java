@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import com.BelviTro.Utility.AutoLoginSupport;
 import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,18 @@ public class StartPathTest extends AppTest {
 	}
 
 	@Test
+	public void savedLoginRefusedLeadsToLoginScreen() {
+		server.addMember("anna01", "secret1", "2", "1990-04-02", "anna@example.org");
+		new AutoLoginSupport(RuntimeEnvironment.getApplication()).storeLogin("anna01", "old", "1001", "secret0");
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		screens.start(launch);
+		assertEquals(screens.front.getString(R.string.LOGIN_FAILED_VALUE), dialogMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(LoginActivity.class);
+	}
+
+	@Test
 	public void wrongPasswordShowsLoginFailed() {
 		server.addMember("anna01", "secret1", "2", "1990-04-02", "anna@example.org");
 		launch();
@@ -48,6 +62,16 @@ public class StartPathTest extends AppTest {
 		assertEquals(screens.front.getString(R.string.LOGIN_FAILED_VALUE), dialogMessage());
 		assertEquals(LoginActivity.class, screens.front.getClass());
 		assertTrue(server.served().contains("connexion"));
+	}
+
+	@Test
+	public void suspendedMemberIsToldSo() {
+		server.addMember("anna01", "secret1", "2", "1990-04-02", "anna@example.org").setSuspended(true);
+		launch();
+		type(R.id.LoginName, "anna01");
+		type(R.id.passWord, "secret1");
+		click(R.id.LoginButton);
+		assertEquals(screens.front.getString(R.string.LOGIN_FAIL_DUE_TO_SUSPENSION), dialogMessage());
 	}
 
 	@Test
