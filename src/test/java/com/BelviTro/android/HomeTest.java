@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
@@ -15,12 +16,17 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.BelviTro.Utility.AutoLoginSupport;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
+import parsers.LoginParser;
 import webapi.Member;
 
 /** The home screen and what it does (issue 5, jobs 2 and 4 to 8). */
@@ -33,7 +39,7 @@ public class HomeTest extends AppTest {
 		server.visit("bobby1", "anna01");
 		server.visit("bobby1", "anna01");
 		login("anna01", "secret1");
-		assertTrue(server.served().containsAll(java.util.List.of("connexion", "membre2", "profil_visu_complet")));
+		assertTrue(server.served().containsAll(List.of("connexion", "membre2", "profil_visu_complet")));
 		assertEquals("2", badge(R.id.myprofile_id));
 	}
 
@@ -84,14 +90,14 @@ public class HomeTest extends AppTest {
 		server.addMember("anna01", "secret1", "2", "1990-04-02", "anna@example.org");
 		server.addMember("bobby1", "secret1", "1", "1988-01-10", "bob@example.org");
 		login("anna01", "secret1");
-		int before = java.util.Collections.frequency(server.served(), "maj_nbs_new");
+		int before = Collections.frequency(server.served(), "maj_nbs_new");
 		server.visit("bobby1", "anna01");
 		click(R.id.myprofile_id);
 		waitFor(MyAccount.class);
 		screens.run(1500);
 		// at least: timers left by earlier tests may poll too
-		assertTrue(java.util.Collections.frequency(server.served(), "maj_nbs_new") >= before + 2);
-		assertEquals("1", parsers.LoginParser.No_of_Visit);
+		assertTrue(Collections.frequency(server.served(), "maj_nbs_new") >= before + 2);
+		assertEquals("1", LoginParser.No_of_Visit);
 	}
 
 	@Test
@@ -113,7 +119,7 @@ public class HomeTest extends AppTest {
 		click(R.id.myprofile_id);
 		waitFor(MyAccount.class);
 		click(R.id.MyProfile);
-		android.app.Activity profile = waitFor(MyProfile.class);
+		Activity profile = waitFor(MyProfile.class);
 		click(R.id.moodModify);
 		waitFor(MoodModify.class);
 		ListView moods = (ListView) view(R.id.moodModifyList);
@@ -125,7 +131,7 @@ public class HomeTest extends AppTest {
 		assertEquals("6", server.member("anna01").getHumeur());
 		assertTrue(screens.front.isFinishing());
 		ReflectionHelpers.callInstanceMethod(profile, "onResume");
-		assertEquals("Mood: Relaxed", ((android.widget.TextView) profile.findViewById(R.id.moods)).getText().toString());
+		assertEquals("Mood: Relaxed", ((TextView) profile.findViewById(R.id.moods)).getText().toString());
 	}
 
 	@Test
@@ -185,8 +191,8 @@ public class HomeTest extends AppTest {
 
 	/** The shown badge of a tile, "" when hidden. */
 	String badge(int tile) {
-		android.widget.TextView b = view(tile).findViewById(R.id.badge);
-		return b.getVisibility() == android.view.View.VISIBLE ? b.getText().toString() : "";
+		TextView b = view(tile).findViewById(R.id.badge);
+		return b.getVisibility() == View.VISIBLE ? b.getText().toString() : "";
 	}
 
 	/** Clicks a view and returns the intent of the screen it starts, without starting it. */

@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import com.BelviTro.Utility.AutoLoginSupport;
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -23,7 +25,7 @@ public class StartPathTest extends AppTest {
 		server.setServerStatus("10001", "Maintenance tonight");
 		launch();
 		assertEquals(LoginActivity.class, screens.front.getClass());
-		assertTrue(server.served().containsAll(java.util.List.of("status", "ad_request", "parametres")));
+		assertTrue(server.served().containsAll(List.of("status", "ad_request", "parametres")));
 		assertEquals("Maintenance tonight", dialogMessage());
 		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Syrelor_en.xml").length() > 0);
 	}
@@ -37,7 +39,7 @@ public class StartPathTest extends AppTest {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		screens.start(launch);
 		waitFor(HomeScreen.class);
-		assertEquals(2, java.util.Collections.frequency(server.served(), "connexion"));
+		assertEquals(2, Collections.frequency(server.served(), "connexion"));
 	}
 
 	@Test
