@@ -64,9 +64,18 @@ public class HomeTest extends AppTest {
 		assertEquals(NotificationScreen.class.getName(), opened(R.id.notification).getComponent().getClassName());
 		assertEquals(InviteFriends.class.getName(), opened(R.id.invitesfrnd).getComponent().getClassName());
 		assertEquals(MyPopularityBoard.class.getName(), opened(R.id.subscribeIcon).getComponent().getClassName());
+	}
+
+	@Test
+	public void winksTileIsForSubscribers() {
+		server.addMember("anna01", "secret1", "2", "1990-04-02", "anna@example.org");
+		login("anna01", "secret1");
 		assertTrue(view(R.id.mywinks_id).performClick());
 		assertEquals(screens.front.getString(R.string.PREMIUM_ACCOUNT_ALERT), String.valueOf(shadowOf(alert()).getMessage()));
 		assertTrue(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
+		alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		SubscriptionSteps.subscribe(this);
+		assertEquals(MyWinks.class.getName(), opened(R.id.mywinks_id).getComponent().getClassName());
 	}
 
 	@Test
