@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.BelviTro.Utility.AutoLoginSupport;
 import java.util.Collections;
 import java.util.List;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,6 +33,21 @@ import webapi.Member;
 
 /** The home screen and what it does (issue 5, jobs 2 and 4 to 8). */
 public class HomeTest extends AppTest {
+
+	@Before
+	public void noScreenInFront() {
+		StartPathTest.inBackground();
+	}
+
+	/**
+	 * The host never pauses the screens a test leaves open: without this, the next test would take
+	 * the app as being in front (pushes) and the application's badge timer would poll its server.
+	 */
+	@After
+	public void leaveTheAppInTheBackground() {
+		StartPathTest.inBackground();
+		((MyApplication) RuntimeEnvironment.getApplication()).stopRefreshTask();
+	}
 
 	@Test
 	public void loginShowsHomeWithTheMembersCounters() {

@@ -13,12 +13,27 @@ import com.BelviTro.Utility.AutoLoginSupport;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The start path: splash, login screen, forgotten password (issue 5, jobs 1 to 3). */
 public class StartPathTest extends AppTest {
+
+	/**
+	 * A program start is a fresh process: screens earlier tests left open (the host never pauses
+	 * them) must not count as being in front, or their timers' replies would show dialogs here.
+	 */
+	@Before
+	public void noScreenInFront() {
+		inBackground();
+	}
+
+	static void inBackground() {
+		BaseActivity.isAppForeGround = false;
+		HomeScreen.onForeGround = false;
+	}
 
 	@Test
 	public void startChecksStatusAsksAdSavesListsThenShowsLogin() {
