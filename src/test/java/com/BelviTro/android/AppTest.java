@@ -27,6 +27,8 @@ public abstract class AppTest {
 
 	@After
 	public void stopServer() {
+		screens.closeAll();
+		((MyApplication) RuntimeEnvironment.getApplication()).stopRefreshTask();
 		WebApiServer.stop();
 	}
 

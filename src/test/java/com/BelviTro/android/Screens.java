@@ -17,10 +17,31 @@ import org.robolectric.RuntimeEnvironment;
 public class Screens {
 
 	public Activity front;
+	private final java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
 
 	public Activity start(Intent intent) {
-		front = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+		org.robolectric.android.controller.ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent);
+		started.add(c);
+		front = c.setup().get();
 		return front;
+	}
+
+	/** Ends every screen still open, newest first, as the system does when the app's process ends. */
+	public void closeAll() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			org.robolectric.android.controller.ActivityController<? extends Activity> c = started.get(i);
+			try {
+				c.pause();
+			} catch (RuntimeException e) {
+				// already paused
+			}
+			try {
+				c.stop().destroy();
+			} catch (RuntimeException e) {
+				// already destroyed
+			}
+		}
+		started.clear();
 	}
 
 	/** Runs the main looper for about ms milliseconds while background work goes on, following each started activity. */
