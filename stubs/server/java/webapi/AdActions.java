@@ -47,7 +47,16 @@ class AdActions {
 	/** The ad held for the screen, if any, as an ad_message. */
 	static void request(Call c) {
 		c.out.ok();
-		Ad ad = c.store.ads.get(c.info().value("ad_screen"));
+		adMessage(c, c.info().value("ad_screen"));
+	}
+
+	/**
+	 * Adds the ad held for a screen, if any, as an ad_message: for ad_request, and for the other
+	 * answers that carry their screen's ad (liste_dial_msg, msg_bal_recu, msg_bal_sent,
+	 * m_ont_visite, notifs_list, search), whose areas call this with that screen's name.
+	 */
+	static void adMessage(Call c, String screen) {
+		Ad ad = c.store.ads.get(screen);
 		if (ad != null) {
 			c.out.open("ad_message").add("ad_type", ad.type).add("ad_id", ad.id).add("ad_img", ad.img)
 					.add("ad_link", ad.link).add("ad_logo_closed", ad.img).add("ad_text_closed", ad.textClosed)

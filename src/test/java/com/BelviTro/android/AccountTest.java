@@ -13,18 +13,12 @@ import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ToggleButton;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The account menu and the preferences (issue 6, jobs 1, 2 and the gate on "stay online"). */
 public class AccountTest extends AppTest {
-
-	@After
-	public void leaveTheAppInTheBackground() {
-		SubscriptionSteps.leaveTheAppInTheBackground();
-	}
 
 	private Activity openAccount() {
 		click(R.id.myprofile_id);

@@ -6,16 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
-import org.junit.After;
 import org.junit.Test;
 
 /** The site's own ads, here on the contact screen (issue 6, job 7). */
 public class AdTest extends AppTest {
-
-	@After
-	public void leaveTheAppInTheBackground() {
-		SubscriptionSteps.leaveTheAppInTheBackground();
-	}
 
 	@Test
 	public void pageAdOpensInTheAdScreen() {

@@ -8,17 +8,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.webkit.WebView;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Help and tips, terms of use, and an info popup's page (issue 6, job 6). */
 public class HelpTest extends AppTest {
-
-	@After
-	public void leaveTheAppInTheBackground() {
-		SubscriptionSteps.leaveTheAppInTheBackground();
-	}
 
 	private Activity openAccount() {
 		server.addMember("anna1", "secret1", "2", "1990-01-01", "anna@example.com");

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The screens no job of the code reaches still open when started (issue 6, job 9). */
 public class OtherScreensTest extends AppTest {
-
-	@After
-	public void leaveTheAppInTheBackground() {
-		SubscriptionSteps.leaveTheAppInTheBackground();
-	}
 
 	private Activity start(Class<? extends Activity> screen, Intent intent) {
 		screens.start(intent.setClass(RuntimeEnvironment.getApplication(), screen));

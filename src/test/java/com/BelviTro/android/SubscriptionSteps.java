@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import RegistrationHandler.RegistrationValues;
 import com.syrelor.android.vending.billing.BillingService;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Buying a subscription through the app's own screens, for the tests of jobs kept for subscribers:
@@ -51,15 +50,6 @@ public class SubscriptionSteps {
 			t.screens.front = start;
 		}
 		t.screens.run(300);
-	}
-
-	/**
-	 * For the tests' @After: the host never pauses the screens a test leaves open, so the app is
-	 * put in the background as the next test's fresh start would find it (pushes, badge timer).
-	 */
-	public static void leaveTheAppInTheBackground() {
-		StartPathTest.inBackground();
-		((MyApplication) RuntimeEnvironment.getApplication()).stopRefreshTask();
 	}
 
 	interface Condition {

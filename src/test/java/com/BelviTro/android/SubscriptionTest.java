@@ -12,18 +12,12 @@ import java.time.LocalDate;
 import java.util.Collections;
 import RegistrationHandler.RegistrationValues;
 import com.syrelor.android.vending.billing.BillingService;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import webapi.Member;
 
 /** My subscription: status, offers, buying through in-app billing (issue 6, jobs 3 and 4). */
 public class SubscriptionTest extends AppTest {
-
-	@After
-	public void leaveTheAppInTheBackground() {
-		SubscriptionSteps.leaveTheAppInTheBackground();
-	}
 
 	private Activity openSubscription() {
 		click(R.id.myprofile_id);
