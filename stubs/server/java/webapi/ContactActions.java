@@ -33,6 +33,8 @@ class ContactActions {
 		for (String name : List.of("favoris", "liste_noire", "selection", "maybe")) {
 			s.on(name + "_del", true, c -> remove(c, name));
 		}
+		s.on("favoris_add", true, ContactActions::favourite);
+		s.on("liste_noire_add", true, ContactActions::blacklist);
 		s.on("selection_add", true, ContactActions::like);
 		s.on("maybe_add", true, c -> answer(c, "maybe"));
 		s.on("nolike_add", true, c -> answer(c, "nolike"));
@@ -79,11 +81,31 @@ class ContactActions {
 
 	/** Takes id_membre_fils out of my list. */
 	static void remove(Call c, String name) {
-		String id = c.info().value("id_membre_fils");
-		if (!c.store.list(name, c.me.id).remove(id)) {
-			c.out.ko(c.text("This member is not in the list", "Ce membre n'est pas dans la liste"), "1");
+		c.store.list(name, c.me.id).remove(c.info().value("id_membre_fils"));
+		c.out.ok();
+	}
+
+	/** A new favourite is counted (nb_new_fav) and notified (type 8) to the member. */
+	static void favourite(Call c) {
+		Member m = target(c);
+		if (m != null && c.store.list("favoris", c.me.id).add(m.id)) {
+			m.bump("nb_new_fav");
+			c.store.notify(m, c.me, 8, c.me.id);
+		}
+		if (m != null) {
+			c.out.ok();
+		}
+	}
+
+	/** Into my blacklist, and out of my favourites and likes. */
+	static void blacklist(Call c) {
+		Member m = target(c);
+		if (m == null) {
 			return;
 		}
+		c.store.list("liste_noire", c.me.id).add(m.id);
+		c.store.list("favoris", c.me.id).remove(m.id);
+		c.store.list("selection", c.me.id).remove(m.id);
 		c.out.ok();
 	}
 

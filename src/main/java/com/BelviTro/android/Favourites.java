@@ -342,8 +342,10 @@ public class Favourites extends BaseActivity implements
 		// The "in their favourites" entry point skips the reload.
 		if (!getIntent().getStringExtra("from_popularity").equals("POPULARITY")) {
 			// onActivityResult runs before onResume. After returning from the filter screen,
-			// fromFilteredResult skips the reload so the filtered view survives.
+			// fromFilteredResult skips the reload so the filtered view survives. A download still
+			// fetching the profiles of its list counts as running too.
 			if ((contactsDownload == null || !contactsDownload.isAlive())
+					&& (profileDownloader == null || !profileDownloader.isAlive())
 					&& !fromFilteredResult) {
 				reloadContancts();
 			}
