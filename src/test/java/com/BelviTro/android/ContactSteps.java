@@ -73,25 +73,36 @@ public abstract class ContactSteps extends AppTest {
 		}
 	}
 
-	/** owner puts other in a list through its own session: favoris, liste_noire, selection. */
+	/** owner puts other in a list through its own session (favoris, liste_noire, selection), then logs out. */
 	protected void keep(String owner, String list, Member other) throws Exception {
-		String reply = call(session(owner), list + "_add", "<info_id>1</info_id><id_membre_fils>" + other.getId()
+		String sid = session(owner);
+		String reply = call(sid, list + "_add", "<info_id>1</info_id><id_membre_fils>" + other.getId()
 				+ "</id_membre_fils>", null);
 		assertTrue(reply, reply.contains("OK"));
+		call(sid, "deconnexion", "", null);
 	}
 
-	/** viewer looks at viewed's full profile, as its app does. */
+	/** viewer looks at viewed's full profile, as its app does, then logs out. */
 	protected void view(String viewer, Member viewed) throws Exception {
-		call(session(viewer), "profil_visu_complet", "<id_membre>" + viewed.getId() + "</id_membre>", null);
+		String sid = session(viewer);
+		call(sid, "profil_visu_complet", "<id_membre>" + viewed.getId() + "</id_membre>", null);
+		call(sid, "deconnexion", "", null);
 	}
 
-	/** The member uploads a profile photo. */
+	/** The member uploads a profile photo, then logs out. */
 	protected void photo(String pseudo) throws Exception {
 		BufferedImage picture = new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ImageIO.write(picture, "jpg", jpeg);
-		String reply = call(session(pseudo), "photo_add", "<profil>1</profil>", jpeg.toByteArray());
+		String sid = session(pseudo);
+		String reply = call(sid, "photo_add", "<profil>1</profil>", jpeg.toByteArray());
 		assertTrue(reply, reply.contains("OK"));
+		call(sid, "deconnexion", "", null);
+	}
+
+	/** A list as the member's app reads it (favoris_list, selection_list, ...). */
+	protected String list(String owner, String action) throws Exception {
+		return call(session(owner), action, "<info_id>1</info_id>", null);
 	}
 
 	/** The row the list or grid shows at that position, after a layout pass of the screen (480 x 800). */

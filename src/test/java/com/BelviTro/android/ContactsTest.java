@@ -33,7 +33,7 @@ public class ContactsTest extends ContactSteps {
 		answerDialog(OK);
 		waitUntil("the row removed", () -> rows(R.id.ListView01) == 1);
 		assertEquals("carla", text(row(R.id.ListView01, 0), R.id.TextView01));
-		String left = call(session("annabel"), "favoris_list", "<info_id>1</info_id>", null);
+		String left = list("annabel", "favoris_list");
 		assertFalse(left.contains(bruno.getId()));
 		assertTrue(left.contains(carla.getId()));
 
@@ -61,7 +61,7 @@ public class ContactsTest extends ContactSteps {
 		assertEquals("Remove dario from your blacklist?", dialogMessage());
 		answerDialog(OK);
 		waitUntil("the row removed", () -> rows(R.id.ListView01) == 0);
-		assertFalse(call(session("annabel"), "liste_noire_list", "<info_id>1</info_id>", null).contains(dario.getId()));
+		assertFalse(list("annabel", "liste_noire_list").contains(dario.getId()));
 	}
 
 	@Test
