@@ -124,7 +124,10 @@ public abstract class ContactSteps extends AppTest {
 	protected void backTo(android.app.Activity caller) {
 		assertTrue(screens.front.isFinishing());
 		org.robolectric.shadows.ShadowActivity done = shadowOf(screens.front);
-		org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
+		org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+		do {
+			asked = shadowOf(caller).getNextStartedActivityForResult();
+		} while (!asked.intent.getComponent().getClassName().equals(screens.front.getClass().getName()));
 		shadowOf(caller).receiveResult(asked.intent, done.getResultCode(), done.getResultIntent());
 		screens.front = caller;
 		screens.run(300);
