@@ -62,7 +62,7 @@ public class WinkAdapter extends ArrayAdapter
 		resource = _resource;
 		memberCheck = cont;
 		users = _users;
-		mImageLoader = new ImageLoader(context,R.drawable.default1);
+		mImageLoader = new ImageLoader(cont,R.drawable.default1);
 	
 	}
 

@@ -90,11 +90,43 @@ public class ContactsTest extends ContactSteps {
 		Member me = member("annabel", "2");
 		member("bruno", "1");
 		keep("bruno", "favoris", me);
-		login("annabel", "secret1");
+		HomeScreen home = login("annabel", "secret1");
 		openContacts();
 		click(R.id.inthrtab);
 		assertEquals(screens.front.getString(R.string.PREMIUM_ACCOUNT_ALERT), dialogMessage());
 		assertEquals("My favorites", text(R.id.header));
+		answerDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
+
+		screens.front.onBackPressed();
+		screens.front = home;
+		SubscriptionSteps.subscribe(this);
+		openContacts();
+		click(R.id.inthrtab);
+		waitUntil("who keeps me", () -> rows(R.id.ListView01) == 1);
+		assertEquals("In their favorites", text(R.id.header));
+		assertEquals("bruno", text(row(R.id.ListView01, 0), R.id.TextView01));
+	}
+
+	@Test
+	public void visitorsAreForSubscribersNewestFirst() throws Exception {
+		Member me = member("annabel", "2");
+		member("bruno", "1");
+		member("carla", "2");
+		view("bruno", me);
+		view("carla", me);
+		login("annabel", "secret1");
+		SubscriptionSteps.subscribe(this);
+		click(R.id.subscribeIcon);
+		waitFor(MyPopularityBoard.class);
+		click(R.id.popularity_visits_check_out);
+		waitFor(MemberCheckOut.class);
+		waitUntil("the visitors", () -> rows(R.id.ListView01) == 2);
+		assertEquals("carla", text(row(R.id.ListView01, 0), R.id.TextView01));
+		assertEquals("bruno", text(row(R.id.ListView01, 1), R.id.TextView01));
+		assertTrue(text(row(R.id.ListView01, 1), R.id.TextView02).matches("Visited \\d+ minutes ago"));
+		row(R.id.ListView01, 1).performClick();
+		waitFor(BadooFlipActivity.class);
+		assertEquals("bruno", ((DataHolder.FavouritesUsers) content.SearchResultHolder.search.elementAt(0)).getUsername());
 	}
 
 	@Test
