@@ -90,4 +90,69 @@ public class AroundMeTest extends ContactSteps {
 		assertEquals("m21", name(0));
 		assertEquals("m14", name(7));
 	}
+
+	@Test
+	public void ageRangeIsForSubscribers() throws Exception {
+		member("annabel", "2");
+		for (String[] m : new String[][] { { "young", "21" }, { "middle", "30" }, { "older", "45" } }) {
+			server.addMember(m[0], "secret1", "1", java.time.LocalDate.now().minusYears(Integer.parseInt(m[1])).minusDays(1)
+					.toString(), m[0] + "@example.org").setPosition(LAT + KM, LON);
+			photo(m[0]);
+		}
+		locate();
+		HomeScreen home = login("annabel", "secret1");
+		click(R.id.aroundme_id);
+		Activity aroundMe = waitFor(AroundMe.class);
+		waitUntil("the members", () -> rows(R.id.aroundmegrid) == 3);
+		click(R.id.AroundMeFilter);
+		waitFor(FilterDistanceActivity.class);
+		assertEquals(android.view.View.VISIBLE, view(R.id.filter_lock_age_range).getVisibility());
+		view(R.id.filter_age1).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(screens.front.getString(R.string.PREMIUM_ACCOUNT_ALERT), dialogMessage());
+		answerDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
+		screens.front.onBackPressed();
+
+		screens.front = aroundMe;
+		aroundMe.onBackPressed();
+		screens.front = home;
+		SubscriptionSteps.subscribe(this);
+		click(R.id.aroundme_id);
+		aroundMe = waitFor(AroundMe.class);
+		waitUntil("the members", () -> rows(R.id.aroundmegrid) == 3);
+		click(R.id.AroundMeFilter);
+		waitFor(FilterDistanceActivity.class);
+		assertEquals(android.view.View.GONE, view(R.id.filter_lock_age_range).getVisibility());
+		((android.widget.Spinner) view(R.id.filter_age1)).setSelection(25 - 18);
+		((android.widget.Spinner) view(R.id.filter_age2)).setSelection(35 - 18);
+		click(R.id.Apply);
+		backTo(aroundMe);
+		waitUntil("the members aged 25 to 35", () -> rows(R.id.aroundmegrid) == 1);
+		assertEquals("middle", name(0));
+	}
+
+	@Test
+	public void blockedAndHiddenMembersAreNeitherOfferedNorAround() throws Exception {
+		webapi.Member me = member("annabel", "2");
+		for (String pseudo : new String[] { "bruno", "carla", "dario", "eva" }) {
+			member(pseudo, "1").setPosition(LAT + KM, LON);
+			photo(pseudo);
+		}
+		keep("annabel", "liste_noire", server.member("bruno"));
+		keep("carla", "liste_noire", me);
+		server.member("dario").setVisible(false);
+		locate();
+		HomeScreen home = login("annabel", "secret1");
+		click(R.id.invite_id);
+		Activity dater = waitFor(SpeedDater.class);
+		waitUntil("eva offered", () -> text(R.id.header).equals("eva, 30"));
+		assertEquals(1, SpeedDater.mSpeedDatersProfiles.size());
+
+		dater.onBackPressed();
+		screens.front = home;
+		click(R.id.aroundme_id);
+		waitFor(AroundMe.class);
+		waitUntil("the members around", () -> content.SearchResultHolder.search.size() > 0);
+		assertEquals(1, rows(R.id.aroundmegrid));
+		assertEquals("eva", name(0));
+	}
 }

@@ -155,6 +155,16 @@ public class ContactsTest extends ContactSteps {
 		click(R.id.popularity_visits_check_out);
 		assertEquals(screens.front.getString(R.string.PREMIUM_ACCOUNT_ALERT), dialogMessage());
 		assertTrue(screens.front instanceof MyPopularityBoard);
+		android.app.Activity board = screens.front;
+		click(R.id.popularity_my_pictures_check_out);
+		waitFor(MyAlbum.class);
+		screens.front = board;
+		click(R.id.popularity_my_profile_check_out);
+		waitFor(MyProfile.class);
+		screens.front = board;
+		click(R.id.popularity_invite_friends_check_out);
+		waitFor(InviteFriends.class);
+		screens.front = board;
 		click(R.id.popularity_around_me_check_out);
 		waitFor(AroundMe.class);
 	}
