@@ -33,6 +33,14 @@ import webapi.WebApiServer;
  */
 public abstract class ContactSteps extends AppTest {
 
+	/** The user leaves the app: the screen in front is paused, as the system does. */
+	@org.junit.After
+	public void leaveApp() {
+		if (screens.front != null && !screens.front.isFinishing()) {
+			new android.app.Instrumentation().callActivityOnPause(screens.front);
+		}
+	}
+
 	/** Registers a member (password "secret1", 30 years old) and returns it. */
 	protected Member member(String pseudo, String civil) {
 		return server.addMember(pseudo, "secret1", civil, java.time.LocalDate.now().minusYears(30).minusDays(1).toString(),
