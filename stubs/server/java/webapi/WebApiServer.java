@@ -64,7 +64,9 @@ public class WebApiServer {
 			ProfileActions::register,
 			PhotoActions::register,
 			SubscriptionActions::register,
-			InviteHosts::register);
+			InviteHosts::register,
+			ContactActions::register,
+			AroundMeActions::register);
 
 	private static WebApiServer running;
 
