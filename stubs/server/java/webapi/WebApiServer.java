@@ -66,7 +66,9 @@ public class WebApiServer {
 			SubscriptionActions::register,
 			PreferenceActions::register,
 			AdActions::register,
-			InviteHosts::register);
+			InviteHosts::register,
+			ContactActions::register,
+			AroundMeActions::register);
 
 	private static WebApiServer running;
 
