@@ -59,7 +59,9 @@ public class WebApiServer {
 			SiteActions::register,
 			AccountActions::register,
 			ProfileActions::register,
-			PhotoActions::register);
+			PhotoActions::register,
+			AlbumActions::register,
+			MyAccountActions::register);
 
 	private static WebApiServer running;
 

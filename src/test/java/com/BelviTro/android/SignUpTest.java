@@ -1,75 +1,85 @@
 package com.BelviTro.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.view.KeyEvent;
 import android.widget.Spinner;
+import com.BelviTro.Utility.AutoLoginSupport;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import webapi.Member;
 
-public class SignUpTest extends AppTest {
+/** Sign-up from the login screen, step by step (issue 7, jobs 1 to 5 and the end of sign-up). */
+public class SignUpTest extends ProfileSteps {
 
 	@Test
-	public void explore() throws Exception {
+	public void stepOneChecksTheFieldsThePseudoAndFindsTheTown() {
+		server.addMember("annette", "secret1", "2", "1985-01-01", "other@example.com");
 		launch();
 		click(R.id.register);
 		waitFor(RegistrationActivity.class);
-		type(R.id.myLoginText, "anne");
-		type(R.id.passwordText, "secret1");
-		type(R.id.emailText, "anne@example.com");
+		fillStepOne("anne", "secret1", "anne@example.com");
+		assertEquals("Paris", ((Spinner) view(R.id.mycityTextSpinner)).getSelectedItem());
+		assertEquals("17", text(R.id.dobDateSpin).trim());
+		assertEquals("1990", text(R.id.dobYearSpin).trim());
+
 		click(R.id.nextButton);
-		System.out.println("DIALOG " + alertText());
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		assertEquals(string(R.string.REGISTRATION_USERNAMELENGTH), alert());
 		type(R.id.myLoginText, "annette");
-		((Spinner) view(R.id.iamSpin)).setSelection(2);
-		click(R.id.dobDateSpin);
-		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		d.updateDate(1990, 4, 17);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		screens.run(200);
-		System.out.println("DOB " + text(R.id.dobDateSpin) + text(R.id.dobMonthSpin) + text(R.id.dobYearSpin));
-		Spinner country = (Spinner) view(R.id.myresidenceSpin);
-		System.out.println("COUNTRIES " + country.getCount());
-		for (int i = 0; i < country.getCount(); i++) System.out.println(" c " + country.getItemAtPosition(i));
-		country.setSelection(1);
-		screens.run(300);
-		type(R.id.postalcodeText, "75011");
-		view(R.id.postalcodeText).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		click(R.id.nextButton);
 		screens.run(1500);
-		Spinner city = (Spinner) view(R.id.mycityTextSpinner);
-		System.out.println("CITIES " + city.getCount() + " vis " + city.getVisibility());
-		Spinner reg = (Spinner) view(R.id.myregionSpinner);
-		System.out.println("REGIONS " + reg.getCount() + " vis " + reg.getVisibility());
-		reg.setSelection(1);
-		((Spinner) view(R.id.myoccupationSpin)).setSelection(1);
-		view(R.id.termofUseCheck).performClick();
+		assertEquals(string(R.string.REGISTRATION_PEUSDO_CHECK), alert());
+		assertNull(server.member("anne"));
+
+		type(R.id.myLoginText, "annie01");
 		click(R.id.nextButton);
-		screens.run(2000);
-		System.out.println("FRONT " + screens.front + " " + alertText());
 		waitFor(Reg2AboutMe.class);
-		System.out.println("FRONT " + screens.front + " " + alertText());
-		click(R.id.heteroImgBtm);
-		view(R.id.lovechk).performClick();
-		view(R.id.lookingforchk).performClick();
-		android.widget.GridView g = (android.widget.GridView) view(R.id.whoGrid);
-		System.out.println("GRID " + g.getChildCount() + " of " + g.getCount());
-		g.getChildAt(1).findViewById(R.id.checkbox).performClick();
-		type(R.id.profileText, "Hello there");
-		click(R.id.nextButton);
-		System.out.println("ALERT " + alertText());
-		waitFor(Reg3MyLook.class);
-		System.out.println("MEMBER " + server.member("annette") + " " + server.member("annette").getProfileValue("prof_qui_est"));
+		assertNull(server.member("annie01"));
 	}
 
-	String alertText() {
-		AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
-		return a == null ? null : String.valueOf(shadowOf(a).getMessage());
+	@Test
+	public void stepTwoCreatesTheAccountThatThenLogsIn() {
+		signUpStepOne("annie01", "secret1", "annie@example.com");
+		signUpStepTwo();
+		Member m = server.member("annie01");
+		assertNotNull(m);
+		assertEquals("2", m.getCivil());
+		assertEquals("annie@example.com", m.getEmail());
+		assertEquals("1", m.getProfileValue("prof_orientation"));
+		assertEquals("1", m.getProfileValue("prof_type_relation_lbl"));
+		assertEquals("2", m.getProfileValue("prof_qui_est"));
+		assertEquals("Hello there", m.getProfileValue("prof_titre_profil"));
+
+		new AutoLoginSupport(RuntimeEnvironment.getApplication()).deleteLoginInfo();
+		login("annie01", "secret1");
+	}
+
+	@Test
+	public void myLookMoreAboutMeAndMyIdealThenMyAlbumAndHome() {
+		signUpStepOne("annie01", "secret1", "annie@example.com");
+		signUpStepTwo();
+		select(R.id.youreyesSpin, 2);
+		tapCell(R.id.yourtypeGrid, 0);
+		click(R.id.nextButton);
+		waitFor(RegMoreAboutME.class);
+		Member m = server.member("annie01");
+		assertEquals("2", m.getProfileValue("prof_yeux"));
+
+		type(R.id.yourlifeedit1, "Cats");
+		type(R.id.currentJobedit, "Baker");
+		tapCell(R.id.speakGrid, 0);
+		click(R.id.nextButton);
+		waitFor(Reg4MyIdeal.class);
+		assertEquals("Cats", m.getProfileValue("prof_aime"));
+		assertEquals("Baker", m.getProfileValue("prof_travail_actuel"));
+		assertEquals("1", m.getProfileValue("prof_langues"));
+
+		select(R.id.youreyesSpin, 3);
+		click(R.id.nextButton);
+		waitFor(MyAlbum.class);
+		assertEquals("3", m.getProfileValue("prof_idh_yeux"));
+		click(R.id.goHome);
+		waitFor(HomeScreen.class);
 	}
 }
