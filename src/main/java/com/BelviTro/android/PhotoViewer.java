@@ -378,7 +378,8 @@ public class PhotoViewer extends BaseActivity {
 
 		mImgAdapter.notifyDataSetChanged();
 		mGallery.setOnPageChangeListener(pageChangeListener);
-		pageChangeListener.onPageSelected(0);
+		mGallery.setCurrentItem(imPos);
+		pageChangeListener.onPageSelected(imPos);
 
 		if (from != null && from.equals(ConstentMessages.My_Id)) {
 			((ImageButton) findViewById(R.id.trash)).setVisibility(View.VISIBLE);

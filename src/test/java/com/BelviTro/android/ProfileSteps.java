@@ -5,26 +5,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
+import java.time.Duration;
+import java.util.List;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Steps of the sign-up, profile and album tests (issue 7): what a user taps and types on these screens. */
 public abstract class ProfileSteps extends AppTest {
 
-	/** The phone's IMEI, as a device reports it (some builders hash it directly). */
+	/** A phone with its IMEI (some builders hash it directly) and its SD card. */
 	@Before
 	public void phone() {
 		TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setDeviceId("356938035643809");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Lets ms of the main looper's clock pass (for the screens' delayed posts), then runs the app a while. */
+	protected void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		screens.run(300);
 	}
 
 	/** Taps a view, whatever listener it has (toggles only change their state). */
@@ -43,10 +58,30 @@ public abstract class ProfileSteps extends AppTest {
 		((GridView) view(gridId)).getChildAt(i).findViewById(R.id.checkbox).performClick();
 	}
 
+	/** The newest alert of the front screen (progress dialogs aside), or null. */
+	protected AlertDialog shownAlert() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Dialog d = shown.get(i);
+			if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing() && owner(d) == screens.front) {
+				return (AlertDialog) d;
+			}
+		}
+		return null;
+	}
+
+	static Context owner(Dialog d) {
+		Context c = d.getContext();
+		while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+			c = ((ContextWrapper) c).getBaseContext();
+		}
+		return c;
+	}
+
 	/** The message of the alert in front, which is then closed; null when there is none. */
 	protected String alert() {
-		AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
-		if (a == null || !a.isShowing()) {
+		AlertDialog a = shownAlert();
+		if (a == null) {
 			return null;
 		}
 		String message = String.valueOf(shadowOf(a).getMessage());
@@ -54,9 +89,18 @@ public abstract class ProfileSteps extends AppTest {
 		return message;
 	}
 
+	/** Waits (about 15 s at most) for an alert and returns its message, leaving it open. */
+	protected String awaitAlert() {
+		long end = System.currentTimeMillis() + 15000;
+		while (shownAlert() == null && System.currentTimeMillis() < end) {
+			screens.run(100);
+		}
+		return shownAlert() == null ? null : String.valueOf(shadowOf(shownAlert()).getMessage());
+	}
+
 	/** Taps the positive button of the alert in front. */
 	protected void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		screens.run(300);
 	}
 
