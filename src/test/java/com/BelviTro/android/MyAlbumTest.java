@@ -13,11 +13,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.widget.ImageButton;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +46,64 @@ public class MyAlbumTest extends ProfileSteps {
 		assertEquals(1, ((Integer) view(R.id.album11).getTag()).intValue());
 		Bitmap shown = waitForPicture(R.id.album11);
 		assertTrue(near(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+	}
+
+	@Test
+	public void viewerStartsAtTheTappedPhotoSwipesAndDeletes() throws Exception {
+		server.addMember("annette", "secret1", "2", "1990-05-17", "annette@example.com");
+		login("annette", "secret1");
+		SoftAlbum album = openMyAlbum();
+		addPhoto(album, R.id.album11, Color.RED, 300, 200);
+		addPhoto(album, R.id.album22, Color.BLUE, 300, 200);
+		String first = content.MyProfile.album_soft_1;
+
+		click(R.id.album22);
+		ShadowActivity.IntentForResult opened = shadowOf(album).getNextStartedActivityForResult();
+		PhotoViewer viewer = (PhotoViewer) waitFor(PhotoViewer.class);
+		ViewPager pager = (ViewPager) view(R.id.gallery);
+		waitForPages(pager, 2);
+		assertEquals(1, pager.getCurrentItem());
+		assertTrue(near(Color.BLUE, page(pager).getPixel(150, 100)));
+		click(R.id.prev);
+		assertEquals(0, pager.getCurrentItem());
+		assertTrue(near(Color.RED, page(pager).getPixel(150, 100)));
+
+		click(R.id.trash);
+		assertEquals(string(R.string.ALBUM_PHOTO_DEL_ALERT), awaitAlert());
+		confirm();
+		assertEquals(string(R.string.ALBUM_PHOTO_DEL), awaitAlert());
+		confirm();
+		assertEquals(1, pager.getAdapter().getCount());
+		viewer.onBackPressed();
+		shadowOf(album).receiveResult(opened.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+		screens.front = album;
+		long end = System.currentTimeMillis() + 10000;
+		while (!Integer.valueOf(2).equals(view(R.id.album11).getTag()) && System.currentTimeMillis() < end) {
+			screens.run(100);
+		}
+		assertEquals(2, ((Integer) view(R.id.album11).getTag()).intValue());
+		assertEquals(1, ((Integer) view(R.id.album22).getTag()).intValue());
+		assertEquals(404, ((HttpURLConnection) new URL(first).openConnection()).getResponseCode());
+	}
+
+	void waitForPages(ViewPager pager, int n) {
+		long end = System.currentTimeMillis() + 10000;
+		while ((pager.getAdapter() == null || pager.getAdapter().getCount() < n || page(pager) == null) && System.currentTimeMillis() < end) {
+			screens.run(100);
+		}
+	}
+
+	/** The picture of the pager's current page (where its scroll ends), or null while it loads. */
+	static Bitmap page(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View child = pager.getChildAt(i);
+			ViewPager.LayoutParams lp = (ViewPager.LayoutParams) child.getLayoutParams();
+			if (!lp.isDecor && child.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+				android.graphics.drawable.Drawable d = ((ImageView) child.findViewById(R.id.image)).getDrawable();
+				return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+			}
+		}
+		return null;
 	}
 
 	/** Opens My pictures from the home screen and waits until the slots are set. */
