@@ -1,6 +1,7 @@
 package com.BelviTro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -20,6 +21,7 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import java.time.Duration;
 import java.util.List;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +42,51 @@ public abstract class ProfileSteps extends AppTest {
 	protected void later(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 		screens.run(300);
+	}
+
+	/** The top screen finished: the one under it comes back to the front and resumes, as the system does. */
+	protected Activity backTo(Activity under) {
+		screens.front = under;
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(under);
+		screens.run(300);
+		return under;
+	}
+
+	/** Waits until the front screen has finished (about 15 s at most). */
+	protected void waitFinished() {
+		long end = System.currentTimeMillis() + 15000;
+		while (!screens.front.isFinishing() && System.currentTimeMillis() < end) {
+			screens.run(100);
+		}
+		assertTrue(screens.front.getClass().getSimpleName() + " still open", screens.front.isFinishing());
+	}
+
+	/** From the home screen to my profile (My account, then My profile), loaded. */
+	protected MyProfile openMyProfile() {
+		click(R.id.myprofile_id);
+		waitFor(MyAccount.class);
+		click(R.id.MyProfile);
+		MyProfile profile = (MyProfile) waitFor(MyProfile.class);
+		waitLoaded();
+		return profile;
+	}
+
+	/** Waits until no progress dialog of the front screen is showing. */
+	protected void waitLoaded() {
+		long end = System.currentTimeMillis() + 15000;
+		while (progressShowing() && System.currentTimeMillis() < end) {
+			screens.run(100);
+		}
+		screens.run(300);
+	}
+
+	boolean progressShowing() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof ProgressDialog && d.isShowing() && owner(d) == screens.front) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Taps a view, whatever listener it has (toggles only change their state). */
