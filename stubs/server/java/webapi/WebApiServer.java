@@ -6,7 +6,10 @@
  *    upload with photo_add, at the paths the replies give);
  *  - the server-status page GVConstants.SERVER_STATUS_URL and the one SyreLorSplash calls,
  *    http://www.status-host.example/app/androidcheckserverstatus.php and
- *    http://www.server-status.example/app/androidcheckserverstatus.php (JSON).
+ *    http://www.server-status.example/app/androidcheckserverstatus.php (JSON);
+ *  - the outside hosts of the invite screens (InviteHosts): Twitter's OAuth pages, which
+ *    twitter4j reaches through its settings (src/test/resources/twitter4j.properties), and the
+ *    Facebook and Twitter picture hosts.
  * The contract is the client's: requests as prilaRex/WebApisConstant builds them, replies as the
  * parsers (parsers/, prilaRex/, the screens' inline handlers) read them. Everything is held in
  * memory; every reply is computed from what the server holds and from the request.
@@ -60,6 +63,8 @@ public class WebApiServer {
 			AccountActions::register,
 			ProfileActions::register,
 			PhotoActions::register,
+			SubscriptionActions::register,
+			InviteHosts::register,
 			AlbumActions::register,
 			MyAccountActions::register);
 
@@ -73,8 +78,12 @@ public class WebApiServer {
 	private final Map<String, Action> actions = new HashMap<String, Action>();
 	/** Actions answered without a valid session. */
 	private final Set<String> open = new HashSet<String>();
+	/** Pages of the other hosts the stand-in answers, outside the API endpoint, by path pattern. */
+	private final Map<String, Page> pages = new HashMap<String, Page>();
 	private HttpServer http;
 	private ExecutorService pool;
+	/** The actions asked for with a good hash, in order; "status" for the server-status page. */
+	private final List<String> served = new ArrayList<String>();
 
 	/** A server configured from the system properties (see the top of this file). */
 	public WebApiServer() throws IOException {
@@ -101,6 +110,21 @@ public class WebApiServer {
 		if (!session) {
 			open.add(action);
 		}
+	}
+
+	/** Registers a page of another host the stand-in answers; pathPattern is a regular expression. */
+	void page(String pathPattern, Page work) {
+		pages.put(pathPattern, work);
+	}
+
+	/** The page whose pattern the path matches, or null. */
+	private Page pageFor(String path) {
+		for (Map.Entry<String, Page> p : pages.entrySet()) {
+			if (path.matches(p.getKey())) {
+				return p.getValue();
+			}
+		}
+		return null;
 	}
 
 	/** Starts the server of the system properties, once; returns the running one. */
@@ -180,6 +204,23 @@ public class WebApiServer {
 		}
 	}
 
+	/** The actions the app asked for so far, in order ("status" for the server-status page). */
+	public List<String> served() {
+		synchronized (store) {
+			return new ArrayList<String>(served);
+		}
+	}
+
+	/** viewer looks at viewed's profile, recorded as profil_visu_complet records a visit. */
+	public void visit(String viewer, String viewed) {
+		synchronized (store) {
+			Member v = store.byPseudo(viewer), m = store.byPseudo(viewed);
+			m.visits.add(new String[] { v.id, Store.now() });
+			m.bump("nb_new_vu");
+			store.notify(m, v, 16, v.id);
+		}
+	}
+
 	/** Offers a free-subscription promotion of that many days under that code; null code = none. */
 	public void setPromotion(String code, int days) {
 		synchronized (store) {
@@ -197,6 +238,7 @@ public class WebApiServer {
 			if (path.endsWith(STATUS_PAGE)) {
 				String json;
 				synchronized (store) {
+					served.add("status");
 					json = "{\"Status\":\"" + json(store.status) + "\",\"ErrorMessage\":\"" + json(store.statusMessage) + "\"}";
 				}
 				send(ex, 200, "application/json; charset=ISO-8859-1", json.getBytes(StandardCharsets.ISO_8859_1));
@@ -207,6 +249,12 @@ public class WebApiServer {
 					dispatch(c);
 				}
 				send(ex, 200, "text/xml; charset=UTF-8", c.out.bytes());
+			} else if (pageFor(path) != null) {
+				Page.Answer answer;
+				synchronized (store) {
+					answer = pageFor(path).answer(ex, body);
+				}
+				send(ex, answer.status, answer.type, answer.bytes);
 			} else {
 				byte[] file;
 				synchronized (store) {
@@ -233,6 +281,7 @@ public class WebApiServer {
 			c.out.ko("bad hash", "1");
 			return;
 		}
+		served.add(action);
 		Action work = action == null ? null : actions.get(action);
 		if (work == null) {
 			c.out.ko(c.text("Unknown action", "Action inconnue"), "1");
