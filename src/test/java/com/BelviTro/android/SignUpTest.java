@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.widget.Spinner;
 import com.BelviTro.Utility.AutoLoginSupport;
 import org.junit.Test;
@@ -81,5 +82,19 @@ public class SignUpTest extends ProfileSteps {
 		assertEquals("3", m.getProfileValue("prof_idh_yeux"));
 		click(R.id.goHome);
 		waitFor(HomeScreen.class);
+	}
+
+	/** The other brand's hot-profile step, which this build never routes to: started as Reg3MyLook would. */
+	@Test
+	public void hotProfileSavesAndGoesOnToMoreAboutMe() {
+		Member m = server.addMember("marco01", "secret1", "1", "1988-03-02", "marco@example.com");
+		login("marco01", "secret1");
+		screens.start(new Intent(screens.front, Reg4HotProfile.class));
+		waitFor(Reg4HotProfile.class);
+		type(R.id.TitleEdit, "Hot title");
+		select(R.id.safesexSpin, 1);
+		click(R.id.nextButton);
+		waitFor(RegMoreAboutME.class);
+		assertEquals("Hot title", m.getProfileValue("prof_titre_profil_adulte"));
 	}
 }
