@@ -47,20 +47,24 @@ class PhotoActions {
 			c.out.ko(c.text("The photo cannot be read", "La photo est illisible"), null);
 			return;
 		}
-		picture = turn(picture, in.value("rotate"));
-		remove(c.store, m, slot);
-		String name = "/photos/" + m.id + "/" + c.store.token(12);
+		put(c.store, m, slot, turn(picture, in.value("rotate")));
+		c.out.ok().add("data", c.text("Your photo is added", "Votre photo est ajoutée"));
+	}
+
+	/** Puts the picture in the slot, with its thumbnails, under new file names. */
+	static void put(Store store, Member m, String slot, BufferedImage picture) throws IOException {
+		remove(store, m, slot);
+		String name = "/photos/" + m.id + "/" + store.token(12);
 		Member.Photo p = new Member.Photo();
 		p.path = name + ".jpg";
 		p.grande = name + "_g.jpg";
 		p.vignette = name + "_v.jpg";
 		p.petite = name + "_p.jpg";
-		c.store.files.put(p.path, jpeg(picture, 1024));
-		c.store.files.put(p.grande, jpeg(picture, 240));
-		c.store.files.put(p.vignette, jpeg(picture, 120));
-		c.store.files.put(p.petite, jpeg(picture, 60));
+		store.files.put(p.path, jpeg(picture, 1024));
+		store.files.put(p.grande, jpeg(picture, 240));
+		store.files.put(p.vignette, jpeg(picture, 120));
+		store.files.put(p.petite, jpeg(picture, 60));
 		m.photos.put(slot, p);
-		c.out.ok().add("data", c.text("Your photo is added", "Votre photo est ajoutée"));
 	}
 
 	/** Empties a slot and drops its files. */

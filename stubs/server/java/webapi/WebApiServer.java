@@ -34,6 +34,7 @@ package webapi;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -49,6 +50,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
+import javax.imageio.ImageIO;
 
 public class WebApiServer {
 
@@ -179,6 +181,16 @@ public class WebApiServer {
 	public Member addMember(String pseudo, String password, String civil, String naissance, String email) {
 		synchronized (store) {
 			return store.add(pseudo, password, civil, naissance, email);
+		}
+	}
+
+	/**
+	 * Puts a picture (JPEG or PNG bytes) in a photo slot of the member (photo_soft,
+	 * album_soft_1..5, album_prive_1..6), as its own upload would.
+	 */
+	public void addPhoto(String pseudo, String slot, byte[] picture) throws IOException {
+		synchronized (store) {
+			PhotoActions.put(store, store.byPseudo(pseudo), slot, ImageIO.read(new ByteArrayInputStream(picture)));
 		}
 	}
 
