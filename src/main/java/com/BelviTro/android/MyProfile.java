@@ -2942,9 +2942,9 @@ public class MyProfile extends BaseActivity implements  ParserResponseListener,A
 				((TextView) this.findViewById(R.id.moods)).setText(mood);
 				moodModify=false;
 			}
-			// Updated is cleared before the screen is repainted, so each edit is applied once. The
-			// from check skips the repaint when no id was resolved.
-			if (content.MyProfile.Updated && from != null) {
+			// Updated is cleared before the screen is repainted, so each edit is applied once. Only
+			// my own profile is repainted with my data.
+			if (content.MyProfile.Updated && ConstentMessages.My_Id.equals(from)) {
 
 				content.MyProfile.Updated = false;
 				setupTopInformation();

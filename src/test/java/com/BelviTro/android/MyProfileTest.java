@@ -2,8 +2,11 @@ package com.BelviTro.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Spinner;
 import org.junit.Test;
 import webapi.Member;
@@ -46,5 +49,70 @@ public class MyProfileTest extends ProfileSteps {
 		assertEquals("Dogs", m.getProfileValue("prof_aime"));
 		backTo(profile);
 		assertTrue(text(R.id.Prof_MA_like_value), text(R.id.Prof_MA_like_value).contains("Dogs"));
+	}
+
+	@Test
+	public void myProfileShowsEverySectionAndMyMoodChanges() {
+		annette().setProfile("prof_idf_orientation", "1");
+		login("annette", "secret1");
+		MyProfile profile = openMyProfile();
+		assertEquals("Hello", text(R.id.Prof_B_title_value));
+		assertEquals("Straight", text(R.id.Prof_B_Orientation_value));
+		assertEquals("Green", text(R.id.Prof_P_Eyes_value));
+		assertTrue(text(R.id.Prof_MA_like_value).contains("Cats"));
+		assertEquals("Baker", text(R.id.Prof_MA_CurrentJob_value));
+		assertEquals("Straight", text(R.id.i_orientation_value));
+		assertEquals("Paris", text(R.id.city));
+		assertEquals("Mood: Romantic", text(R.id.moods));
+
+		click(R.id.moodModify);
+		waitFor(MoodModify.class);
+		ListView moods = (ListView) view(R.id.moodModifyList);
+		moods.performItemClick(moods.getChildAt(2), 2, 2);
+		screens.run(1000);
+		assertTrue(screens.front.isFinishing());
+		backTo(profile);
+		assertEquals("Mood: Chatty", text(R.id.moods));
+		profile.finish();
+		backTo(account());
+		click(R.id.MyProfile);
+		waitFor(MyProfile.class);
+		waitLoaded();
+		assertEquals("Mood: Chatty", text(R.id.moods));
+	}
+
+	@Test
+	public void anotherMembersProfileAndSendingItByMail() {
+		annette();
+		Member bob = server.addMember("bobby1", "secret2", "1", "1985-02-02", "bob@example.com")
+				.setPlace("1", "11", "75011", "75056", "").setProfile("prof_titre_profil", "Bob here").setProfile("prof_yeux", "3");
+		login("annette", "secret1");
+		// as the profile card's button opens it
+		screens.start(new Intent(screens.front, MyProfile.class).putExtra("from", bob.getId()).putExtra("HAS_ACCESS", false));
+		waitFor(MyProfile.class);
+		waitLoaded();
+		assertEquals("Profile of bobby1", text(R.id.header));
+		assertEquals("Bob here", text(R.id.Prof_B_title_value));
+		// the look section is kept for subscribers: not filled, and not with my own answers either
+		assertEquals("", text(R.id.Prof_P_Eyes_value));
+
+		view(R.id.sendProfile).performClick();
+		Intent chooser = shadowOf(screens.front).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("Have a look at his profile", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		String body = String.valueOf(mail.getCharSequenceExtra(Intent.EXTRA_TEXT));
+		assertTrue(body, body.contains("annette thinks you will like the profile of bobby1"));
+	}
+
+	/** My account, under my profile. */
+	MyAccount account() {
+		for (android.app.Activity a : HomeScreen.activityHolder) {
+			if (a instanceof MyAccount && !a.isFinishing()) {
+				return (MyAccount) a;
+			}
+		}
+		throw new AssertionError("no account screen");
 	}
 }
