@@ -52,6 +52,37 @@ public class MyProfileTest extends ProfileSteps {
 	}
 
 	@Test
+	public void aboutMeAndMyIdealOpenWithTheSavedValuesAndSave() {
+		Member m = annette().setProfile("prof_type_relation_lbl", "1").setProfile("prof_je_cherche", "1")
+				.setProfile("prof_qui_est", "2");
+		login("annette", "secret1");
+		MyProfile profile = openMyProfile();
+
+		click(R.id.aboutmeModify);
+		waitFor(Reg2AboutMe.class);
+		assertEquals("Hello", text(R.id.profileText));
+		assertTrue(((android.widget.ToggleButton) view(R.id.heteroImgBtm)).isChecked());
+		type(R.id.profileText, "Hello again");
+		click(R.id.nextButton);
+		waitFinished();
+		assertEquals("Hello again", m.getProfileValue("prof_titre_profil"));
+		assertEquals("1", m.getProfileValue("prof_orientation"));
+		backTo(profile);
+		assertEquals("Hello again", text(R.id.Prof_B_title_value));
+
+		click(R.id.MyIdealTextModify);
+		waitFor(Reg4MyIdeal.class);
+		waitLoaded();
+		select(R.id.youreyesSpin, 4);
+		String eyes = String.valueOf(((Spinner) view(R.id.youreyesSpin)).getSelectedItem());
+		click(R.id.nextButton);
+		waitFinished();
+		assertEquals("4", m.getProfileValue("prof_idf_yeux"));
+		backTo(profile);
+		assertEquals(eyes, text(R.id.i_eyes_value));
+	}
+
+	@Test
 	public void myProfileShowsEverySectionAndMyMoodChanges() {
 		annette().setProfile("prof_idf_orientation", "1");
 		login("annette", "secret1");
