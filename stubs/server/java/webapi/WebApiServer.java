@@ -67,6 +67,8 @@ public class WebApiServer {
 			PhotoActions::register,
 			SubscriptionActions::register,
 			InviteHosts::register,
+			ContactActions::register,
+			AroundMeActions::register,
 			AlbumActions::register,
 			MyAccountActions::register);
 
