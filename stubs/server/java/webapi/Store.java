@@ -39,6 +39,12 @@ class Store {
 	final Map<String, Map<String, Set<String>>> relations = new HashMap<String, Map<String, Set<String>>>();
 	/** Mails the site sent: {to, subject, text}. */
 	final List<String[]> outbox = new ArrayList<String[]>();
+	/** Mailbox messages, chat conversations and winks, oldest first. */
+	final List<MailActions.Mail> mails = new ArrayList<MailActions.Mail>();
+	final List<ChatActions.Dial> dials = new ArrayList<ChatActions.Dial>();
+	final List<WinkActions.Wink> winks = new ArrayList<WinkActions.Wink>();
+	/** Messages members wrote to the site's staff (contact): {member id, text, date}. */
+	final List<String[]> staffMail = new ArrayList<String[]>();
 
 	/** The server-status answer: "0", or "10001" with a message for maintenance. */
 	String status = "0";

@@ -59,7 +59,11 @@ public class WebApiServer {
 			SiteActions::register,
 			AccountActions::register,
 			ProfileActions::register,
-			PhotoActions::register);
+			PhotoActions::register,
+			MailActions::register,
+			ChatActions::register,
+			WinkActions::register,
+			NotificationActions::register);
 
 	private static WebApiServer running;
 
@@ -167,6 +171,13 @@ public class WebApiServer {
 	public List<String[]> outbox() {
 		synchronized (store) {
 			return new ArrayList<String[]>(store.outbox);
+		}
+	}
+
+	/** The messages members wrote to the site's staff: {member id, text, date}. */
+	public List<String[]> staffMail() {
+		synchronized (store) {
+			return new ArrayList<String[]>(store.staffMail);
 		}
 	}
 
