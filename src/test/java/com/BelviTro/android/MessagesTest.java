@@ -1,0 +1,113 @@
+package com.BelviTro.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Mail, chat, winks and notifications between two members registered on the stand-in. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessagesTest extends AppTest {
+
+	@Test
+	public void explore() throws Exception {
+		server.addMember("alice", "secret1", "2", "1990-05-01", "alice@example.com");
+		server.addMember("bobby", "secret2", "1", "1988-03-02", "bobby@example.com");
+		login("alice", "secret1");
+		settle();
+		writeMail("bobby", "Hello", "How are you?");
+		screens.png(new File("target/screens/i9-sent.png"));
+		System.out.println("i9: alert " + ShadowAlertDialog.getLatestAlertDialog() + " front " + screens.front);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		System.out.println("i9: after " + screens.front);
+		logout();
+		login("bobby", "secret2");
+		settle();
+		click(R.id.mymailbox_id);
+		at(MyMail.class);
+		screens.run(2000);
+		screens.png(new File("target/screens/i9-mymail.png"));
+	}
+
+	// ----- steps -----
+
+	/**
+	 * From the home screen, writes a mail to that member: the ComposeMail screen opened as the
+	 * profile card's mail button opens it (BadooFlipActivity.onClickedMail), then subject, text, send.
+	 */
+	protected void writeMail(String to, String subject, String body) {
+		Intent compose = new Intent(screens.front, ComposeMail.class);
+		compose.putExtra("username", to);
+		compose.putExtra("userid", server.member(to).getId());
+		screens.front.startActivity(compose);
+		at(ComposeMail.class);
+		screens.run(1000);
+		type(R.id.EditText01, subject);
+		type(R.id.mesgmail, body);
+		click(R.id.mailsend);
+		screens.run(1500);
+	}
+
+	/** From the home screen, logs out and confirms. */
+	protected void logout() {
+		for (int i = 0; i < 5 && !(screens.front instanceof HomeScreen); i++) {
+			back();
+		}
+		click(R.id.logout);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		at(LoginActivity.class);
+	}
+
+	/** The screens seen in front, oldest first, so that the one below comes back when the front one finishes. */
+	private final List<Activity> stack = new ArrayList<Activity>();
+
+	/** Brings back the screen below while the front one has finished (the host only follows started screens). */
+	protected Activity settle() {
+		if (stack.isEmpty() || stack.get(stack.size() - 1) != screens.front) {
+			stack.remove(screens.front);
+			stack.add(screens.front);
+		}
+		while (screens.front.isFinishing() && stack.size() > 1) {
+			stack.remove(stack.size() - 1);
+			screens.front = stack.get(stack.size() - 1);
+			screens.run(300);
+		}
+		return screens.front;
+	}
+
+	/** Runs until that screen is in front, and keeps it on the stack. */
+	@SafeVarargs
+	protected final Activity at(Class<? extends Activity>... classes) {
+		waitFor(classes);
+		return settle();
+	}
+
+	/** The back key on the front screen. */
+	protected void back() {
+		settle();
+		screens.front.onBackPressed();
+		screens.run(300);
+		settle();
+	}
+
+	/** Presses a button of the alert in front: DialogInterface.BUTTON_POSITIVE, ... */
+	protected void answer(int which) {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue("no alert", alert != null && alert.isShowing());
+		alert.getButton(which).performClick();
+		screens.run(300);
+		settle();
+	}
+}
