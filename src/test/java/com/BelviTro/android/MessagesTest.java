@@ -35,13 +35,96 @@ public class MessagesTest extends AppTest {
 		logout();
 		login("bobby", "secret2");
 		settle();
-		click(R.id.mymailbox_id);
+		click(R.id.notification);
+		at(NotificationScreen.class);
+		screens.run(1000);
+		screens.png(new File("target/screens/i9-notifs.png"));
+		ListView notes = (ListView) view(R.id.notification_list);
+		System.out.println("i9: notes " + notes.getAdapter().getCount());
+		notes.performItemClick(notes.getAdapter().getView(0, null, notes), 0, 0);
+		screens.run(300);
 		at(MyMail.class);
 		screens.run(2000);
 		screens.png(new File("target/screens/i9-mymail.png"));
+		ListView list = (ListView) view(R.id.ListView01);
+		System.out.println("i9: mails " + list.getAdapter().getCount());
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
+		screens.run(300);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		screens.run(1000);
+		System.out.println("i9: mails " + list.getAdapter().getCount());
+		back();
+		back();
+		System.out.println("i9: front " + screens.front);
+		click(R.id.mymailbox_id);
+		at(MyMail.class);
+		screens.run(2000);
+		screens.png(new File("target/screens/i9-mymail2.png"));
+	}
+
+	@Test
+	public void exploreChat() throws Exception {
+		server.addMember("alice", "secret1", "2", "1990-05-01", "alice@example.com");
+		server.addMember("bobby", "secret2", "1", "1988-03-02", "bobby@example.com");
+		login("bobby", "secret2");
+		putPhoneAway();
+		login("alice", "secret1");
+		settle();
+		openChat("bobby");
+		type(R.id.chatedit, "Hi bobby");
+		click(R.id.send);
+		screens.run(4000);
+		screens.png(new File("target/screens/i9-chat-alice.png"));
+		putPhoneAway();
+		login("bobby", "secret2");
+		settle();
+		click(R.id.mychat_id);
+		at(MyChat.class);
+		screens.run(2000);
+		screens.png(new File("target/screens/i9-mychat.png"));
+		ListView list = (ListView) view(R.id.ListView01);
+		System.out.println("i9: chats " + list.getAdapter().getCount());
+		row(list, 0).performClick();
+		screens.run(300);
+		at(Chat.class);
+		screens.run(4000);
+		type(R.id.chatedit, "Hello alice");
+		click(R.id.send);
+		screens.run(4000);
+		screens.png(new File("target/screens/i9-chat-bobby.png"));
+		ListView msgs = (ListView) view(R.id.ListView01);
+		System.out.println("i9: msgs " + msgs.getAdapter().getCount());
 	}
 
 	// ----- steps -----
+
+	/** The row a list shows at that position (after its header rows), as the adapter draws it. */
+	protected View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/**
+	 * Leaves the member logged in on a phone of its own: the app forgets its login (as a new phone
+	 * would have none), so the next login() starts from the login screen.
+	 */
+	protected void putPhoneAway() {
+		new com.BelviTro.Utility.AutoLoginSupport(screens.front).deleteLoginInfo();
+		stack.clear();
+	}
+
+	/** From the home screen, opens the chat with that member as the profile card's chat button does (BadooFlipActivity.onClickedChat). */
+	protected void openChat(String with) {
+		Chat.fromId = server.member(with).getId();
+		Chat.fromName = with;
+		Chat.myId = content.ConstentMessages.My_Id;
+		Chat.myName = content.ConstentMessages.LoginName;
+		Intent chat = new Intent(screens.front, Chat.class);
+		chat.putExtra("thumbUrl", "");
+		chat.putExtra("fromBadoo", "yes");
+		screens.front.startActivity(chat);
+		at(Chat.class);
+		screens.run(1000);
+	}
 
 	/**
 	 * From the home screen, writes a mail to that member: the ComposeMail screen opened as the
