@@ -39,10 +39,11 @@ class Store {
 	final Map<String, Map<String, Set<String>>> relations = new HashMap<String, Map<String, Set<String>>>();
 	/** Mails the site sent: {to, subject, text}. */
 	final List<String[]> outbox = new ArrayList<String[]>();
-	/** Mailbox messages, chat conversations and winks, oldest first. */
+	/** Winks sent, oldest first: {from id, to id, date, read 0/1}. */
+	final List<String[]> winks = new ArrayList<String[]>();
+	/** Mailbox messages and chat conversations, oldest first. */
 	final List<MailActions.Mail> mails = new ArrayList<MailActions.Mail>();
 	final List<ChatActions.Dial> dials = new ArrayList<ChatActions.Dial>();
-	final List<WinkActions.Wink> winks = new ArrayList<WinkActions.Wink>();
 	/** Messages members wrote to the site's staff (contact): {member id, text, date}. */
 	final List<String[]> staffMail = new ArrayList<String[]>();
 

@@ -6,14 +6,6 @@ package webapi;
  */
 class WinkActions {
 
-	/** One wink. */
-	static class Wink {
-		Member from;
-		Member to;
-		String date;
-		boolean read;
-	}
-
 	static void register(WebApiServer s) {
 		s.on("flash_add", true, WinkActions::add);
 		s.on("flash_recus", true, WinkActions::received);
@@ -28,25 +20,22 @@ class WinkActions {
 			c.out.ko(c.text("This member does not exist", "Ce membre n'existe pas"), null);
 			return;
 		}
-		Wink w = new Wink();
-		w.from = c.me;
-		w.to = to;
-		w.date = Store.now();
-		c.store.winks.add(w);
+		c.store.winks.add(new String[] { c.me.id, to.id, Store.now(), "0" });
 		c.store.list("flash", c.me.id).add(to.id);
 		to.bump("nb_new_flash");
 		c.store.notify(to, c.me, 4, c.me.id);
-		c.out.ok().add("data", c.text("Wink sent", "Clin d'oeil envoyé"));
+		c.out.ok().add("data", c.text("Your wink is sent", "Votre flash est envoyé"));
 	}
 
 	/** Winks to me, newest first, each with the sender only. */
 	static void received(Call c) {
 		c.out.ok();
 		for (int i = c.store.winks.size() - 1; i >= 0; i--) {
-			Wink w = c.store.winks.get(i);
-			if (w.to == c.me) {
-				c.out.open("flash").add("id_membre_pere", w.from.id).add("nom_membre_pere", w.from.pseudo)
-						.add("date", w.date).add("age", w.from.age()).close("flash");
+			String[] w = c.store.winks.get(i);
+			Member from = c.store.member(w[0]);
+			if (w[1].equals(c.me.id) && from != null) {
+				c.out.open("flash").add("id_membre_pere", from.id).add("nom_membre_pere", from.pseudo)
+						.add("date", w[2]).add("age", from.age()).close("flash");
 			}
 		}
 	}
@@ -55,18 +44,19 @@ class WinkActions {
 	static void sent(Call c) {
 		c.out.ok();
 		for (int i = c.store.winks.size() - 1; i >= 0; i--) {
-			Wink w = c.store.winks.get(i);
-			if (w.from == c.me) {
-				c.out.open("flash").add("id_membre_fils", w.to.id).add("nom_membre_fils", w.to.pseudo)
-						.add("date", w.date).add("age", w.to.age()).close("flash");
+			String[] w = c.store.winks.get(i);
+			Member to = c.store.member(w[1]);
+			if (w[0].equals(c.me.id) && to != null) {
+				c.out.open("flash").add("id_membre_fils", to.id).add("nom_membre_fils", to.pseudo)
+						.add("date", w[2]).add("age", to.age()).close("flash");
 			}
 		}
 	}
 
 	static void markRead(Call c) {
-		for (Wink w : c.store.winks) {
-			if (w.to == c.me) {
-				w.read = true;
+		for (String[] w : c.store.winks) {
+			if (w[1].equals(c.me.id)) {
+				w[3] = "1";
 			}
 		}
 		c.me.counts.put("nb_new_flash", 0);
