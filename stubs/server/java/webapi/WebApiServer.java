@@ -60,6 +60,7 @@ public class WebApiServer {
 			AccountActions::register,
 			ProfileActions::register,
 			PhotoActions::register,
+			SubscriptionActions::register,
 			MailActions::register,
 			ChatActions::register,
 			WinkActions::register,
@@ -77,6 +78,8 @@ public class WebApiServer {
 	private final Set<String> open = new HashSet<String>();
 	private HttpServer http;
 	private ExecutorService pool;
+	/** The actions asked for with a good hash, in order; "status" for the server-status page. */
+	private final List<String> served = new ArrayList<String>();
 
 	/** A server configured from the system properties (see the top of this file). */
 	public WebApiServer() throws IOException {
@@ -189,6 +192,23 @@ public class WebApiServer {
 		}
 	}
 
+	/** The actions the app asked for so far, in order ("status" for the server-status page). */
+	public List<String> served() {
+		synchronized (store) {
+			return new ArrayList<String>(served);
+		}
+	}
+
+	/** viewer looks at viewed's profile, recorded as profil_visu_complet records a visit. */
+	public void visit(String viewer, String viewed) {
+		synchronized (store) {
+			Member v = store.byPseudo(viewer), m = store.byPseudo(viewed);
+			m.visits.add(new String[] { v.id, Store.now() });
+			m.bump("nb_new_vu");
+			store.notify(m, v, 16, v.id);
+		}
+	}
+
 	/** Offers a free-subscription promotion of that many days under that code; null code = none. */
 	public void setPromotion(String code, int days) {
 		synchronized (store) {
@@ -206,6 +226,7 @@ public class WebApiServer {
 			if (path.endsWith(STATUS_PAGE)) {
 				String json;
 				synchronized (store) {
+					served.add("status");
 					json = "{\"Status\":\"" + json(store.status) + "\",\"ErrorMessage\":\"" + json(store.statusMessage) + "\"}";
 				}
 				send(ex, 200, "application/json; charset=ISO-8859-1", json.getBytes(StandardCharsets.ISO_8859_1));
@@ -242,6 +263,7 @@ public class WebApiServer {
 			c.out.ko("bad hash", "1");
 			return;
 		}
+		served.add(action);
 		Action work = action == null ? null : actions.get(action);
 		if (work == null) {
 			c.out.ko(c.text("Unknown action", "Action inconnue"), "1");
