@@ -2,6 +2,7 @@ package com.BelviTro.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,51 +23,61 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessagesTest extends AppTest {
 
-	@Test
-	public void explore() throws Exception {
+	@Before
+	public void twoMembers() {
 		server.addMember("alice", "secret1", "2", "1990-05-01", "alice@example.com");
 		server.addMember("bobby", "secret2", "1", "1988-03-02", "bobby@example.com");
+	}
+
+	/** Write a mail (ComposeMail): msg_bal_new; the other member finds it in the inbox with the sender's card. */
+	@Test
+	public void mailReachesTheOtherMembersInbox() {
 		login("alice", "secret1");
 		settle();
 		writeMail("bobby", "Hello", "How are you?");
-		screens.png(new File("target/screens/i9-sent.png"));
-		System.out.println("i9: alert " + ShadowAlertDialog.getLatestAlertDialog() + " front " + screens.front);
+		assertEquals("Your mail to bobby is sent.", alertText());
 		answer(DialogInterface.BUTTON_POSITIVE);
-		System.out.println("i9: after " + screens.front);
 		logout();
 		login("bobby", "secret2");
 		settle();
-		click(R.id.notification);
-		at(NotificationScreen.class);
-		screens.run(1000);
-		screens.png(new File("target/screens/i9-notifs.png"));
-		ListView notes = (ListView) view(R.id.notification_list);
-		System.out.println("i9: notes " + notes.getAdapter().getCount());
-		notes.performItemClick(notes.getAdapter().getView(0, null, notes), 0, 0);
-		screens.run(300);
-		at(MyMail.class);
-		screens.run(2000);
-		screens.png(new File("target/screens/i9-mymail.png"));
-		ListView list = (ListView) view(R.id.ListView01);
-		System.out.println("i9: mails " + list.getAdapter().getCount());
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
-		screens.run(300);
-		answer(DialogInterface.BUTTON_POSITIVE);
-		screens.run(1000);
-		System.out.println("i9: mails " + list.getAdapter().getCount());
-		back();
-		back();
-		System.out.println("i9: front " + screens.front);
-		click(R.id.mymailbox_id);
-		at(MyMail.class);
-		screens.run(2000);
-		screens.png(new File("target/screens/i9-mymail2.png"));
+		ListView list = openMailbox();
+		// a member who has not subscribed has the subscription header at the top of the list
+		assertEquals(2, list.getAdapter().getCount());
+		View mail = row(list, 1);
+		assertEquals("alice", ((TextView) mail.findViewById(R.id.nameField)).getText().toString());
+		assertEquals("Hello", ((TextView) mail.findViewById(R.id.TextView02)).getText().toString());
+		assertEquals(View.VISIBLE, mail.findViewById(R.id.unread).getVisibility());
 	}
 
+	/** My mail (MyMail): a long press and a confirmation delete the mail (msg_bal_recu_del); it stays gone. */
 	@Test
-	public void exploreChat() throws Exception {
-		server.addMember("alice", "secret1", "2", "1990-05-01", "alice@example.com");
-		server.addMember("bobby", "secret2", "1", "1988-03-02", "bobby@example.com");
+	public void deleteMailWithLongPress() {
+		login("alice", "secret1");
+		settle();
+		writeMail("bobby", "Hello", "How are you?");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		logout();
+		login("bobby", "secret2");
+		settle();
+		ListView list = openMailbox();
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 1, 1);
+		assertEquals("Delete this mail?", alertText());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		screens.run(1000);
+		assertEquals(1, list.getAdapter().getCount());
+		back();
+		list = openMailbox();
+		assertEquals(View.VISIBLE, view(R.id.errorholder).getVisibility());
+		assertEquals("You have no mail.", text(R.id.nocontact));
+	}
+
+	/**
+	 * My chats (MyChat) and Chat: a message sent to a member online shows in that member's
+	 * conversations (liste_dial); opening it brings the message by polling (liste_dial_msg), and
+	 * the answer (msg_dial) comes after it, drawn as the member's own.
+	 */
+	@Test
+	public void chatBetweenTwoMembers() {
 		login("bobby", "secret2");
 		putPhoneAway();
 		login("alice", "secret1");
@@ -74,26 +86,105 @@ public class MessagesTest extends AppTest {
 		type(R.id.chatedit, "Hi bobby");
 		click(R.id.send);
 		screens.run(4000);
-		screens.png(new File("target/screens/i9-chat-alice.png"));
+		assertEquals("", text(R.id.chatedit));
 		putPhoneAway();
 		login("bobby", "secret2");
 		settle();
 		click(R.id.mychat_id);
 		at(MyChat.class);
 		screens.run(2000);
-		screens.png(new File("target/screens/i9-mychat.png"));
-		ListView list = (ListView) view(R.id.ListView01);
-		System.out.println("i9: chats " + list.getAdapter().getCount());
-		row(list, 0).performClick();
-		screens.run(300);
+		ListView chats = (ListView) view(R.id.ListView01);
+		assertEquals(1, chats.getAdapter().getCount());
+		assertTrue(((TextView) row(chats, 0).findViewById(R.id.TextView01)).getText().toString().startsWith("alice"));
+		row(chats, 0).performClick();
 		at(Chat.class);
 		screens.run(4000);
 		type(R.id.chatedit, "Hello alice");
 		click(R.id.send);
+		screens.run(5000);
+		ListView messages = (ListView) view(R.id.ListView01);
+		// the list header, then the messages oldest first
+		assertEquals(3, messages.getAdapter().getCount());
+		View first = row(messages, 1), second = row(messages, 2);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.mainlayout2).getVisibility());
+		assertEquals("Hi bobby", ((TextView) first.findViewById(R.id.chatmesg11)).getText().toString());
+		assertEquals(View.VISIBLE, second.findViewById(R.id.mainlayout1).getVisibility());
+		assertEquals("Hello alice", ((TextView) second.findViewById(R.id.chatmesg1)).getText().toString());
+	}
+
+	/** Chat: a member offline cannot be written to; the text stays and no conversation starts. */
+	@Test
+	public void chatWithMemberOfflineIsRefused() {
+		login("alice", "secret1");
+		settle();
+		openChat("bobby");
+		type(R.id.chatedit, "Hi bobby");
+		click(R.id.send);
+		assertEquals("bobby is offline. Send a mail instead?", alertText());
+		answer(DialogInterface.BUTTON_POSITIVE);
 		screens.run(4000);
-		screens.png(new File("target/screens/i9-chat-bobby.png"));
-		ListView msgs = (ListView) view(R.id.ListView01);
-		System.out.println("i9: msgs " + msgs.getAdapter().getCount());
+		assertEquals("Hi bobby", text(R.id.chatedit));
+		assertEquals(1, ((ListView) view(R.id.ListView01)).getAdapter().getCount());
+	}
+
+	/**
+	 * Notifications (NotificationScreen): built from what happened (a mail, a chat message, a
+	 * wink sent from the chat), newest first, the sender's name kept for subscribers; tapping the
+	 * mail opens My mail and the notification is kept as read; a wink's sender is for subscribers.
+	 */
+	@Test
+	public void notificationsTellWhatHappened() {
+		login("bobby", "secret2");
+		putPhoneAway();
+		login("alice", "secret1");
+		settle();
+		writeMail("bobby", "Hello", "How are you?");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		openChat("bobby");
+		type(R.id.chatedit, "Hi bobby");
+		click(R.id.send);
+		screens.run(3000);
+		click(R.id.wink);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		screens.run(1500);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		putPhoneAway();
+		login("bobby", "secret2");
+		settle();
+		click(R.id.notification);
+		at(NotificationScreen.class);
+		screens.run(1500);
+		ListView notes = (ListView) view(R.id.notification_list);
+		assertEquals(3, notes.getAdapter().getCount());
+		assertEquals("Someone winked at you", noteText(notes, 0));
+		assertEquals("Someone wrote to you in a chat", noteText(notes, 1));
+		assertEquals("Someone sent you a mail", noteText(notes, 2));
+		notes.performItemClick(row(notes, 0), 0, 0);
+		assertEquals(screens.front.getString(R.string.PREMIUM_ACCOUNT_ALERT), alertText());
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		notes.performItemClick(row(notes, 2), 2, 0);
+		NotificationScreen list = (NotificationScreen) screens.front;
+		at(MyMail.class);
+		// the ids of the notifications tapped, as the screen keeps them
+		assertEquals(":" + note(notes, 0).getId() + ":" + note(notes, 2).getId(), list.getLastReadId());
+	}
+
+	/** Contact: a message to the site's staff (contact) from My account. */
+	@Test
+	public void writeToTheStaff() {
+		login("alice", "secret1");
+		settle();
+		click(R.id.myprofile_id);
+		at(MyAccount.class);
+		click(R.id.contact);
+		at(Contact.class);
+		type(R.id.emailbody, "My photos do not show.");
+		click(R.id.Send);
+		screens.run(1500);
+		assertEquals("Thank you, your message was sent to our team.", alertText());
+		assertEquals(1, server.staffMail().size());
+		assertEquals("My photos do not show.", server.staffMail().get(0)[1]);
+		assertEquals(server.member("alice").getId(), server.staffMail().get(0)[0]);
 	}
 
 	// ----- steps -----
@@ -183,6 +274,29 @@ public class MessagesTest extends AppTest {
 		screens.front.onBackPressed();
 		screens.run(300);
 		settle();
+	}
+
+	/** From the home screen, opens My mail and waits for its list. */
+	protected ListView openMailbox() {
+		click(R.id.mymailbox_id);
+		at(MyMail.class);
+		screens.run(1500);
+		return (ListView) view(R.id.ListView01);
+	}
+
+	protected DataHolder.NotificationDataHolder note(ListView notes, int position) {
+		return (DataHolder.NotificationDataHolder) notes.getAdapter().getItem(position);
+	}
+
+	protected String noteText(ListView notes, int position) {
+		return ((TextView) row(notes, position).findViewById(R.id.notification_text)).getText().toString();
+	}
+
+	/** The message of the alert in front. */
+	protected String alertText() {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue("no alert", alert != null && alert.isShowing());
+		return String.valueOf(shadowOf(alert).getMessage());
 	}
 
 	/** Presses a button of the alert in front: DialogInterface.BUTTON_POSITIVE, ... */
