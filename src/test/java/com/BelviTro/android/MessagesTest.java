@@ -19,15 +19,8 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Mail, chat, winks and notifications between two members registered on the stand-in. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MessagesTest extends AppTest {
-
-	@Before
-	public void twoMembers() {
-		server.addMember("alice", "secret1", "2", "1990-05-01", "alice@example.com");
-		server.addMember("bobby", "secret2", "1", "1988-03-02", "bobby@example.com");
-	}
+/** Mail, chat, notifications and the message to the staff between two members, none of them a subscriber. */
+public class MessagesTest extends MessageSteps {
 
 	/** Write a mail (ComposeMail): msg_bal_new; the other member finds it in the inbox with the sender's card. */
 	@Test
@@ -185,126 +178,5 @@ public class MessagesTest extends AppTest {
 		assertEquals(1, server.staffMail().size());
 		assertEquals("My photos do not show.", server.staffMail().get(0)[1]);
 		assertEquals(server.member("alice").getId(), server.staffMail().get(0)[0]);
-	}
-
-	// ----- steps -----
-
-	/** The row a list shows at that position (after its header rows), as the adapter draws it. */
-	protected View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	/**
-	 * Leaves the member logged in on a phone of its own: the app forgets its login (as a new phone
-	 * would have none), so the next login() starts from the login screen.
-	 */
-	protected void putPhoneAway() {
-		new com.BelviTro.Utility.AutoLoginSupport(screens.front).deleteLoginInfo();
-		stack.clear();
-	}
-
-	/** From the home screen, opens the chat with that member as the profile card's chat button does (BadooFlipActivity.onClickedChat). */
-	protected void openChat(String with) {
-		Chat.fromId = server.member(with).getId();
-		Chat.fromName = with;
-		Chat.myId = content.ConstentMessages.My_Id;
-		Chat.myName = content.ConstentMessages.LoginName;
-		Intent chat = new Intent(screens.front, Chat.class);
-		chat.putExtra("thumbUrl", "");
-		chat.putExtra("fromBadoo", "yes");
-		screens.front.startActivity(chat);
-		at(Chat.class);
-		screens.run(1000);
-	}
-
-	/**
-	 * From the home screen, writes a mail to that member: the ComposeMail screen opened as the
-	 * profile card's mail button opens it (BadooFlipActivity.onClickedMail), then subject, text, send.
-	 */
-	protected void writeMail(String to, String subject, String body) {
-		Intent compose = new Intent(screens.front, ComposeMail.class);
-		compose.putExtra("username", to);
-		compose.putExtra("userid", server.member(to).getId());
-		screens.front.startActivity(compose);
-		at(ComposeMail.class);
-		screens.run(1000);
-		type(R.id.EditText01, subject);
-		type(R.id.mesgmail, body);
-		click(R.id.mailsend);
-		screens.run(1500);
-	}
-
-	/** From the home screen, logs out and confirms. */
-	protected void logout() {
-		for (int i = 0; i < 5 && !(screens.front instanceof HomeScreen); i++) {
-			back();
-		}
-		click(R.id.logout);
-		answer(DialogInterface.BUTTON_POSITIVE);
-		at(LoginActivity.class);
-	}
-
-	/** The screens seen in front, oldest first, so that the one below comes back when the front one finishes. */
-	private final List<Activity> stack = new ArrayList<Activity>();
-
-	/** Brings back the screen below while the front one has finished (the host only follows started screens). */
-	protected Activity settle() {
-		if (stack.isEmpty() || stack.get(stack.size() - 1) != screens.front) {
-			stack.remove(screens.front);
-			stack.add(screens.front);
-		}
-		while (screens.front.isFinishing() && stack.size() > 1) {
-			stack.remove(stack.size() - 1);
-			screens.front = stack.get(stack.size() - 1);
-			screens.run(300);
-		}
-		return screens.front;
-	}
-
-	/** Runs until that screen is in front, and keeps it on the stack. */
-	@SafeVarargs
-	protected final Activity at(Class<? extends Activity>... classes) {
-		waitFor(classes);
-		return settle();
-	}
-
-	/** The back key on the front screen. */
-	protected void back() {
-		settle();
-		screens.front.onBackPressed();
-		screens.run(300);
-		settle();
-	}
-
-	/** From the home screen, opens My mail and waits for its list. */
-	protected ListView openMailbox() {
-		click(R.id.mymailbox_id);
-		at(MyMail.class);
-		screens.run(1500);
-		return (ListView) view(R.id.ListView01);
-	}
-
-	protected DataHolder.NotificationDataHolder note(ListView notes, int position) {
-		return (DataHolder.NotificationDataHolder) notes.getAdapter().getItem(position);
-	}
-
-	protected String noteText(ListView notes, int position) {
-		return ((TextView) row(notes, position).findViewById(R.id.notification_text)).getText().toString();
-	}
-
-	/** The message of the alert in front. */
-	protected String alertText() {
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue("no alert", alert != null && alert.isShowing());
-		return String.valueOf(shadowOf(alert).getMessage());
-	}
-
-	/** Presses a button of the alert in front: DialogInterface.BUTTON_POSITIVE, ... */
-	protected void answer(int which) {
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue("no alert", alert != null && alert.isShowing());
-		alert.getButton(which).performClick();
-		screens.run(300);
-		settle();
 	}
 }

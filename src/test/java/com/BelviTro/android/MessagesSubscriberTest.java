@@ -1,0 +1,166 @@
+package com.BelviTro.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import org.junit.Test;
+
+/** The mail and wink jobs kept for subscribers: the alert for a member who has not paid, then the job once bought. */
+public class MessagesSubscriberTest extends MessageSteps {
+
+	/**
+	 * Read a mail (MailViewerActivity): its text, marked read (msg_bal_recu) so the inbox no longer
+	 * shows it unread, and the history with that member (msg_bal_hist).
+	 */
+	@Test
+	public void readMailAfterSubscribing() {
+		login("alice", "secret1");
+		settle();
+		writeMail("bobby", "First", "Are you there?");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		writeMail("bobby", "Hello", "How are you?");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		logout();
+		login("bobby", "secret2");
+		settle();
+		ListView list = openMailbox();
+		row(list, 1).performClick();
+		screens.run(300);
+		assertEquals(screens.front.getString(R.string.PREMIUM_ACCOUNT_ALERT), alertText());
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		back();
+		SubscriptionSteps.subscribe(this);
+		settle();
+		list = openMailbox();
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.unread).getVisibility());
+		row(list, 0).performClick();
+		at(MailViewerActivity.class);
+		assertEquals("How are you?", text(R.id.mesg));
+		click(R.id.historyButton);
+		screens.run(1500);
+		LinearLayout history = (LinearLayout) view(R.id.historyList);
+		assertEquals(1, history.getChildCount());
+		assertEquals("Are you there?", ((TextView) history.getChildAt(0).findViewById(R.id.recieved_body)).getText().toString());
+		back();
+		back();
+		list = openMailbox();
+		assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.unread).getVisibility());
+	}
+
+	/**
+	 * Reply to a mail (Contact in reply mode, msg_bal_new): the mail moves to the replied box, the
+	 * reply shows in the sent box, and the other member finds it in the inbox.
+	 */
+	@Test
+	public void replyToMail() {
+		login("alice", "secret1");
+		settle();
+		writeMail("bobby", "Hello", "How are you?");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		logout();
+		login("bobby", "secret2");
+		settle();
+		SubscriptionSteps.subscribe(this);
+		settle();
+		ListView list = openMailbox();
+		row(list, 0).performClick();
+		at(MailViewerActivity.class);
+		button("Reply").performClick();
+		at(Contact.class);
+		type(R.id.mesgmail, "Fine, thanks!");
+		click(R.id.mailsend);
+		screens.run(1500);
+		assertEquals("Your mail to alice is sent.", alertText());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		back();
+		back();
+		list = openMailbox();
+		assertEquals(View.VISIBLE, view(R.id.errorholder).getVisibility());
+		click(R.id.selectiontab);
+		screens.run(1500);
+		assertEquals("alice", ((TextView) row(list, 0).findViewById(R.id.nameField)).getText().toString());
+		click(R.id.blacklisttab);
+		screens.run(1500);
+		assertEquals("Fine, thanks!", ((TextView) row(list, 0).findViewById(R.id.TextView03)).getText().toString());
+		logout();
+		login("alice", "secret1");
+		settle();
+		list = openMailbox();
+		assertEquals("bobby", ((TextView) row(list, 1).findViewById(R.id.nameField)).getText().toString());
+	}
+
+	/**
+	 * Winks (MyWinks): a wink sent from a chat (flash_add) shows in the sender's sent winks
+	 * (flash_list) and in the other member's new and received winks (flash_recus).
+	 */
+	@Test
+	public void winkShowsOnBothSides() {
+		login("bobby", "secret2");
+		putPhoneAway();
+		login("alice", "secret1");
+		settle();
+		click(R.id.mywinks_id);
+		assertEquals(screens.front.getString(R.string.PREMIUM_ACCOUNT_ALERT), alertText());
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		SubscriptionSteps.subscribe(this);
+		settle();
+		openChat("bobby");
+		click(R.id.wink);
+		assertEquals("Send a wink to bobby?", alertText());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		screens.run(1500);
+		assertEquals("Your wink is sent.", alertText());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		back();
+		click(R.id.mywinks_id);
+		at(MyWinks.class);
+		screens.run(1500);
+		click(R.id.blacklisttab);
+		screens.run(1500);
+		ListView winks = (ListView) view(R.id.ListView01);
+		assertEquals(1, winks.getAdapter().getCount());
+		assertEquals("bobby, 38", winkName(winks, 0));
+		putPhoneAway();
+		login("bobby", "secret2");
+		settle();
+		SubscriptionSteps.subscribe(this);
+		settle();
+		click(R.id.mywinks_id);
+		at(MyWinks.class);
+		screens.run(1500);
+		winks = (ListView) view(R.id.ListView01);
+		assertEquals(1, winks.getAdapter().getCount());
+		assertEquals("alice, 36", winkName(winks, 0));
+		click(R.id.selectiontab);
+		screens.run(1500);
+		assertEquals("alice, 36", winkName(winks, 0));
+	}
+
+	private String winkName(ListView winks, int position) {
+		return ((TextView) row(winks, position).findViewById(R.id.TextView01)).getText().toString();
+	}
+
+	/** The button of the front screen showing that word. */
+	private Button button(String word) {
+		return find((ViewGroup) screens.front.getWindow().getDecorView(), word);
+	}
+
+	private static Button find(ViewGroup group, String word) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof Button && word.equals(((Button) child).getText().toString())) {
+				return (Button) child;
+			}
+			if (child instanceof ViewGroup && find((ViewGroup) child, word) != null) {
+				return find((ViewGroup) child, word);
+			}
+		}
+		return null;
+	}
+}
