@@ -140,6 +140,15 @@ public class MessagesSubscriberTest extends MessageSteps {
 		click(R.id.selectiontab);
 		screens.run(1500);
 		assertEquals("alice, 36", winkName(winks, 0));
+		// the new winks were marked read (flash_mark_read): none is new at the next login
+		logout();
+		login("bobby", "secret2");
+		settle();
+		click(R.id.mywinks_id);
+		at(MyWinks.class);
+		screens.run(1500);
+		assertEquals(View.VISIBLE, view(R.id.nowinks).getVisibility());
+		assertEquals("You have no new wink.", text(R.id.TextView01));
 	}
 
 	private String winkName(ListView winks, int position) {

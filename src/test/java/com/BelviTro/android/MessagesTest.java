@@ -179,4 +179,17 @@ public class MessagesTest extends MessageSteps {
 		assertEquals("My photos do not show.", server.staffMail().get(0)[1]);
 		assertEquals(server.member("alice").getId(), server.staffMail().get(0)[0]);
 	}
+
+	/** Notifications: with nothing that happened the list is empty; the screen says so and closes. */
+	@Test
+	public void noNotificationsClosesTheScreen() {
+		login("alice", "secret1");
+		settle();
+		click(R.id.notification);
+		at(NotificationScreen.class);
+		screens.run(1500);
+		assertEquals("You have no notification.", alertText());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(screens.front instanceof HomeScreen);
+	}
 }
