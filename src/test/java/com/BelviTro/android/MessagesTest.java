@@ -192,4 +192,26 @@ public class MessagesTest extends MessageSteps {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(screens.front instanceof HomeScreen);
 	}
+
+	/** My mail: the inbox comes 25 mails a page, newest first; "more" brings the older ones. */
+	@Test
+	public void inboxComesByPagesOf25() {
+		login("alice", "secret1");
+		settle();
+		for (int i = 1; i <= 26; i++) {
+			writeMail("bobby", "Mail " + i, "Text " + i);
+			answer(DialogInterface.BUTTON_POSITIVE);
+		}
+		logout();
+		login("bobby", "secret2");
+		settle();
+		ListView list = openMailbox();
+		// the subscription header, 25 mails and the "more" footer
+		assertEquals(27, list.getAdapter().getCount());
+		assertEquals("Mail 26", ((TextView) row(list, 1).findViewById(R.id.TextView02)).getText().toString());
+		((MyMail) screens.front).footer.performClick();
+		screens.run(2000);
+		assertEquals(27, list.getAdapter().getCount());
+		assertEquals("Mail 1", ((TextView) row(list, 26).findViewById(R.id.TextView02)).getText().toString());
+	}
 }
