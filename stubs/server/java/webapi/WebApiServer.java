@@ -65,6 +65,8 @@ public class WebApiServer {
 			PhotoActions::register,
 			SubscriptionActions::register,
 			InviteHosts::register,
+			ContactActions::register,
+			AroundMeActions::register,
 			MailActions::register,
 			ChatActions::register,
 			WinkActions::register,
