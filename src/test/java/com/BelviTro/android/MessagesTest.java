@@ -214,4 +214,28 @@ public class MessagesTest extends MessageSteps {
 		assertEquals(27, list.getAdapter().getCount());
 		assertEquals("Mail 1", ((TextView) row(list, 26).findViewById(R.id.TextView02)).getText().toString());
 	}
+
+	/** Write a mail: a member who blacklisted the writer does not get it (msg_bal_new answers "black list to"). */
+	@Test
+	public void mailToMemberWhoBlacklistedMeIsRefused() {
+		login("bobby", "secret2");
+		settle();
+		openChat("alice");
+		click(R.id.blacklist);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		screens.run(1500);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		back();
+		logout();
+		login("alice", "secret1");
+		settle();
+		writeMail("bobby", "Hello", "How are you?");
+		assertEquals("bobby does not accept your messages.", alertText());
+		answer(DialogInterface.BUTTON_POSITIVE);
+		logout();
+		login("bobby", "secret2");
+		settle();
+		openMailbox();
+		assertEquals("You have no mail.", text(R.id.nocontact));
+	}
 }
