@@ -238,4 +238,27 @@ public class MessagesTest extends MessageSteps {
 		openMailbox();
 		assertEquals("You have no mail.", text(R.id.nocontact));
 	}
+
+	/** My chats: the favourites tab lists the favourites online (favoris_list, then their cards). */
+	@Test
+	public void favouritesOnlineInMyChats() {
+		login("bobby", "secret2");
+		putPhoneAway();
+		login("alice", "secret1");
+		settle();
+		openChat("bobby");
+		click(R.id.add_favorite);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		screens.run(1500);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		back();
+		click(R.id.mychat_id);
+		at(MyChat.class);
+		screens.run(1500);
+		click(R.id.selectiontab);
+		screens.run(2000);
+		ListView list = (ListView) view(R.id.ListView01);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("bobby", ((TextView) row(list, 0).findViewById(R.id.TextView01)).getText().toString());
+	}
 }
