@@ -72,7 +72,11 @@ public class WebApiServer {
 			ContactActions::register,
 			AroundMeActions::register,
 			AlbumActions::register,
-			MyAccountActions::register);
+			MyAccountActions::register,
+			MailActions::register,
+			ChatActions::register,
+			WinkActions::register,
+			NotificationActions::register);
 
 	private static WebApiServer running;
 
@@ -209,6 +213,13 @@ public class WebApiServer {
 	public List<String[]> outbox() {
 		synchronized (store) {
 			return new ArrayList<String[]>(store.outbox);
+		}
+	}
+
+	/** The messages members wrote to the site's staff: {member id, text, date}. */
+	public List<String[]> staffMail() {
+		synchronized (store) {
+			return new ArrayList<String[]>(store.staffMail);
 		}
 	}
 
