@@ -45,6 +45,10 @@ public class Member {
 	/** Time of the last request made with one of the member's sessions, in ms; 0 = never. */
 	long lastActivity;
 	String lastLogin = "";
+	/** Registration time, yyyy-MM-dd HH:mm:ss (search: new members). */
+	String inscription = Store.now();
+	/** Saved searches by id (search area). */
+	final Map<String, SearchActions.Saved> searches = new LinkedHashMap<String, SearchActions.Saved>();
 
 	private String finAbo = NO_DATE;
 	String isRecurrent = "0";

@@ -28,6 +28,8 @@ class Store {
 	private final SecureRandom random = new SecureRandom();
 	private int nextMemberId = 1001;
 	private int nextNumber = 1;
+	/** Next id of a saved search (search area). */
+	int nextSearchId = 1;
 
 	/** Members by id, in order of creation. */
 	final Map<String, Member> members = new LinkedHashMap<String, Member>();
@@ -37,6 +39,8 @@ class Store {
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Lists members keep, by list name (favoris, selection, liste_noire, ...): owner id to ids. */
 	final Map<String, Map<String, Set<String>>> relations = new HashMap<String, Map<String, Set<String>>>();
+	/** Winks sent, oldest first: {from id, to id, date, read 0/1}. */
+	final List<String[]> winks = new ArrayList<String[]>();
 	/** Mails the site sent: {to, subject, text}. */
 	final List<String[]> outbox = new ArrayList<String[]>();
 

@@ -59,7 +59,9 @@ public class WebApiServer {
 			SiteActions::register,
 			AccountActions::register,
 			ProfileActions::register,
-			PhotoActions::register);
+			PhotoActions::register,
+			SearchActions::register,
+			CardActions::register);
 
 	private static WebApiServer running;
 
@@ -167,6 +169,24 @@ public class WebApiServer {
 	public List<String[]> outbox() {
 		synchronized (store) {
 			return new ArrayList<String[]>(store.outbox);
+		}
+	}
+
+	/** Whether the member owner keeps the member other in a list (favoris, selection, flash, ap_requests, ...). */
+	public boolean inList(String list, Member owner, Member other) {
+		synchronized (store) {
+			return store.inList(list, owner.id, other.id);
+		}
+	}
+
+	/** The titles of a member's saved searches, in order. */
+	public List<String> savedSearches(Member m) {
+		synchronized (store) {
+			List<String> titles = new ArrayList<String>();
+			for (SearchActions.Saved s : m.searches.values()) {
+				titles.add(s.title);
+			}
+			return titles;
 		}
 	}
 

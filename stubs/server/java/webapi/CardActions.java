@@ -1,0 +1,95 @@
+package webapi;
+
+/**
+ * What a member does from another member's card: a wink (flash_add), add or remove a favourite
+ * (favoris_add, favoris_del) or a like (selection_add, selection_del), and ask for access to the
+ * private album (ap_ask_access). The lists are the Store's relations "favoris" and "selection"
+ * (owner id to ids), which the profiles' in_favoris / in_selection read.
+ */
+class CardActions {
+
+	static void register(WebApiServer s) {
+		s.on("flash_add", true, CardActions::wink);
+		s.on("favoris_add", true, CardActions::add);
+		s.on("selection_add", true, CardActions::add);
+		s.on("favoris_del", true, CardActions::remove);
+		s.on("selection_del", true, CardActions::remove);
+		s.on("ap_ask_access", true, CardActions::askAccess);
+	}
+
+	/** A wink to id_membre_fils: kept with its date, counted and notified (type 4) to the member. */
+	static void wink(Call c) {
+		Member to = target(c, "id_membre_fils");
+		if (to == null) {
+			return;
+		}
+		c.store.winks.add(new String[] { c.me.id, to.id, Store.now(), "0" });
+		c.store.list("flash", c.me.id).add(to.id);
+		to.bump("nb_new_flash");
+		c.store.notify(to, c.me, 4, c.me.id);
+		c.out.ok().add("data", c.text("Your wink is sent", "Votre flash est envoyé"));
+	}
+
+	/**
+	 * Adds id_membre_fils to the list the action names. A new favourite is counted and notified
+	 * (type 8); a like is no longer a maybe or a no, and a mutual like is notified to both (255).
+	 */
+	static void add(Call c) {
+		Member to = target(c, "id_membre_fils");
+		if (to == null) {
+			return;
+		}
+		String list = c.param("action").equals("favoris_add") ? "favoris" : "selection";
+		boolean added = c.store.list(list, c.me.id).add(to.id);
+		if (added && list.equals("favoris")) {
+			to.bump("nb_new_fav");
+			c.store.notify(to, c.me, 8, c.me.id);
+		} else if (added) {
+			c.store.list("maybe", c.me.id).remove(to.id);
+			c.store.list("nolike", c.me.id).remove(to.id);
+			if (c.store.inList("selection", to.id, c.me.id)) {
+				c.store.notify(to, c.me, 255, c.me.id);
+				c.store.notify(c.me, to, 255, to.id);
+			}
+		}
+		c.out.ok().add("data", c.text("Added", "Ajouté"));
+	}
+
+	/** Removes id_membre_fils from the list the action names. */
+	static void remove(Call c) {
+		Member to = target(c, "id_membre_fils");
+		if (to == null) {
+			return;
+		}
+		String list = c.param("action").equals("favoris_del") ? "favoris" : "selection";
+		c.store.list(list, c.me.id).remove(to.id);
+		c.out.ok().add("data", c.text("Removed", "Supprimé"));
+	}
+
+	/** A request for the_id_membre's private album: kept, counted and notified (type 64) to the owner. */
+	static void askAccess(Call c) {
+		Member owner = target(c, "the_id_membre");
+		if (owner == null) {
+			return;
+		}
+		if (c.store.inList("ap_access", owner.id, c.me.id)) {
+			c.out.ko(c.text("You already have access to this album", "Vous avez déjà accès à cet album"), null);
+			return;
+		}
+		if (c.store.list("ap_requests", owner.id).add(c.me.id)) {
+			owner.bump("nb_ap_requests");
+			c.store.notify(owner, c.me, 64, c.me.id);
+		}
+		c.out.ok().add("data", c.text("Your request is sent", "Votre demande est envoyée"));
+	}
+
+	/** The other member the request names, or null after answering KO when there is none. */
+	private static Member target(Call c, String field) {
+		Member m = c.store.member(c.info().value(field));
+		if (m == null || m == c.me) {
+			c.out.ko(c.text("This member does not exist", "Ce membre n'existe pas"), null);
+			return null;
+		}
+		return m;
+	}
+}
