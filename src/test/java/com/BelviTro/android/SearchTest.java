@@ -1,0 +1,25 @@
+package com.BelviTro.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import org.junit.Test;
+
+public class SearchTest extends SearchSteps {
+	static void dump(android.view.View v, String ind) {
+		System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : String.valueOf(v.getId())) + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+		if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+	}
+
+	/** Job 1: the carousel's "18-24" runs its search; criterion buttons open their screens. */
+	@Test
+	public void searchMenu() throws Exception {
+		server.addMember("annie", "secret1", "2", "1990-01-01", "anna@example.com");
+		server.addMember("young", "secret1", "1", (java.time.LocalDate.now().getYear() - 20) + "-01-01", "y@example.com");
+		server.addMember("older", "secret1", "1", "1980-01-01", "o@example.com");
+		openSearch("annie", "secret1");
+		tapRow(R.id.search_layout_search_gallery, "18-24");
+		assertEquals(Arrays.asList("young"), results());
+	}
+}
