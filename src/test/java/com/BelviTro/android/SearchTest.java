@@ -14,11 +14,23 @@ public class SearchTest extends SearchSteps {
 
 	/** Job 1: the carousel's "18-24" runs its search; criterion buttons open their screens. */
 	@Test
+	@SuppressWarnings("unchecked")
 	public void searchMenu() throws Exception {
 		server.addMember("annie", "secret1", "2", "1990-01-01", "anna@example.com");
 		server.addMember("young", "secret1", "1", (java.time.LocalDate.now().getYear() - 20) + "-01-01", "y@example.com");
 		server.addMember("older", "secret1", "1", "1980-01-01", "o@example.com");
-		openSearch("annie", "secret1");
+		SearchMainActivity search = openSearch("annie", "secret1");
+		Object[][] buttons = { { "Location", LocationActivityNew.class }, { "Look", SearchByLookActivity.class },
+				{ "Mood", SearchByMoodActivity.class }, { "Tribe", SearchByTribeActivity.class },
+				{ "Hook-up", SearchByHookUpActivity.class }, { "Interests", SearchByCenterOfInterestActivity.class },
+				{ "Username", SearchByUsernameActivity.class }, { "Other", SearchByOtherCriteriaActivity.class },
+				{ "Multi-criteria search", SearchByMultiCriteriaActivity.class } };
+		for (Object[] b : buttons) {
+			clickText((String) b[0]);
+			assertEquals(b[1], waitFor((Class<? extends android.app.Activity>) b[1]).getClass());
+			screens.front.finish();
+			screens.front = search;
+		}
 		tapRow(R.id.search_layout_search_gallery, "18-24");
 		assertEquals(Arrays.asList("young"), results());
 	}
