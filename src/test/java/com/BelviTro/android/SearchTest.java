@@ -34,4 +34,22 @@ public class SearchTest extends SearchSteps {
 		tapRow(R.id.search_layout_search_gallery, "18-24");
 		assertEquals(Arrays.asList("young"), results());
 	}
+
+	/** Job 5: search_pseudo finds members by a part of their pseudo; a tap opens that member's card. */
+	@Test
+	public void searchByUsername() {
+		server.addMember("annie", "secret1", "2", "1990-01-01", "a@example.com");
+		server.addMember("joanna", "secret1", "2", "1991-01-01", "j@example.com");
+		server.addMember("bobby", "secret1", "1", "1992-01-01", "b@example.com");
+		server.addMember("annabel", "secret1", "2", "1993-01-01", "ab@example.com");
+		openSearch("annie", "secret1");
+		clickText("Username");
+		waitFor(SearchByUsernameActivity.class);
+		((android.widget.EditText) ((android.view.ViewGroup) view(R.id.search_criterion_selection_menu)).getChildAt(0)).setText("ANN");
+		click(R.id.search_criterion_selection_launch_search);
+		assertEquals(Arrays.asList("joanna", "annabel"), results());
+		tapRow(android.R.id.list, "annabel");
+		waitFor(BadooFlipActivity.class);
+		assertTrue(text(R.id.header).startsWith("annabel, "));
+	}
 }
