@@ -43,6 +43,30 @@ public abstract class SearchSteps extends AppTest {
 		return (SearchMainActivity) waitFor(SearchMainActivity.class);
 	}
 
+	/** Logs in with the device's GPS on at that place, and opens the search tile. */
+	protected SearchMainActivity openSearchAt(String pseudo, String password, double lat, double lon) {
+		deviceAt(lat, lon);
+		login(pseudo, password);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLatitude(lat);
+		l.setLongitude(lon);
+		l.setTime(System.currentTimeMillis() + 1000);
+		shadowOf(lm).simulateLocation(l);
+		screens.run(500);
+		click(R.id.mysearch_id);
+		return (SearchMainActivity) waitFor(SearchMainActivity.class);
+	}
+
+	/** Hands the result the front screen finished with back to the screen that asked for it. */
+	protected void backTo(android.app.Activity caller) {
+		android.app.Activity done = screens.front;
+		assertTrue(done.isFinishing());
+		shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		screens.front = caller;
+		screens.run(300);
+	}
+
 	/** Turns the device's GPS on at that place (before login: the home screen reads it). */
 	protected void deviceAt(double lat, double lon) {
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);

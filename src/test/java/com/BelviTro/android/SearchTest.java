@@ -3,7 +3,9 @@ package com.BelviTro.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 
 public class SearchTest extends SearchSteps {
@@ -51,5 +53,47 @@ public class SearchTest extends SearchSteps {
 		tapRow(android.R.id.list, "annabel");
 		waitFor(BadooFlipActivity.class);
 		assertTrue(text(R.id.header).startsWith("annabel, "));
+	}
+
+	/**
+	 * Job 7: results come 25 a page, nearest first, the next page on scrolling to the end; the
+	 * distance filter runs the search again; no result shows the empty state.
+	 */
+	@Test
+	public void resultsPagedSortedAndFiltered() {
+		server.addMember("annie", "secret1", "2", "1990-01-01", "a@example.com");
+		for (int i = 27; i >= 1; i--) {
+			server.addMember(String.format("near%02d", i), "secret1", "1", "1990-06-01", i + "@example.com")
+					.setPosition(48.8566 + 0.01 * i, 2.3522);
+		}
+		openSearchAt("annie", "secret1", 48.8566, 2.3522);
+		tapRow(R.id.search_layout_search_gallery, "25-40");
+		List<String> names = results();
+		assertEquals(25, names.size());
+		assertEquals("near01", names.get(0));
+		assertEquals("near25", names.get(24));
+		ListView list = ((SearchResultListActivity) screens.front).getListView();
+		list.setSelection(list.getCount() - 1);
+		screens.run(1500);
+		names = results();
+		assertEquals(27, names.size());
+		assertEquals("near27", names.get(26));
+
+		SearchResultListActivity resultsScreen = (SearchResultListActivity) screens.front;
+		click(R.id.searchfilter);
+		waitFor(FilterDistanceActivity.class);
+		click(R.id.filter_distance_5);
+		click(R.id.Apply);
+		backTo(resultsScreen);
+		// 5 miles (English default unit): 8047 m
+		assertEquals(Arrays.asList("near01", "near02", "near03", "near04", "near05", "near06", "near07"), results());
+
+		click(R.id.searchfilter);
+		waitFor(FilterDistanceActivity.class);
+		click(R.id.F_onlyphotochk);
+		click(R.id.Apply);
+		backTo(resultsScreen);
+		assertEquals(Arrays.asList(), results());
+		assertEquals(android.view.View.VISIBLE, view(R.id.emptyText).getVisibility());
 	}
 }
