@@ -63,6 +63,22 @@ class PhotoActions {
 		c.out.ok().add("data", c.text("Your photo is added", "Votre photo est ajoutée"));
 	}
 
+	/** Puts a picture in a slot as an upload does (the test's own call WebApiServer.addPhoto). */
+	static void put(Store store, Member m, String slot, BufferedImage picture) throws IOException {
+		remove(store, m, slot);
+		String name = "/photos/" + m.id + "/" + store.token(12);
+		Member.Photo p = new Member.Photo();
+		p.path = name + ".jpg";
+		p.grande = name + "_g.jpg";
+		p.vignette = name + "_v.jpg";
+		p.petite = name + "_p.jpg";
+		store.files.put(p.path, jpeg(picture, 1024));
+		store.files.put(p.grande, jpeg(picture, 240));
+		store.files.put(p.vignette, jpeg(picture, 120));
+		store.files.put(p.petite, jpeg(picture, 60));
+		m.photos.put(slot, p);
+	}
+
 	/** Empties a slot and drops its files. */
 	static void remove(Store store, Member m, String slot) {
 		Member.Photo p = m.photos.remove(slot);

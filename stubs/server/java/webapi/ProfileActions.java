@@ -50,7 +50,9 @@ class ProfileActions {
 		}
 		c.out.add("dept", AccountActions.dept(m)).add("in_flash", flag(c.store.inList("flash", c.me.id, m.id)))
 				.add("has_access", flag(access));
-		PhotoActions.fields(c, m, access);
+		// the private album's URLs always: the card shows its pages as "ask for access" while
+		// has_access is 0 (the client gates on has_access)
+		PhotoActions.fields(c, m, true);
 		c.out.add("ideal_type", m.idealType);
 		for (Map.Entry<String, List<String>> answer : m.profile.entrySet()) {
 			c.out.add(answer.getKey(), shown(c, m, answer.getKey(), answer.getValue()));

@@ -179,6 +179,13 @@ public class WebApiServer {
 		}
 	}
 
+	/** Gives a member a plain picture in a slot (photo_soft, album_soft_1..5, album_prive_1..6), as an upload would. */
+	public void addPhoto(Member m, String slot) throws IOException {
+		synchronized (store) {
+			PhotoActions.put(store, m, slot, new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB));
+		}
+	}
+
 	/** The titles of a member's saved searches, in order. */
 	public List<String> savedSearches(Member m) {
 		synchronized (store) {

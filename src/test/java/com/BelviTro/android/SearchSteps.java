@@ -145,6 +145,25 @@ public abstract class SearchSteps extends AppTest {
 		assertTrue("no row shows " + text, false);
 	}
 
+	/** Runs a username search for that part of a pseudo from the open search screen. */
+	protected List<String> searchPseudo(String part) {
+		clickText("Username");
+		waitFor(SearchByUsernameActivity.class);
+		((android.widget.EditText) ((ViewGroup) view(R.id.search_criterion_selection_menu)).getChildAt(0)).setText(part);
+		click(R.id.search_criterion_selection_launch_search);
+		return results();
+	}
+
+	/** The message of the dialog on screen; then presses its positive button (ok) or negative one. */
+	protected String answerDialog(boolean ok) {
+		android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue("no dialog", d != null && d.isShowing());
+		String message = shadowOf(d).getMessage().toString();
+		d.getButton(ok ? android.content.DialogInterface.BUTTON_POSITIVE : android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+		screens.run(800);
+		return message;
+	}
+
 	/** Waits for the results screen and gives the pseudos its list shows, in order. */
 	protected List<String> results() {
 		waitFor(SearchResultListActivity.class);
