@@ -165,6 +165,7 @@ public class AroundMeParser extends DefaultHandler {
 			// The photo flags are per result; clearing them after use keeps one result's flags
 			// from carrying into the next.
 			holder.setHasPhotos(hasProfilePic || softAlbum || privateAlbum);
+			holder.setHasalbum(hasProfilePic || softAlbum || privateAlbum);
 			SearchResultHolder.search.addElement(holder);
 			hasProfilePic = false;
 			softAlbum = false;

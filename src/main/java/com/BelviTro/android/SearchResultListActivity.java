@@ -549,7 +549,8 @@ public class SearchResultListActivity extends ListActivity implements ParserResp
 		super.onListItemClick(l, v, position, id);
 		Intent screen = new Intent(SearchResultListActivity.this,BadooFlipActivity.class);
 		
-		screen.putExtra("POSITION",position);
+		// The list may show a filtered copy: the card indexes the whole result vector.
+		screen.putExtra("POSITION",SearchResultHolder.search.indexOf(listAdapting.getItem(position)));
 		startActivity(screen);
 	}
 

@@ -96,4 +96,24 @@ public class SearchTest extends SearchSteps {
 		assertEquals(Arrays.asList(), results());
 		assertEquals(android.view.View.VISIBLE, view(R.id.emptyText).getVisibility());
 	}
+
+	/** A username search filtered on the screen: a tap opens the member of the tapped row. */
+	@Test
+	public void filteredUsernameResultOpensTheTappedMember() throws Exception {
+		server.addMember("annie", "secret1", "2", "1990-01-01", "a@example.com");
+		server.addMember("bobby1", "secret1", "1", "1980-05-05", "b1@example.com");
+		server.addPhoto(server.addMember("bobby2", "secret1", "1", "1985-05-05", "b2@example.com"), "photo_soft");
+		openSearch("annie", "secret1");
+		assertEquals(Arrays.asList("bobby1", "bobby2"), searchPseudo("bobby"));
+		SearchResultListActivity resultsScreen = (SearchResultListActivity) screens.front;
+		click(R.id.searchfilter);
+		waitFor(FilterDistanceActivity.class);
+		click(R.id.F_onlyphotochk);
+		click(R.id.Apply);
+		backTo(resultsScreen);
+		assertEquals(Arrays.asList("bobby2"), results());
+		tapRow(android.R.id.list, "bobby2");
+		waitFor(BadooFlipActivity.class);
+		assertTrue(text(R.id.header).startsWith("bobby2, "));
+	}
 }
