@@ -142,6 +142,15 @@ public abstract class SearchSteps extends AppTest {
 				return;
 			}
 		}
+		// a row scrolled out of sight
+		for (int i = 0; list instanceof ListView && i < list.getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (withText(row, text) != null) {
+				list.performItemClick(row, i, list.getItemIdAtPosition(i));
+				screens.run(300);
+				return;
+			}
+		}
 		assertTrue("no row shows " + text, false);
 	}
 
