@@ -94,15 +94,31 @@ public abstract class SearchSteps extends AppTest {
 		return null;
 	}
 
-	/** Clicks the view of the front screen showing that text (or its clickable parent). */
+	/** Clicks the first view of the front screen showing that text that is clickable or has a clickable parent. */
 	protected void clickText(String text) {
-		View v = withText(screens.front.getWindow().getDecorView(), text);
-		assertTrue("no view shows " + text, v != null);
-		while (!v.isClickable() && v.getParent() instanceof View) {
-			v = (View) v.getParent();
-		}
+		View v = clickable(screens.front.getWindow().getDecorView(), text);
+		assertTrue("nothing to click shows " + text, v != null);
 		assertTrue(v.performClick());
 		screens.run(300);
+	}
+
+	private static View clickable(View root, String text) {
+		if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+				if (v.isClickable()) {
+					return v;
+				}
+			}
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = clickable(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/**
