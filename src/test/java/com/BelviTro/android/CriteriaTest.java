@@ -3,6 +3,7 @@ package com.BelviTro.android;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import webapi.Member;
 
@@ -84,5 +85,31 @@ public class CriteriaTest extends SearchSteps {
 		spinnerShowing("Birthday today");
 		click(R.id.search_criterion_selection_launch_search);
 		assertEquals(Arrays.asList("bdayone"), results());
+	}
+
+	/** Job 4: around me (the device's position), then a country, region and city. */
+	@Test
+	public void locationAroundMeOrAPlace() {
+		member("annie", "2");
+		member("faraway", "1").setPosition(45.7640, 4.8357);
+		member("nearby", "1").setPosition(48.8600, 2.3500);
+		server.addMember("gentman", "secret1", "1", "1990-01-01", "g@example.com").setPlace("2", "102", "9000", "", "Gent");
+		server.addMember("antwerpman", "secret1", "1", "1990-01-01", "an@example.com").setPlace("2", "102", "2000", "", "Antwerp");
+		SearchMainActivity main = openSearchAt("annie", "secret1", 48.8566, 2.3522);
+		clickText("Location");
+		waitFor(LocationActivityNew.class);
+		click(R.id.search_criterion_selection_OK);
+		List<String> names = results();
+		assertEquals(Arrays.asList("nearby", "faraway"), names.subList(0, 2));
+
+		screens.front = main;
+		clickText("Location");
+		waitFor(LocationActivityNew.class);
+		view(R.id.radio_other_locations).performClick();
+		spinnerShowing("Belgium");
+		spinnerShowing("Flanders");
+		type(R.id.search_by_location_edit_city, "Gent");
+		click(R.id.search_criterion_selection_OK);
+		assertEquals(Arrays.asList("gentman"), results());
 	}
 }
