@@ -116,4 +116,26 @@ public class SearchTest extends SearchSteps {
 		waitFor(BadooFlipActivity.class);
 		assertTrue(text(R.id.header).startsWith("bobby2, "));
 	}
+
+	/** Job 7's height range: the range chosen on HeightLocationActivity narrows a look search. */
+	@Test
+	public void heightRangeFromTheLookSearch() {
+		server.addMember("annie", "secret1", "2", "1990-01-01", "a@example.com").setPlace("1", "11", "75001", "", "Paris");
+		server.addMember("shorty", "secret1", "1", "1990-01-01", "s@example.com").setPlace("1", "11", "75001", "", "Paris")
+				.setProfile("prof_taille", "150");
+		server.addMember("tallguy", "secret1", "1", "1990-01-01", "t@example.com").setPlace("1", "11", "75001", "", "Paris")
+				.setProfile("prof_taille", "195");
+		openSearch("annie", "secret1");
+		clickText("Look");
+		SearchByLookActivity look = (SearchByLookActivity) waitFor(SearchByLookActivity.class);
+		clickText("Height");
+		waitFor(HeightLocationActivity.class);
+		com.zenlazo.RangeSelector range = (com.zenlazo.RangeSelector) view(R.id.rangeselector);
+		// the range the user drags to (the knobs' touch handling is the widget's own)
+		range.setRangeStart(170);
+		click(R.id.search_criterion_selection_OK);
+		backTo(look);
+		click(R.id.search_criterion_selection_launch_search);
+		assertEquals(Arrays.asList("tallguy"), results());
+	}
 }
