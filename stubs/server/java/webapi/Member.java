@@ -118,6 +118,11 @@ public class Member {
 		return civil;
 	}
 
+	/** The push registration id the member's device sent last (connexion or donnees2); "" for none. */
+	public String getDeviceToken() {
+		return deviceToken;
+	}
+
 	/** Subscription end, yyyy-MM-dd HH:mm:ss, or 0000-00-00 00:00:00 for none. */
 	public String getFinAbo() {
 		return finAbo;
@@ -150,6 +155,15 @@ public class Member {
 		this.lat = Double.toString(lat);
 		this.lon = Double.toString(lon);
 		return this;
+	}
+
+	/** "lat,lon" as last stored, or "" when the member never gave a position. */
+	public String getPosition() {
+		return lat.length() == 0 ? "" : lat + "," + lon;
+	}
+
+	public String getHumeur() {
+		return humeur;
 	}
 
 	public Member setHumeur(String humeur) {
