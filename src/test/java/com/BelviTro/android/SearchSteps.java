@@ -36,6 +36,26 @@ public abstract class SearchSteps extends AppTest {
 		}
 	}
 
+	@org.junit.Before
+	public void noScreenInFront() {
+		inBackground();
+	}
+
+	/**
+	 * The host never pauses the screens a test leaves open: without this, the next test would take
+	 * the app as being in front (pushes) and the application's badge timer would poll its server.
+	 */
+	@org.junit.After
+	public void leaveTheAppInTheBackground() {
+		inBackground();
+		((MyApplication) RuntimeEnvironment.getApplication()).stopRefreshTask();
+	}
+
+	private static void inBackground() {
+		StartPathTest.inBackground();
+		SearchResultListActivity.isSearchOnForeGround = false;
+	}
+
 	/** Logs in and opens the search tile of the home screen. */
 	protected SearchMainActivity openSearch(String pseudo, String password) {
 		login(pseudo, password);
