@@ -199,7 +199,11 @@ class SearchActions {
 				.add("onlines", ProfileActions.flag(c.store.online(m))).add("humeur", m.humeur)
 				.add("user_lat", m.lat).add("user_lon", m.lon).add("distance", d < 0 ? "" : String.valueOf(Math.round(d)));
 		PhotoActions.card(c, m);
-		c.out.add("albumA", ProfileActions.flag(m.photos.containsKey("photo_soft"))).close("search_result");
+		boolean soft = false;
+		for (String slot : m.photos.keySet()) {
+			soft |= slot.equals("photo_soft") || slot.startsWith("album_soft_");
+		}
+		c.out.add("albumA", ProfileActions.flag(soft)).close("search_result");
 	}
 
 	/** Saves the request's criteria under search_title: a new search for id 0, else that one. */

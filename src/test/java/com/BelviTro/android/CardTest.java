@@ -93,4 +93,34 @@ public class CardTest extends SearchSteps {
 		screens.run(1000);
 		assertTrue(server.inList("ap_requests", bobby, annie));
 	}
+
+	/** The member's public album is for subscribers: a "subscribe" page and the alert, then the photos once bought. */
+	@Test
+	public void publicAlbumPhotosForSubscribers() throws Exception {
+		server.addMember("annie", "secret1", "2", "1990-01-01", "a@example.com");
+		Member bobby = server.addMember("bobby1", "secret1", "1", "1980-05-05", "b1@example.com");
+		server.addPhoto(bobby, "album_soft_1");
+		HomeScreen home = login("annie", "secret1");
+		click(R.id.mysearch_id);
+		SearchMainActivity main = (SearchMainActivity) waitFor(SearchMainActivity.class);
+		searchPseudo("bobby");
+		tapRow(android.R.id.list, "bobby1");
+		BadooFlipActivity card = (BadooFlipActivity) waitFor(BadooFlipActivity.class);
+		screens.run(1500);
+		assertTrue(card.urlsForSwipe.contains("DEFAULT_SOFT_PAY_THUMBNAIL"));
+		((android.support.v4.view.ViewPager) view(R.id.gallery)).setCurrentItem(card.urlsForSwipe.indexOf("DEFAULT_SOFT_PAY_THUMBNAIL"));
+		screens.run(500);
+		clickText("Subscribe");
+		assertEquals(card.getString(R.string.PREMIUM_ACCOUNT_ALERT), answerDialog(false));
+
+		screens.front = home;
+		SubscriptionSteps.subscribe(this);
+		screens.front = main;
+		searchPseudo("bobby");
+		tapRow(android.R.id.list, "bobby1");
+		card = (BadooFlipActivity) waitFor(BadooFlipActivity.class);
+		screens.run(1500);
+		assertFalse(card.urlsForSwipe.contains("DEFAULT_SOFT_PAY_THUMBNAIL"));
+		assertTrue(card.urlsForSwipe.toString(), card.urlsForSwipe.get(card.urlsForSwipe.size() - 1).endsWith(".jpg"));
+	}
 }
