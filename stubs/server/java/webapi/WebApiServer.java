@@ -66,7 +66,9 @@ public class WebApiServer {
 			SearchActions::register,
 			CardActions::register,
 			SubscriptionActions::register,
-			InviteHosts::register);
+			InviteHosts::register,
+			ContactActions::register,
+			AroundMeActions::register);
 
 	private static WebApiServer running;
 
