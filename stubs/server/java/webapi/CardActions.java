@@ -1,19 +1,13 @@
 package webapi;
 
 /**
- * What a member does from another member's card: a wink (flash_add), add or remove a favourite
- * (favoris_add, favoris_del) or a like (selection_add, selection_del), and ask for access to the
- * private album (ap_ask_access). The lists are the Store's relations "favoris" and "selection"
- * (owner id to ids), which the profiles' in_favoris / in_selection read.
+ * What a member does from another member's card besides the lists (favourites and likes are
+ * ContactActions'): a wink (flash_add) and asking for access to the private album (ap_ask_access).
  */
 class CardActions {
 
 	static void register(WebApiServer s) {
 		s.on("flash_add", true, CardActions::wink);
-		s.on("favoris_add", true, CardActions::add);
-		s.on("selection_add", true, CardActions::add);
-		s.on("favoris_del", true, CardActions::remove);
-		s.on("selection_del", true, CardActions::remove);
 		s.on("ap_ask_access", true, CardActions::askAccess);
 	}
 
@@ -28,42 +22,6 @@ class CardActions {
 		to.bump("nb_new_flash");
 		c.store.notify(to, c.me, 4, c.me.id);
 		c.out.ok().add("data", c.text("Your wink is sent", "Votre flash est envoyé"));
-	}
-
-	/**
-	 * Adds id_membre_fils to the list the action names. A new favourite is counted and notified
-	 * (type 8); a like is no longer a maybe or a no, and a mutual like is notified to both (255).
-	 */
-	static void add(Call c) {
-		Member to = target(c, "id_membre_fils");
-		if (to == null) {
-			return;
-		}
-		String list = c.param("action").equals("favoris_add") ? "favoris" : "selection";
-		boolean added = c.store.list(list, c.me.id).add(to.id);
-		if (added && list.equals("favoris")) {
-			to.bump("nb_new_fav");
-			c.store.notify(to, c.me, 8, c.me.id);
-		} else if (added) {
-			c.store.list("maybe", c.me.id).remove(to.id);
-			c.store.list("nolike", c.me.id).remove(to.id);
-			if (c.store.inList("selection", to.id, c.me.id)) {
-				c.store.notify(to, c.me, 255, c.me.id);
-				c.store.notify(c.me, to, 255, to.id);
-			}
-		}
-		c.out.ok().add("data", c.text("Added", "Ajouté"));
-	}
-
-	/** Removes id_membre_fils from the list the action names. */
-	static void remove(Call c) {
-		Member to = target(c, "id_membre_fils");
-		if (to == null) {
-			return;
-		}
-		String list = c.param("action").equals("favoris_del") ? "favoris" : "selection";
-		c.store.list(list, c.me.id).remove(to.id);
-		c.out.ok().add("data", c.text("Removed", "Supprimé"));
 	}
 
 	/** A request for the_id_membre's private album: kept, counted and notified (type 64) to the owner. */

@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Search: the result lists (search, search_pseudo), filtered, sorted and paged from the members
- * held, and the member's saved searches (searches_saved, search_saved_delete). A search sent with
+ * Search: the result lists of the search screens (search with info_id 1, search_pseudo), filtered,
+ * sorted and paged from the members held, and the member's saved searches (searches_saved, search_saved_delete). A search sent with
  * search_id 0 and a search_title is saved under that title; one sent with the id of a saved
  * search replaces that search's criteria.
  */
@@ -53,6 +53,11 @@ class SearchActions {
 	 */
 	static void search(Call c) {
 		Xml.Info in = c.info();
+		if ("search".equals(in.value("info_id"))) {
+			// the around-me lists (AroundMe, MyChat: getAroundmeUrlWithFilter) have their own rules
+			AroundMeActions.search(c);
+			return;
+		}
 		boolean byPseudo = "search_pseudo".equals(c.param("action"));
 		String savedId = null;
 		if (!byPseudo && in.has("search_id") && in.value("search_title").length() > 0) {

@@ -63,12 +63,12 @@ public class WebApiServer {
 			AccountActions::register,
 			ProfileActions::register,
 			PhotoActions::register,
-			SearchActions::register,
 			CardActions::register,
 			SubscriptionActions::register,
 			InviteHosts::register,
 			ContactActions::register,
-			AroundMeActions::register);
+			AroundMeActions::register,
+			SearchActions::register);
 
 	private static WebApiServer running;
 
