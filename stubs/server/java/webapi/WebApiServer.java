@@ -65,6 +65,7 @@ public class WebApiServer {
 			AccountActions::register,
 			ProfileActions::register,
 			PhotoActions::register,
+			CardActions::register,
 			SubscriptionActions::register,
 			PreferenceActions::register,
 			AdActions::register,
@@ -76,7 +77,8 @@ public class WebApiServer {
 			MailActions::register,
 			ChatActions::register,
 			WinkActions::register,
-			NotificationActions::register);
+			NotificationActions::register,
+			SearchActions::register);
 
 	private static WebApiServer running;
 
@@ -220,6 +222,31 @@ public class WebApiServer {
 	public List<String[]> staffMail() {
 		synchronized (store) {
 			return new ArrayList<String[]>(store.staffMail);
+		}
+	}
+
+	/** Whether the member owner keeps the member other in a list (favoris, selection, flash, ap_requests, ...). */
+	public boolean inList(String list, Member owner, Member other) {
+		synchronized (store) {
+			return store.inList(list, owner.id, other.id);
+		}
+	}
+
+	/** Gives a member a plain picture in a slot (photo_soft, album_soft_1..5, album_prive_1..6), as an upload would. */
+	public void addPhoto(Member m, String slot) throws IOException {
+		synchronized (store) {
+			PhotoActions.put(store, m, slot, new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB));
+		}
+	}
+
+	/** The titles of a member's saved searches, in order. */
+	public List<String> savedSearches(Member m) {
+		synchronized (store) {
+			List<String> titles = new ArrayList<String>();
+			for (SearchActions.Saved s : m.searches.values()) {
+				titles.add(s.title);
+			}
+			return titles;
 		}
 	}
 
