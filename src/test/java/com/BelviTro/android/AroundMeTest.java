@@ -124,6 +124,9 @@ public class AroundMeTest extends ContactSteps {
 		assertEquals(android.view.View.GONE, view(R.id.filter_lock_age_range).getVisibility());
 		((android.widget.Spinner) view(R.id.filter_age1)).setSelection(25 - 18);
 		((android.widget.Spinner) view(R.id.filter_age2)).setSelection(35 - 18);
+		// a page load still running (the grid's end was reached) makes the screen skip the filter's own load
+		final AroundMe grid = (AroundMe) aroundMe;
+		waitUntil("the page loads to end", () -> !grid.clickcalled);
 		click(R.id.Apply);
 		backTo(aroundMe);
 		waitUntil("the members aged 25 to 35", () -> rows(R.id.aroundmegrid) == 1);
