@@ -76,6 +76,7 @@ class AlbumActions {
 		}
 		if (!c.store.inList("ap_access", owner.id, c.me.id) && !of(REQUESTS, owner).containsKey(c.me.id)) {
 			of(REQUESTS, owner).put(c.me.id, Store.now());
+			c.store.list("ap_requests", owner.id).add(c.me.id);
 			owner.bump("nb_ap_requests");
 			c.store.notify(owner, c.me, 64, c.me.id);
 		}

@@ -17,10 +17,6 @@ class AroundMeActions {
 	static final double DISTANCE_ALL = 1000000000;
 	static final double EARTH_M = 6371000;
 
-	static void register(WebApiServer s) {
-		s.on("search", true, AroundMeActions::search);
-	}
-
 	static void search(Call c) {
 		Xml.Info in = c.info();
 		double[] from = position(in.value("user_lat"), in.value("user_lon"));

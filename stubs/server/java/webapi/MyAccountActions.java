@@ -5,25 +5,12 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * My account, beside AccountActions: the push preferences (push_maj: the client sends every flag,
- * right after registration and when a member leaves its preferences; each one the member has is
- * stored), and deleting the account (desinscription).
+ * My account, beside AccountActions: deleting the account (desinscription).
  */
 class MyAccountActions {
 
 	static void register(WebApiServer s) {
-		s.on("push_maj", true, MyAccountActions::update);
 		s.on("desinscription", true, MyAccountActions::unregister);
-	}
-
-	static void update(Call c) {
-		Xml.Info in = c.info();
-		for (String name : c.me.push.keySet()) {
-			if (in.has(name)) {
-				c.me.push.put(name, in.value(name).equals("1") ? "1" : "0");
-			}
-		}
-		c.out.ok().add("data", c.text("Your preferences are saved", "Vos préférences sont enregistrées"));
 	}
 
 	/** Deletes the member with its sessions, pictures and its place in the others' lists. */

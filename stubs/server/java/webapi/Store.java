@@ -43,8 +43,6 @@ class Store {
 	final List<String[]> winks = new ArrayList<String[]>();
 	/** Mails the site sent: {to, subject, text}. */
 	final List<String[]> outbox = new ArrayList<String[]>();
-	/** Winks sent, oldest first: {from id, to id, date, read 0/1}. */
-	final List<String[]> winks = new ArrayList<String[]>();
 	/** Mailbox messages and chat conversations, oldest first. */
 	final List<MailActions.Mail> mails = new ArrayList<MailActions.Mail>();
 	final List<ChatActions.Dial> dials = new ArrayList<ChatActions.Dial>();
