@@ -73,7 +73,7 @@ public class SavedSearchTest extends SearchSteps {
 	/** Job 2: a fixed category (birthdays) runs its search. */
 	@Test
 	public void birthdayCategory() {
-		LocalDate today = LocalDate.now(java.time.ZoneId.of("Europe/Paris"));
+		LocalDate today = LocalDate.now(); // the device's day, which the app sends
 		member("annie", "2", "1990-01-01");
 		member("bobby", "1", today.withYear(1991).toString());
 		member("carla", "2", today.minusDays(1).withYear(1992).toString());
