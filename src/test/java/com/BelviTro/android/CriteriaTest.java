@@ -60,7 +60,7 @@ public class CriteriaTest extends SearchSteps {
 		member("hookupone", "1").setProfile("prof_type_relation_lbl", "5", "3");
 		member("cookone", "1").setProfile("prof_temps_libre", "5");
 		member("romanticlover", "1").setHumeur("2").setProfile("prof_type_relation_lbl", "1");
-		server.addMember("bdayone", "secret1", "1", java.time.LocalDate.now(java.time.ZoneId.of("Europe/Paris")).withYear(1991).toString(),
+		server.addMember("bdayone", "secret1", "1", java.time.LocalDate.now().withYear(1992).toString(), // the device's day, which the app sends
 				"bd@example.com").setPlace("1", "11", "75001", "", "Paris");
 		SearchMainActivity main = openSearch("annie", "secret1");
 		pick("Look", SearchByLookActivity.class, "Eyes", "Green");
