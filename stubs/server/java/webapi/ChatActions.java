@@ -67,6 +67,7 @@ class ChatActions {
 		Member other = d != null ? d.other(c.me) : c.store.member(in.value("with_id_membre"));
 		c.out.ok().add("onlines", other != null && c.store.online(other) ? "1" : "0")
 				.add("closed_by_id", d == null ? "0" : d.closedBy);
+		AdActions.adMessage(c, "liste_dial_msg");
 		if (d == null) {
 			return;
 		}

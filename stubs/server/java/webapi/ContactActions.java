@@ -177,6 +177,7 @@ class ContactActions {
 	/** My visits, newest first; reading them clears nb_new_vu. */
 	static void visitors(Call c) {
 		c.out.ok();
+		AdActions.adMessage(c, "m_ont_visite");
 		List<String[]> visits = c.me.visits;
 		for (int i = visits.size() - 1; i >= 0; i--) {
 			Member m = c.store.member(visits.get(i)[0]);

@@ -147,6 +147,7 @@ class MailActions {
 			c.me.counts.put("nb_new_bal", Math.max(0, c.me.count("nb_new_bal") - 1));
 		}
 		c.out.ok();
+		AdActions.adMessage(c, c.param("action"));
 	}
 
 	/** Hides the mail from the session member's box (the id fields of the request are not used). */

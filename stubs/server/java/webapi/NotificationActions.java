@@ -15,6 +15,7 @@ class NotificationActions {
 		Xml.Info in = c.info();
 		int max = in.value("nb_to_return").matches("[0-9]+") ? Integer.parseInt(in.value("nb_to_return")) : 50;
 		c.out.ok();
+		AdActions.adMessage(c, "notifs_list");
 		int n = 0;
 		for (int i = c.me.notifications.size() - 1; i >= 0 && n < max; i--, n++) {
 			Member.Notification note = c.me.notifications.get(i);

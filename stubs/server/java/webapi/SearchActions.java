@@ -87,6 +87,7 @@ class SearchActions {
 		int start = number(in.value("search_from"), 0);
 		int count = number(in.value("search_nb"), 25);
 		c.out.ok();
+		AdActions.adMessage(c, "search");
 		if (savedId != null) {
 			c.out.add("search_id", savedId);
 		}

@@ -8,8 +8,8 @@ import android.view.View;
 import android.webkit.WebView;
 import org.junit.Test;
 
-/** The site's own ads, here on the contact screen (issue 6, job 7). */
-public class AdTest extends AppTest {
+/** The site's own ads, on the contact and chat screens (issue 6, job 7). */
+public class AdTest extends MessageSteps {
 
 	@Test
 	public void pageAdOpensInTheAdScreen() {
@@ -32,5 +32,20 @@ public class AdTest extends AppTest {
 		click(R.id.adImage);
 		waitFor(AdWebActivity.class);
 		assertEquals("http://www.app-one.example/ads/31.html", shadowOf((WebView) view(R.id.webview)).getLastLoadedUrl());
+	}
+
+	/** A question ad in the chat's answers (liste_dial_msg): opening it counts one view (ad_count_see_answer). */
+	@Test
+	public void openingAQuestionAdCountsAView() {
+		server.setAd("liste_dial_msg", "41", "2", "http://www.app-one.example/ads/41.png", "", "Thirsty?", "<p>Drink water.</p>");
+		login("alice", "secret1");
+		settle();
+		openChat("bobby");
+		SubscriptionSteps.waitUntil(this, () -> view(R.id.adType2Layout).getVisibility() == View.VISIBLE);
+		assertEquals("Thirsty?", text(R.id.textClosed));
+		assertEquals(0, server.adViews("41"));
+		click(R.id.question);
+		SubscriptionSteps.waitUntil(this, () -> server.adViews("41") == 1);
+		assertEquals(View.VISIBLE, view(R.id.webViewWrapper).getVisibility());
 	}
 }
