@@ -23,8 +23,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class MessageSteps extends AppTest {
 
+	/** Two members, on phones with an SD card, where the app keeps the photos it shows. */
 	@Before
 	public void twoMembers() {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		new File(GVConstants.getStoragePath()).mkdirs();
 		server.addMember("alice", "secret1", "2", "1990-05-01", "alice@example.com");
 		server.addMember("bobby", "secret2", "1", "1988-03-02", "bobby@example.com");
 	}
@@ -43,6 +46,21 @@ public abstract class MessageSteps extends AppTest {
 	protected void putPhoneAway() {
 		new com.BelviTro.Utility.AutoLoginSupport(screens.front).deleteLoginInfo();
 		stack.clear();
+	}
+
+	/** Bobby logs in and leaves his phone on (so he stays online); then alice logs in on hers. */
+	protected void aliceWithBobbyOnline() {
+		login("bobby", "secret2");
+		putPhoneAway();
+		login("alice", "secret1");
+		settle();
+	}
+
+	/** From the home screen, opens My chats and waits for its list. */
+	protected void openMyChats() {
+		click(R.id.mychat_id);
+		at(MyChat.class);
+		screens.run(1500);
 	}
 
 	/** From the home screen, opens the chat with that member as the profile card's chat button does (BadooFlipActivity.onClickedChat). */
@@ -74,6 +92,23 @@ public abstract class MessageSteps extends AppTest {
 		type(R.id.mesgmail, body);
 		click(R.id.mailsend);
 		screens.run(1500);
+	}
+
+	/**
+	 * The front screen (ComposeMail or Chat) has opened my private album: picks the first photo,
+	 * Done, and hands the pick back to that screen as the system does.
+	 */
+	protected void pickFirstPrivatePhoto(Activity caller) {
+		at(PrivateAlbum.class);
+		// the album stores each photo it shows, where the caller reads the picked ones back
+		SubscriptionSteps.waitUntil(this, () -> ((android.widget.ImageView) view(R.id.private_album1)).getDrawable() != null);
+		click(R.id.private_album1);
+		click(R.id.private_album_done);
+		org.robolectric.shadows.ShadowActivity done = shadowOf(screens.front);
+		settle();
+		shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent, done.getResultCode(),
+				done.getResultIntent());
+		screens.run(300);
 	}
 
 	/** From the home screen, logs out and confirms. */

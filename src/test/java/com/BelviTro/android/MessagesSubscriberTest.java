@@ -1,8 +1,11 @@
 package com.BelviTro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -101,10 +104,7 @@ public class MessagesSubscriberTest extends MessageSteps {
 	 */
 	@Test
 	public void winkShowsOnBothSides() {
-		login("bobby", "secret2");
-		putPhoneAway();
-		login("alice", "secret1");
-		settle();
+		aliceWithBobbyOnline();
 		click(R.id.mywinks_id);
 		assertEquals(screens.front.getString(R.string.PREMIUM_ACCOUNT_ALERT), alertText());
 		answer(DialogInterface.BUTTON_NEGATIVE);
@@ -153,6 +153,76 @@ public class MessagesSubscriberTest extends MessageSteps {
 
 	private String winkName(ListView winks, int position) {
 		return ((TextView) row(winks, position).findViewById(R.id.TextView01)).getText().toString();
+	}
+
+	/**
+	 * Write a mail with a private photo attached (PrivateAlbum, msg_bal_new with its direct photo):
+	 * the reader sees its thumbnail and opens it in the photo viewer.
+	 */
+	@Test
+	public void mailWithAPrivatePhoto() throws Exception {
+		server.addPhoto(server.member("alice"), "album_prive_1");
+		login("alice", "secret1");
+		settle();
+		screens.front.startActivity(new Intent(screens.front, ComposeMail.class).putExtra("username", "bobby")
+				.putExtra("userid", server.member("bobby").getId()));
+		Activity compose = at(ComposeMail.class);
+		click(R.id.mailDirectPic);
+		pickFirstPrivatePhoto(compose);
+		assertEquals(View.VISIBLE, view(R.id.prive_1).getVisibility());
+		type(R.id.EditText01, "A photo");
+		type(R.id.mesgmail, "Here I am.");
+		click(R.id.mailsend);
+		screens.run(1500);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		logout();
+		login("bobby", "secret2");
+		settle();
+		SubscriptionSteps.subscribe(this);
+		settle();
+		row(openMailbox(), 0).performClick();
+		at(MailViewerActivity.class);
+		assertEquals(View.VISIBLE, view(R.id.prive_1).getVisibility());
+		SubscriptionSteps.waitUntil(this, () -> view(R.id.prive_1).getBackground() != null);
+		click(R.id.prive_1);
+		at(PhotoViewer.class);
+		String url = screens.front.getIntent().getStringArrayExtra("urls")[0];
+		assertTrue(url, url.startsWith(GVConstants.baseURL()) && url.endsWith(".jpg"));
+	}
+
+	/**
+	 * Chat: a private photo sent from the album (msg_dial with its direct photo) arrives on the
+	 * other side by polling; opening the other member's photo is for subscribers.
+	 */
+	@Test
+	public void privatePhotoInChat() throws Exception {
+		server.addPhoto(server.member("alice"), "album_prive_1");
+		aliceWithBobbyOnline();
+		openChat("bobby");
+		Activity chat = screens.front;
+		click(R.id.cameraButton);
+		pickFirstPrivatePhoto(chat);
+		screens.run(1500);
+		putPhoneAway();
+		login("bobby", "secret2");
+		settle();
+		openChat("alice");
+		ListView messages = (ListView) view(R.id.ListView01);
+		SubscriptionSteps.waitUntil(this, () -> messages.getAdapter().getCount() == 2
+				&& row(messages, 1).findViewById(R.id.chatmesg11).getBackground() != null);
+		row(messages, 1).findViewById(R.id.chatmesg11).performClick();
+		screens.run(300);
+		assertEquals(screens.front.getString(R.string.PREMIUM_ACCOUNT_ALERT), alertText());
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		back();
+		SubscriptionSteps.subscribe(this);
+		settle();
+		openChat("alice");
+		ListView again = (ListView) view(R.id.ListView01);
+		SubscriptionSteps.waitUntil(this, () -> again.getAdapter().getCount() == 2);
+		row(again, 1).findViewById(R.id.chatmesg11).performClick();
+		at(PhotoViewer.class);
+		assertTrue(screens.front.getIntent().getStringArrayExtra("urls")[0].endsWith(".jpg"));
 	}
 
 	/** The button of the front screen showing that word. */

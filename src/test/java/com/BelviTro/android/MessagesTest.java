@@ -71,10 +71,7 @@ public class MessagesTest extends MessageSteps {
 	 */
 	@Test
 	public void chatBetweenTwoMembers() {
-		login("bobby", "secret2");
-		putPhoneAway();
-		login("alice", "secret1");
-		settle();
+		aliceWithBobbyOnline();
 		openChat("bobby");
 		type(R.id.chatedit, "Hi bobby");
 		click(R.id.send);
@@ -127,10 +124,7 @@ public class MessagesTest extends MessageSteps {
 	 */
 	@Test
 	public void notificationsTellWhatHappened() {
-		login("bobby", "secret2");
-		putPhoneAway();
-		login("alice", "secret1");
-		settle();
+		aliceWithBobbyOnline();
 		writeMail("bobby", "Hello", "How are you?");
 		answer(DialogInterface.BUTTON_POSITIVE);
 		openChat("bobby");
@@ -242,20 +236,28 @@ public class MessagesTest extends MessageSteps {
 	/** My chats: the favourites tab lists the favourites online (favoris_list, then their cards). */
 	@Test
 	public void favouritesOnlineInMyChats() {
-		login("bobby", "secret2");
-		putPhoneAway();
-		login("alice", "secret1");
-		settle();
+		aliceWithBobbyOnline();
 		openChat("bobby");
 		click(R.id.add_favorite);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		screens.run(1500);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		back();
-		click(R.id.mychat_id);
-		at(MyChat.class);
-		screens.run(1500);
+		openMyChats();
 		click(R.id.selectiontab);
+		screens.run(2000);
+		ListView list = (ListView) view(R.id.ListView01);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("bobby", ((TextView) row(list, 0).findViewById(R.id.TextView01)).getText().toString());
+	}
+
+	/** My chats: the around-me tab lists the members online (search around me), not those offline. */
+	@Test
+	public void membersOnlineAroundMeInMyChats() {
+		server.addMember("carol", "secret3", "2", "1991-07-07", "carol@example.com");
+		aliceWithBobbyOnline();
+		openMyChats();
+		click(R.id.blacklisttab);
 		screens.run(2000);
 		ListView list = (ListView) view(R.id.ListView01);
 		assertEquals(1, list.getAdapter().getCount());
