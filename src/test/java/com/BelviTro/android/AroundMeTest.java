@@ -83,6 +83,7 @@ public class AroundMeTest extends ContactSteps {
 		click(R.id.AroundMeFilter);
 		waitFor(FilterDistanceActivity.class);
 		click(R.id.filter_distance_5);
+		waitUntil("the page loads to end", () -> !((AroundMe) aroundMe).clickcalled);
 		click(R.id.Apply);
 		backTo(aroundMe);
 		// distances are in miles by default: 5 miles are 8 km

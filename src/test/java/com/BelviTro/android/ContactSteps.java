@@ -127,7 +127,7 @@ public abstract class ContactSteps extends AppTest {
 
 	/**
 	 * The screen in front has finished with a result (a filter's Apply): hands the result to the
-	 * screen that asked for it, which comes to the front again.
+	 * screen that asked for it, which comes to the front again and resumes.
 	 */
 	protected void backTo(android.app.Activity caller) {
 		assertTrue(screens.front.isFinishing());
@@ -137,6 +137,8 @@ public abstract class ContactSteps extends AppTest {
 			asked = shadowOf(caller).getNextStartedActivityForResult();
 		} while (!asked.intent.getComponent().getClassName().equals(screens.front.getClass().getName()));
 		shadowOf(caller).receiveResult(asked.intent, done.getResultCode(), done.getResultIntent());
+		// then it resumes, as the system does after handing a result
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(caller);
 		screens.front = caller;
 		screens.run(300);
 	}
