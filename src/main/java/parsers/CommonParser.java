@@ -7,17 +7,14 @@ import android.os.Handler;
 
 import com.BelviTro.ExiparyListener;
 import com.BelviTro.ParserResponseListener;
-import com.BelviTro.Utility.AutoLoginSupport;
 
 import content.ConstentMessages;
 
-import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Parses a plain OK/KO reply (retour, data, MSESSID) and reports it in one of two ways, chosen by
- * the constructor:
+ * Parses a plain OK/KO reply (retour, data, MSESSID, read as SimpleParser reads them) and reports
+ * it in one of two ways, chosen by the constructor:
  * - handler form: fills the caller's CommonResponse, then sends an empty message to the caller's
  *   handler, on success and on failure alike, because every such handler branches on
  *   response.success;
@@ -26,23 +23,18 @@ import org.xml.sax.helpers.DefaultHandler;
  * In both forms a KO with the session-expired text also calls sessionExpired() on the context when
  * it is an ExiparyListener (the action form then reports nothing else).
  */
-public class CommonParser extends DefaultHandler {
+public class CommonParser extends SimpleParser {
 
-	Context context;
 	Handler handler = null;
 	CommonResponse response = null;
 	String action = null;
 	String id = null;
 
-	String tag = "";
-	String result = "";
-	String data = "";
-
 	/**
 	 * Handler form.
 	 */
 	public CommonParser(Context inContext, Handler inHandler, CommonResponse inResponse) {
-		context = inContext;
+		super(inContext);
 		handler = inHandler;
 		response = inResponse;
 	}
@@ -51,41 +43,14 @@ public class CommonParser extends DefaultHandler {
 	 * Action form: pAction is the key passed back to the listener, pId its data.
 	 */
 	public CommonParser(Context inContext, String pAction, String pId) {
-		context = inContext;
+		super(inContext);
 		action = pAction;
 		id = pId;
 	}
 
 	@Override
-	public void startElement(String uri, String localName, String qName,
-			Attributes attributes) throws SAXException {
-		super.startElement(uri, localName, qName, attributes);
-		tag = localName;
-	}
-
-	@Override
-	public void characters(char[] ch, int start, int length)
-			throws SAXException {
-		super.characters(ch, start, length);
-
-		if(tag.equals("retour")){
-			result = new String(ch, start, length);
-		}
-		else if(tag.equals("data")){
-			data = new String(ch, start, length);
-		}
-		else if(tag.equals("MSESSID")){ // store the new session id and keep the login for auto login
-			ConstentMessages.SSID = new String(ch, start, length);
-			AutoLoginSupport supporter = new AutoLoginSupport(context);
-			supporter.storeLogin(ConstentMessages.LoginName, ConstentMessages.SSID, ConstentMessages.My_Id, ConstentMessages.MyPassword);
-		}
-	}
-
-	@Override
 	public void endDocument() throws SAXException {
-		super.endDocument();
-
-		// A reply without retour counts as failure.
+		// SimpleParser's own ending is not called. A reply without retour counts as failure.
 		boolean success = result.length() > 0 && !result.equalsIgnoreCase("KO");
 		boolean expired = !success && data.equalsIgnoreCase(ConstentMessages.sessionExpireData);
 

@@ -51,7 +51,6 @@ class AccountActions {
 		}
 		String sid = c.store.newSession(m);
 		m.lastActivity = System.currentTimeMillis();
-		m.lastLogin = Store.now();
 		if (in.value("device_token").length() > 0) {
 			m.deviceToken = in.value("device_token");
 		}

@@ -90,6 +90,7 @@ class AlbumActions {
 			return;
 		}
 		of(REQUESTS, c.me).remove(viewer.id);
+		c.store.list("ap_requests", c.me.id).remove(viewer.id);
 		if (c.store.list("ap_access", c.me.id).add(viewer.id)) {
 			of(GRANTED, c.me).put(viewer.id, Store.now());
 			viewer.bump("nb_ap_accesses");
@@ -104,6 +105,7 @@ class AlbumActions {
 			return;
 		}
 		of(REQUESTS, c.me).remove(asker.id);
+		c.store.list("ap_requests", c.me.id).remove(asker.id);
 		c.out.ok().add("data", c.text("Request declined", "Demande refusée"));
 	}
 

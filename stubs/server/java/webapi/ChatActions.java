@@ -17,7 +17,6 @@ class ChatActions {
 		String cid;
 		Member a;
 		Member b;
-		String closedBy = "0";
 		String dateLast;
 		/** Members with messages they have not read yet. */
 		final Set<String> unreadFor = new LinkedHashSet<String>();
@@ -51,7 +50,7 @@ class ChatActions {
 		for (Dial d : list) {
 			c.out.open("dial").add("cid", d.cid).add("messfrom_id_membre", d.a.id).add("messto_id_membre", d.b.id)
 					.add("messfrom", d.a.pseudo).add("messto", d.b.pseudo).add("from_genre", d.a.civil)
-					.add("to_genre", d.b.civil).add("closed_by_id", d.closedBy).add("date_last", d.dateLast)
+					.add("to_genre", d.b.civil).add("closed_by_id", "0").add("date_last", d.dateLast)
 					.add("lu", d.unreadFor.contains(c.me.id) ? "0" : "1").add("max_date_open", d.dateLast)
 					.add("age", d.other(c.me).age()).close("dial");
 		}
@@ -66,7 +65,7 @@ class ChatActions {
 		Dial d = dial(c, in.value("cid"), c.store.member(in.value("with_id_membre")));
 		Member other = d != null ? d.other(c.me) : c.store.member(in.value("with_id_membre"));
 		c.out.ok().add("onlines", other != null && c.store.online(other) ? "1" : "0")
-				.add("closed_by_id", d == null ? "0" : d.closedBy);
+				.add("closed_by_id", "0");
 		AdActions.adMessage(c, "liste_dial_msg");
 		if (d == null) {
 			return;
@@ -90,7 +89,7 @@ class ChatActions {
 
 	/**
 	 * A text, or one private photo (prive_N) per <info>; starts the conversation when there is
-	 * none and reopens a closed one. Refused when either member blacklisted the other. The first
+	 * none. Refused when either member blacklisted the other. The first
 	 * element of the answer is the conversation's <id>.
 	 */
 	static void send(Call c) {
@@ -103,7 +102,7 @@ class ChatActions {
 			c.out.ko(c.text("This member does not exist", "Ce membre n'existe pas"), null);
 			return;
 		}
-		if (c.store.inList("liste_noire", c.me.id, to.id) || c.store.inList("liste_noire", to.id, c.me.id)) {
+		if (ContactActions.blocked(c.store, c.me, to)) {
 			c.out.ko(c.text("You cannot chat with this member", "Vous ne pouvez pas dialoguer avec ce membre"), null);
 			return;
 		}
@@ -115,7 +114,6 @@ class ChatActions {
 			d.b = to;
 			c.store.dials.add(d);
 		}
-		d.closedBy = "0";
 		for (Xml.Info in : c.infos()) {
 			String date = Store.now();
 			if (!d.messages.isEmpty() && date.compareTo(d.messages.get(d.messages.size() - 1)[2]) <= 0) {

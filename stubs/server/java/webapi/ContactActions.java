@@ -88,13 +88,14 @@ class ContactActions {
 	/** A new favourite is counted (nb_new_fav) and notified (type 8) to the member. */
 	static void favourite(Call c) {
 		Member m = target(c);
-		if (m != null && c.store.list("favoris", c.me.id).add(m.id)) {
+		if (m == null) {
+			return;
+		}
+		if (c.store.list("favoris", c.me.id).add(m.id)) {
 			m.bump("nb_new_fav");
 			c.store.notify(m, c.me, 8, c.me.id);
 		}
-		if (m != null) {
-			c.out.ok();
-		}
+		c.out.ok();
 	}
 
 	/** Into my blacklist, and out of my favourites and likes. */

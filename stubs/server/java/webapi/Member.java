@@ -44,7 +44,6 @@ public class Member {
 	boolean suspended;
 	/** Time of the last request made with one of the member's sessions, in ms; 0 = never. */
 	long lastActivity;
-	String lastLogin = "";
 	/** Registration time, yyyy-MM-dd HH:mm:ss (search: new members). */
 	String inscription = Store.now();
 	/** Saved searches by id (search area). */

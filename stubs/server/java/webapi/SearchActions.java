@@ -63,15 +63,15 @@ class SearchActions {
 		if (!byPseudo && in.has("search_id") && in.value("search_title").length() > 0) {
 			savedId = save(c, in);
 		}
-		double[] from = position(in.value("user_lat"), in.value("user_lon"));
+		double[] from = AroundMeActions.position(in.value("user_lat"), in.value("user_lon"));
 		if (from == null) {
-			from = position(c.me.lat, c.me.lon);
+			from = AroundMeActions.position(c.me.lat, c.me.lon);
 		}
 		final double[] here = from;
 		List<Member> found = new ArrayList<Member>();
 		for (Member m : c.store.members.values()) {
 			if (m != c.me && !m.suspended && "1".equals(m.onlineSoft)
-					&& !c.store.inList("liste_noire", c.me.id, m.id) && !c.store.inList("liste_noire", m.id, c.me.id)
+					&& !ContactActions.blocked(c.store, c.me, m)
 					&& (byPseudo ? m.pseudo.toLowerCase().contains(in.value("pseudo").toLowerCase()) : matches(c, in, m, here))) {
 				found.add(m);
 			}
@@ -138,8 +138,8 @@ class SearchActions {
 		if (!place(c, in, m)) {
 			return false;
 		}
-		double limit = number(in.value("distance"), 1000000000.0);
-		if (limit < 1000000000.0 && here != null) {
+		double limit = AroundMeActions.number(in.value("distance"), AroundMeActions.DISTANCE_ALL);
+		if (limit < AroundMeActions.DISTANCE_ALL && here != null) {
 			double d = distance(here, m);
 			if (d < 0 || d > limit) {
 				return false;
@@ -266,41 +266,12 @@ class SearchActions {
 	}
 
 	private static int number(String text, int otherwise) {
-		try {
-			return (int) Double.parseDouble(text.trim());
-		} catch (Exception e) {
-			return otherwise;
-		}
-	}
-
-	private static double number(String text, double otherwise) {
-		try {
-			return Double.parseDouble(text.trim());
-		} catch (Exception e) {
-			return otherwise;
-		}
-	}
-
-	/** A position in degrees, or null when unknown (empty, unreadable, or 0/0). */
-	private static double[] position(String lat, String lon) {
-		try {
-			double[] p = { Double.parseDouble(lat.trim()), Double.parseDouble(lon.trim()) };
-			return p[0] == 0 && p[1] == 0 ? null : p;
-		} catch (Exception e) {
-			return null;
-		}
+		return (int) AroundMeActions.number(text, otherwise);
 	}
 
 	/** Metres from here to the member, or -1 when either position is unknown. */
 	static double distance(double[] here, Member m) {
-		double[] there = position(m.lat, m.lon);
-		if (here == null || there == null) {
-			return -1;
-		}
-		double dLat = Math.toRadians(there[0] - here[0]);
-		double dLon = Math.toRadians(there[1] - here[1]);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(here[0]))
-				* Math.cos(Math.toRadians(there[0])) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-		return 6371000.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+		double[] there = AroundMeActions.position(m.lat, m.lon);
+		return here == null || there == null ? -1 : AroundMeActions.metres(here, there);
 	}
 }

@@ -39,7 +39,7 @@ class Store {
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Lists members keep, by list name (favoris, selection, liste_noire, ...): owner id to ids. */
 	final Map<String, Map<String, Set<String>>> relations = new HashMap<String, Map<String, Set<String>>>();
-	/** Winks sent, oldest first: {from id, to id, date, read 0/1}. */
+	/** Winks sent, oldest first: {from id, to id, date}. */
 	final List<String[]> winks = new ArrayList<String[]>();
 	/** Mails the site sent: {to, subject, text}. */
 	final List<String[]> outbox = new ArrayList<String[]>();

@@ -345,7 +345,7 @@ public class WebApiServer {
 				}
 				send(ex, 200, "application/json; charset=ISO-8859-1", json.getBytes(StandardCharsets.ISO_8859_1));
 			} else if (path.equals(API_PATH)) {
-				Call c = new Call(this, ex.getRequestMethod(), ex.getRequestURI().getRawQuery(), body,
+				Call c = new Call(this, ex.getRequestURI().getRawQuery(), body,
 						ex.getRequestHeaders().getFirst("Content-Type"));
 				synchronized (store) {
 					dispatch(c);
@@ -365,7 +365,7 @@ public class WebApiServer {
 				if (file == null) {
 					send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.US_ASCII));
 				} else {
-					send(ex, 200, "image/jpeg", file);
+					send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", file);
 				}
 			}
 		} catch (Exception e) {

@@ -2,7 +2,7 @@ package webapi;
 
 /**
  * Winks ("flash"): sending one (flash_add), the winks received (flash_recus) and sent
- * (flash_list), and marking the received ones read (flash_mark_read).
+ * (flash_list), and clearing the count of new ones (flash_mark_read).
  */
 class WinkActions {
 
@@ -20,7 +20,7 @@ class WinkActions {
 			c.out.ko(c.text("This member does not exist", "Ce membre n'existe pas"), null);
 			return;
 		}
-		c.store.winks.add(new String[] { c.me.id, to.id, Store.now(), "0" });
+		c.store.winks.add(new String[] { c.me.id, to.id, Store.now() });
 		c.store.list("flash", c.me.id).add(to.id);
 		to.bump("nb_new_flash");
 		c.store.notify(to, c.me, 4, c.me.id);
@@ -54,11 +54,6 @@ class WinkActions {
 	}
 
 	static void markRead(Call c) {
-		for (String[] w : c.store.winks) {
-			if (w[1].equals(c.me.id)) {
-				w[3] = "1";
-			}
-		}
 		c.me.counts.put("nb_new_flash", 0);
 		c.out.ok();
 	}

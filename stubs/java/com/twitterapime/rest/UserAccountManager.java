@@ -33,10 +33,6 @@ public final class UserAccountManager {
 		return verified;
 	}
 
-	boolean isVerified() {
-		return verified;
-	}
-
 	/** The account whose id or user name the given one holds. */
 	public UserAccount getUserAccount(UserAccount user) throws IOException, LimitExceededException {
 		checkVerified();

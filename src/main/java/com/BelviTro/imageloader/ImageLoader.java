@@ -15,24 +15,13 @@ import com.BelviTro.android.R;
  */
 public class ImageLoader extends Image {
 
-	/**
-	 * Whether DisplayImage tags the view with its url, so a view reused for another url ignores
-	 * the earlier result (Image.DisplayImage's check).
-	 */
-	private boolean checkTags;
-
 	public ImageLoader(Context context) {
-		this(context, true);
-	}
-
-	public ImageLoader(Context context, boolean checkTags) {
 		super(context, R.drawable.default1);
-		this.checkTags = checkTags;
 	}
 
-	@Override
-	public void DisplayImage(String url, ImageView imageView) {
-		DisplayImage(url, imageView, checkTags);
+	/** checkTags false: the caller loads through loadImage, which leaves the view's tag alone. */
+	public ImageLoader(Context context, boolean checkTags) {
+		this(context);
 	}
 
 	/**

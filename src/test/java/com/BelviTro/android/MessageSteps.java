@@ -121,6 +121,22 @@ public abstract class MessageSteps extends AppTest {
 		at(LoginActivity.class);
 	}
 
+	/** From the home screen, logs out, and that member logs in on the same phone. */
+	protected void switchTo(String pseudo, String password) {
+		logout();
+		login(pseudo, password);
+		settle();
+	}
+
+	/** The subscriber alert is in front: declines it, goes back home and buys a subscription there. */
+	protected void subscribeAfterTheAlert() {
+		assertEquals(screens.front.getString(R.string.PREMIUM_ACCOUNT_ALERT), alertText());
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		back();
+		SubscriptionSteps.subscribe(this);
+		settle();
+	}
+
 	/** The screens seen in front, oldest first, so that the one below comes back when the front one finishes. */
 	private final List<Activity> stack = new ArrayList<Activity>();
 

@@ -29,17 +29,11 @@ public class MessagesSubscriberTest extends MessageSteps {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		writeMail("bobby", "Hello", "How are you?");
 		answer(DialogInterface.BUTTON_POSITIVE);
-		logout();
-		login("bobby", "secret2");
-		settle();
+		switchTo("bobby", "secret2");
 		ListView list = openMailbox();
 		row(list, 1).performClick();
 		screens.run(300);
-		assertEquals(screens.front.getString(R.string.PREMIUM_ACCOUNT_ALERT), alertText());
-		answer(DialogInterface.BUTTON_NEGATIVE);
-		back();
-		SubscriptionSteps.subscribe(this);
-		settle();
+		subscribeAfterTheAlert();
 		list = openMailbox();
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.unread).getVisibility());
 		row(list, 0).performClick();
@@ -66,9 +60,7 @@ public class MessagesSubscriberTest extends MessageSteps {
 		settle();
 		writeMail("bobby", "Hello", "How are you?");
 		answer(DialogInterface.BUTTON_POSITIVE);
-		logout();
-		login("bobby", "secret2");
-		settle();
+		switchTo("bobby", "secret2");
 		SubscriptionSteps.subscribe(this);
 		settle();
 		ListView list = openMailbox();
@@ -91,9 +83,7 @@ public class MessagesSubscriberTest extends MessageSteps {
 		click(R.id.blacklisttab);
 		screens.run(1500);
 		assertEquals("Fine, thanks!", ((TextView) row(list, 0).findViewById(R.id.TextView03)).getText().toString());
-		logout();
-		login("alice", "secret1");
-		settle();
+		switchTo("alice", "secret1");
 		list = openMailbox();
 		assertEquals("bobby", ((TextView) row(list, 1).findViewById(R.id.nameField)).getText().toString());
 	}
@@ -141,9 +131,7 @@ public class MessagesSubscriberTest extends MessageSteps {
 		screens.run(1500);
 		assertEquals("alice, 36", winkName(winks, 0));
 		// the new winks were marked read (flash_mark_read): none is new at the next login
-		logout();
-		login("bobby", "secret2");
-		settle();
+		switchTo("bobby", "secret2");
 		click(R.id.mywinks_id);
 		at(MyWinks.class);
 		screens.run(1500);
@@ -175,9 +163,7 @@ public class MessagesSubscriberTest extends MessageSteps {
 		click(R.id.mailsend);
 		screens.run(1500);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		logout();
-		login("bobby", "secret2");
-		settle();
+		switchTo("bobby", "secret2");
 		SubscriptionSteps.subscribe(this);
 		settle();
 		row(openMailbox(), 0).performClick();
@@ -212,11 +198,7 @@ public class MessagesSubscriberTest extends MessageSteps {
 				&& row(messages, 1).findViewById(R.id.chatmesg11).getBackground() != null);
 		row(messages, 1).findViewById(R.id.chatmesg11).performClick();
 		screens.run(300);
-		assertEquals(screens.front.getString(R.string.PREMIUM_ACCOUNT_ALERT), alertText());
-		answer(DialogInterface.BUTTON_NEGATIVE);
-		back();
-		SubscriptionSteps.subscribe(this);
-		settle();
+		subscribeAfterTheAlert();
 		openChat("alice");
 		ListView again = (ListView) view(R.id.ListView01);
 		SubscriptionSteps.waitUntil(this, () -> again.getAdapter().getCount() == 2);

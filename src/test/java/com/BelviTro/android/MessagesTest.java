@@ -30,9 +30,7 @@ public class MessagesTest extends MessageSteps {
 		writeMail("bobby", "Hello", "How are you?");
 		assertEquals("Your mail to bobby is sent.", alertText());
 		answer(DialogInterface.BUTTON_POSITIVE);
-		logout();
-		login("bobby", "secret2");
-		settle();
+		switchTo("bobby", "secret2");
 		ListView list = openMailbox();
 		// a member who has not subscribed has the subscription header at the top of the list
 		assertEquals(2, list.getAdapter().getCount());
@@ -49,9 +47,7 @@ public class MessagesTest extends MessageSteps {
 		settle();
 		writeMail("bobby", "Hello", "How are you?");
 		answer(DialogInterface.BUTTON_POSITIVE);
-		logout();
-		login("bobby", "secret2");
-		settle();
+		switchTo("bobby", "secret2");
 		ListView list = openMailbox();
 		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 1, 1);
 		assertEquals("Delete this mail?", alertText());
@@ -196,9 +192,7 @@ public class MessagesTest extends MessageSteps {
 			writeMail("bobby", "Mail " + i, "Text " + i);
 			answer(DialogInterface.BUTTON_POSITIVE);
 		}
-		logout();
-		login("bobby", "secret2");
-		settle();
+		switchTo("bobby", "secret2");
 		ListView list = openMailbox();
 		// the subscription header, 25 mails and the "more" footer
 		assertEquals(27, list.getAdapter().getCount());
@@ -220,15 +214,11 @@ public class MessagesTest extends MessageSteps {
 		screens.run(1500);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		back();
-		logout();
-		login("alice", "secret1");
-		settle();
+		switchTo("alice", "secret1");
 		writeMail("bobby", "Hello", "How are you?");
 		assertEquals("bobby does not accept your messages.", alertText());
 		answer(DialogInterface.BUTTON_POSITIVE);
-		logout();
-		login("bobby", "secret2");
-		settle();
+		switchTo("bobby", "secret2");
 		openMailbox();
 		assertEquals("You have no mail.", text(R.id.nocontact));
 	}
