@@ -1,7 +1,6 @@
 package webapi;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
@@ -204,12 +203,7 @@ class AccountActions {
 			c.out.ko(c.text("This promotion is not available", "Cette promotion n'est pas disponible"), null);
 			return;
 		}
-		LocalDateTime from = LocalDateTime.now(ZoneId.of("Europe/Paris")).withNano(0);
-		if (m.premium() && Store.parse(m.getFinAbo()).isAfter(from)) {
-			from = Store.parse(m.getFinAbo());
-		}
-		String end = Store.format(from.plusDays(c.store.promoDays));
-		m.recordSubscriptionEnd(end);
+		String end = m.extendSubscription(c.store.promoDays);
 		c.store.promoUsed.add(m.id);
 		c.out.ok().add("fin_abo", end).add("expiry_date", end);
 	}

@@ -91,6 +91,7 @@ class AlbumActions {
 		}
 		of(REQUESTS, c.me).remove(viewer.id);
 		c.store.list("ap_requests", c.me.id).remove(viewer.id);
+		c.me.counts.put("nb_ap_requests", of(REQUESTS, c.me).size());
 		if (c.store.list("ap_access", c.me.id).add(viewer.id)) {
 			of(GRANTED, c.me).put(viewer.id, Store.now());
 			viewer.bump("nb_ap_accesses");
@@ -106,6 +107,7 @@ class AlbumActions {
 		}
 		of(REQUESTS, c.me).remove(asker.id);
 		c.store.list("ap_requests", c.me.id).remove(asker.id);
+		c.me.counts.put("nb_ap_requests", of(REQUESTS, c.me).size());
 		c.out.ok().add("data", c.text("Request declined", "Demande refusée"));
 	}
 

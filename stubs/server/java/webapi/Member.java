@@ -1,6 +1,7 @@
 package webapi;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -51,6 +52,8 @@ public class Member {
 
 	private String finAbo = NO_DATE;
 	String isRecurrent = "0";
+	/** How the last purchase was paid (14: in-app billing), "" without one. */
+	String paymentMethod = "";
 
 	/** Profile answers by field name (prof_...): ids for list fields, text for the others. */
 	final Map<String, List<String>> profile = new LinkedHashMap<String, List<String>>();
@@ -88,7 +91,7 @@ public class Member {
 		String petite;
 		String vignette;
 		String grande;
-		/** 0 under validation, 1 shown. */
+		/** 1 shown: the stand-in shows a photo at once (the site's 0 is "under validation"). */
 		String valid = "1";
 	}
 
@@ -200,8 +203,14 @@ public class Member {
 	}
 
 	/** Records a subscription end date; for the subscription and promotion actions only. */
-	void recordSubscriptionEnd(String date) {
-		finAbo = date;
+	/** Adds days to the subscription, from its end while it runs, else from now; returns the new end. */
+	String extendSubscription(int days) {
+		LocalDateTime from = LocalDateTime.now(ZoneId.of("Europe/Paris")).withNano(0);
+		if (premium() && Store.parse(finAbo).isAfter(from)) {
+			from = Store.parse(finAbo);
+		}
+		finAbo = Store.format(from.plusDays(days));
+		return finAbo;
 	}
 
 	boolean premium() {

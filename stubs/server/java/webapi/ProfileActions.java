@@ -38,9 +38,7 @@ class ProfileActions {
 		}
 		boolean self = m == c.me;
 		if (!self && "1".equals(c.me.onlineSoft)) {
-			m.visits.add(new String[] { c.me.id, Store.now() });
-			m.bump("nb_new_vu");
-			c.store.notify(m, c.me, 16, c.me.id);
+			c.store.visit(c.me, m);
 		}
 		boolean access = self || c.store.inList("ap_access", m.id, c.me.id);
 		c.out.ok();

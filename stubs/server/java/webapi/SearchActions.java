@@ -192,24 +192,9 @@ class SearchActions {
 		return true;
 	}
 
-	/** One search_result, with the fields AroundMeParser reads. */
+	/** One search_result, with the fields AroundMeParser reads, as the around-me lists give it. */
 	private static void result(Call c, Member m, double[] here) {
-		List<String> orientation = ProfileActions.answer(m, "prof_orientation");
-		String orsid = orientation.isEmpty() ? "" : orientation.get(0);
-		double d = distance(here, m);
-		c.out.open("search_result").add("id_membre", m.id).add("pseudo", m.pseudo).add("genre", m.civil)
-				.add("age", m.age()).add("orientation", c.lists.label("orientation", orsid, m.civil, c.french()))
-				.add("orsid", orsid).add("ville", AccountActions.town(c, m)).add("cp", m.cp)
-				.add("pays", c.lists.country(m.idPays, c.french()))
-				.add("type_relation", String.join(",", ProfileActions.answer(m, "prof_type_relation_lbl")))
-				.add("onlines", ProfileActions.flag(c.store.online(m))).add("humeur", m.humeur)
-				.add("user_lat", m.lat).add("user_lon", m.lon).add("distance", d < 0 ? "" : String.valueOf(Math.round(d)));
-		PhotoActions.card(c, m);
-		boolean soft = false;
-		for (String slot : m.photos.keySet()) {
-			soft |= slot.equals("photo_soft") || slot.startsWith("album_soft_");
-		}
-		c.out.add("albumA", ProfileActions.flag(soft)).close("search_result");
+		AroundMeActions.result(c, m, distance(here, m));
 	}
 
 	/** Saves the request's criteria under search_title: a new search for id 0, else that one. */

@@ -144,6 +144,13 @@ class Store {
 		return b.toString();
 	}
 
+	/** A visit to viewed's profile: kept in its visits, counted new (nb_new_vu) and notified (type 16). */
+	void visit(Member viewer, Member viewed) {
+		viewed.visits.add(new String[] { viewer.id, now() });
+		viewed.bump("nb_new_vu");
+		notify(viewed, viewer, 16, viewer.id);
+	}
+
 	/** Server time in the site's zone, yyyy-MM-dd HH:mm:ss. */
 	static String now() {
 		return LocalDateTime.now(ZoneId.of("Europe/Paris")).format(DATE);

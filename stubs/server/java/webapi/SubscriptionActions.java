@@ -1,7 +1,5 @@
 package webapi;
 
-import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,9 +18,6 @@ class SubscriptionActions {
 			{ "1", "subscription_1_month", "30", "1990", "1 month", "1 mois" },
 			{ "2", "subscription_3_months", "90", "4490", "3 months", "3 mois" } };
 
-	/** The in-app billing payment method. */
-	static final String MARKET = "14";
-
 	/** How long abonnement waits for the pending add the client sends at the same moment. */
 	static final long PENDING_WAIT_MS = 3000;
 
@@ -30,7 +25,6 @@ class SubscriptionActions {
 	static class Payment {
 		String memberId;
 		String offerId;
-		String productId;
 		/** Set once abonnement recorded it. */
 		String purchaseToken;
 	}
@@ -67,7 +61,7 @@ class SubscriptionActions {
 	 */
 	static void end(Call c) {
 		c.out.ok().add("fin_abo", c.me.getFinAbo()).add("is_recurrent", c.me.isRecurrent)
-				.add("payment_method", c.me.premium() ? MARKET : "");
+				.add("payment_method", c.me.paymentMethod);
 		maySubscribe(c);
 	}
 
@@ -90,7 +84,6 @@ class SubscriptionActions {
 		Payment p = new Payment();
 		p.memberId = c.me.id;
 		p.offerId = in.value("id_offre");
-		p.productId = in.value("subscription_id");
 		payments.put(token, p);
 		c.store.notifyAll();
 		c.out.ok().add("status", "pending");
@@ -118,14 +111,10 @@ class SubscriptionActions {
 			c.out.ko(c.text("Unknown payment", "Paiement inconnu"), null);
 			return;
 		}
-		LocalDateTime from = LocalDateTime.now(ZoneId.of("Europe/Paris")).withNano(0);
-		if (c.me.premium() && Store.parse(c.me.getFinAbo()).isAfter(from)) {
-			from = Store.parse(c.me.getFinAbo());
-		}
-		String date = Store.format(from.plusDays(Integer.parseInt(offer[2])));
+		String date = c.me.extendSubscription(Integer.parseInt(offer[2]));
 		p.purchaseToken = in.value("payment_id");
-		c.me.recordSubscriptionEnd(date);
 		c.me.isRecurrent = "1";
+		c.me.paymentMethod = in.value("payment_method");
 		c.out.ok().add("status", "1").add("fin_pass_iphone", date)
 				.add("data", c.text("Your subscription is recorded", "Votre abonnement est enregistré"));
 	}

@@ -266,10 +266,7 @@ public class WebApiServer {
 	/** viewer looks at viewed's profile, recorded as profil_visu_complet records a visit. */
 	public void visit(String viewer, String viewed) {
 		synchronized (store) {
-			Member v = store.byPseudo(viewer), m = store.byPseudo(viewed);
-			m.visits.add(new String[] { v.id, Store.now() });
-			m.bump("nb_new_vu");
-			store.notify(m, v, 16, v.id);
+			store.visit(store.byPseudo(viewer), store.byPseudo(viewed));
 		}
 	}
 
