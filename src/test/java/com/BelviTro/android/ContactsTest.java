@@ -123,8 +123,9 @@ public class ContactsTest extends ContactSteps {
 		waitUntil("the visitors", () -> rows(R.id.ListView01) == 2);
 		assertEquals("carla", text(row(R.id.ListView01, 0), R.id.TextView01));
 		assertEquals("bruno", text(row(R.id.ListView01, 1), R.id.TextView01));
-		// the app takes server dates as UTC+2 all year: in winter a visit just made shows on the day before during the device's first hour
-		assertTrue(text(row(R.id.ListView01, 1), R.id.TextView02).matches("Visited (\\d+ minutes ago|on \\S+ at \\S+)"));
+		// the app takes server dates as UTC+2 all year: in winter a visit just made shows an hour old
+		// (60 minutes, or 1 hour once the minute turns), and on the day before during the device's first hour
+		assertTrue(text(row(R.id.ListView01, 1), R.id.TextView02).matches("Visited (\\d+ minutes ago|1 hour ago|on \\S+ at \\S+)"));
 		row(R.id.ListView01, 1).performClick();
 		waitFor(BadooFlipActivity.class);
 		assertEquals("bruno", ((DataHolder.FavouritesUsers) content.SearchResultHolder.search.elementAt(0)).getUsername());
