@@ -17,9 +17,8 @@ import javax.imageio.ImageIO;
  */
 class AdActions {
 
-	/** One ad: screen, then the ad_message fields. */
+	/** One ad: the ad_message fields. */
 	static class Ad {
-		String screen;
 		String id;
 		/** 1 image and link, 2 question text, 3 ad network unit. */
 		String type;

@@ -13,25 +13,15 @@ import java.util.Map;
  */
 class AlbumActions {
 
-	// The lists of the running server (one at a time), emptied when a new server registers.
-	/** Pending requests by owner id: asker id to the date asked. */
-	static final Map<String, Map<String, String>> REQUESTS = new LinkedHashMap<String, Map<String, String>>();
-	/** Grants by owner id: viewer id to the date given. */
-	static final Map<String, Map<String, String>> GRANTED = new LinkedHashMap<String, Map<String, String>>();
-
 	static void register(WebApiServer s) {
-		synchronized (REQUESTS) {
-			REQUESTS.clear();
-			GRANTED.clear();
-		}
 		s.on("photos", true, AlbumActions::photos);
 		s.on("ap_has_access", true, AlbumActions::hasAccess);
 		s.on("ap_ask_access", true, AlbumActions::ask);
 		s.on("ap_accept_request", true, AlbumActions::accept);
 		s.on("ap_reject_request", true, AlbumActions::reject);
 		s.on("ap_remove_access", true, AlbumActions::remove);
-		s.on("ap_requests_list", true, c -> list(c, REQUESTS));
-		s.on("ap_accesses_list", true, c -> list(c, GRANTED));
+		s.on("ap_requests_list", true, c -> list(c, c.store.apRequests));
+		s.on("ap_accesses_list", true, c -> list(c, c.store.apGranted));
 	}
 
 	/**
@@ -74,8 +64,8 @@ class AlbumActions {
 			c.out.ko(c.text("This is your own album", "C'est votre propre album"), null);
 			return;
 		}
-		if (!c.store.inList("ap_access", owner.id, c.me.id) && !of(REQUESTS, owner).containsKey(c.me.id)) {
-			of(REQUESTS, owner).put(c.me.id, Store.now());
+		if (!c.store.inList("ap_access", owner.id, c.me.id) && !of(c.store.apRequests, owner).containsKey(c.me.id)) {
+			of(c.store.apRequests, owner).put(c.me.id, Store.now());
 			c.store.list("ap_requests", owner.id).add(c.me.id);
 			owner.bump("nb_ap_requests");
 			c.store.notify(owner, c.me, 64, c.me.id);
@@ -89,11 +79,11 @@ class AlbumActions {
 		if (viewer == null) {
 			return;
 		}
-		of(REQUESTS, c.me).remove(viewer.id);
+		of(c.store.apRequests, c.me).remove(viewer.id);
 		c.store.list("ap_requests", c.me.id).remove(viewer.id);
-		c.me.counts.put("nb_ap_requests", of(REQUESTS, c.me).size());
+		c.me.counts.put("nb_ap_requests", of(c.store.apRequests, c.me).size());
 		if (c.store.list("ap_access", c.me.id).add(viewer.id)) {
-			of(GRANTED, c.me).put(viewer.id, Store.now());
+			of(c.store.apGranted, c.me).put(viewer.id, Store.now());
 			viewer.bump("nb_ap_accesses");
 			c.store.notify(viewer, c.me, 128, c.me.id);
 		}
@@ -105,9 +95,9 @@ class AlbumActions {
 		if (asker == null) {
 			return;
 		}
-		of(REQUESTS, c.me).remove(asker.id);
+		of(c.store.apRequests, c.me).remove(asker.id);
 		c.store.list("ap_requests", c.me.id).remove(asker.id);
-		c.me.counts.put("nb_ap_requests", of(REQUESTS, c.me).size());
+		c.me.counts.put("nb_ap_requests", of(c.store.apRequests, c.me).size());
 		c.out.ok().add("data", c.text("Request declined", "Demande refusée"));
 	}
 
@@ -117,7 +107,7 @@ class AlbumActions {
 			return;
 		}
 		c.store.list("ap_access", c.me.id).remove(viewer.id);
-		of(GRANTED, c.me).remove(viewer.id);
+		of(c.store.apGranted, c.me).remove(viewer.id);
 		c.out.ok().add("data", c.text("Access removed", "Accès retiré"));
 	}
 

@@ -110,10 +110,6 @@ public class Member {
 		return id;
 	}
 
-	public String getPseudo() {
-		return pseudo;
-	}
-
 	public String getEmail() {
 		return email;
 	}
@@ -202,8 +198,10 @@ public class Member {
 		return this;
 	}
 
-	/** Records a subscription end date; for the subscription and promotion actions only. */
-	/** Adds days to the subscription, from its end while it runs, else from now; returns the new end. */
+	/**
+	 * Adds days to the subscription, from its end while it runs, else from now; returns the new
+	 * end. For the subscription and promotion actions only.
+	 */
 	String extendSubscription(int days) {
 		LocalDateTime from = LocalDateTime.now(ZoneId.of("Europe/Paris")).withNano(0);
 		if (premium() && Store.parse(finAbo).isAfter(from)) {

@@ -92,7 +92,8 @@ class SearchActions {
 			c.out.add("search_id", savedId);
 		}
 		for (int i = Math.max(0, start); i < found.size() && i < start + count; i++) {
-			result(c, found.get(i), here);
+			// one search_result, as the around-me lists give it
+			AroundMeActions.result(c, found.get(i), distance(here, found.get(i)));
 		}
 	}
 
@@ -190,11 +191,6 @@ class SearchActions {
 			}
 		}
 		return true;
-	}
-
-	/** One search_result, with the fields AroundMeParser reads, as the around-me lists give it. */
-	private static void result(Call c, Member m, double[] here) {
-		AroundMeActions.result(c, m, distance(here, m));
 	}
 
 	/** Saves the request's criteria under search_title: a new search for id 0, else that one. */

@@ -63,6 +63,11 @@ class Store {
 	final Map<String, AdActions.Ad> ads = new HashMap<String, AdActions.Ad>();
 	final List<AdActions.InfoPopup> infoPopups = new ArrayList<AdActions.InfoPopup>();
 
+	/** Private albums (AlbumActions): pending requests by owner id, asker id to the date asked. */
+	final Map<String, Map<String, String>> apRequests = new LinkedHashMap<String, Map<String, String>>();
+	/** Private albums: grants by owner id, viewer id to the date given. */
+	final Map<String, Map<String, String>> apGranted = new LinkedHashMap<String, Map<String, String>>();
+
 	Member add(String pseudo, String password, String civil, String naissance, String email) {
 		Member m = new Member(String.valueOf(nextMemberId++), pseudo, password, civil, naissance, email);
 		members.put(m.id, m);

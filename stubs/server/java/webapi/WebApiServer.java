@@ -286,7 +286,6 @@ public class WebApiServer {
 	public void setAd(String screen, String id, String type, String img, String link, String textClosed, String textOpened) {
 		synchronized (store) {
 			AdActions.Ad ad = new AdActions.Ad();
-			ad.screen = screen;
 			ad.id = id;
 			ad.type = type;
 			ad.img = img;

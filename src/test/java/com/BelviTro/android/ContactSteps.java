@@ -184,11 +184,6 @@ public abstract class ContactSteps extends AppTest {
 		screens.run(300);
 	}
 
-	/** Whether an alert dialog is showing with that message. */
-	protected boolean dialogSays(String message) {
-		return dialogMessage().equals(message);
-	}
-
 	private static String enc(String s) throws Exception {
 		return URLEncoder.encode(s, "UTF-8");
 	}

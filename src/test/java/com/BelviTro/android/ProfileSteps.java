@@ -1,6 +1,5 @@
 package com.BelviTro.android;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,10 +208,6 @@ public abstract class ProfileSteps extends AppTest {
 		type(R.id.profileText, "Hello there");
 		click(R.id.nextButton);
 		waitFor(Reg3MyLook.class);
-	}
-
-	protected void assertShown(int id, String text) {
-		assertEquals(text, text(id));
 	}
 
 	protected boolean visible(int id) {
