@@ -123,9 +123,9 @@ public class Member {
 		return deviceToken;
 	}
 
-	/** Subscription end, yyyy-MM-dd HH:mm:ss, or 0000-00-00 00:00:00 for none. */
+	/** Subscription end, yyyy-MM-dd HH:mm:ss, or 0000-00-00 00:00:00 for none or once it has passed. */
 	public String getFinAbo() {
-		return finAbo;
+		return premium() ? finAbo : NO_DATE;
 	}
 
 	/** A push preference (push_new_bal, ..., stay_online): "1" or "0". */
@@ -204,15 +204,16 @@ public class Member {
 	 */
 	String extendSubscription(int days) {
 		LocalDateTime from = LocalDateTime.now(ZoneId.of("Europe/Paris")).withNano(0);
-		if (premium() && Store.parse(finAbo).isAfter(from)) {
+		if (premium()) {
 			from = Store.parse(finAbo);
 		}
 		finAbo = Store.format(from.plusDays(days));
 		return finAbo;
 	}
 
+	/** A subscriber while the end date is ahead. */
 	boolean premium() {
-		return !finAbo.startsWith("0000");
+		return finAbo.compareTo(Store.now()) > 0;
 	}
 
 	int count(String name) {

@@ -83,7 +83,7 @@ public class InviteFriends extends BaseActivity {
 				@Override
 				public void onComplete(Bundle values) {
 					Bundle bundle = new Bundle();
-					// Only name and id from each friend are read later.
+					// Name, id and username from each friend are read later.
 					bundle.putString("fields", "id,name,username,picture");
 					bundle.putString("migration_bundle", "fbsdk:20130213");
 					mAsyncRunner.request("me/friends",bundle , new SampleRequestListener());
@@ -118,7 +118,7 @@ public class InviteFriends extends BaseActivity {
 		public class SampleRequestListener extends BaseRequestListener  {
 			
 			 /**
-			  * Replaces HomeScreen.name with one "name__id__testusername" entry per friend, then
+			  * Replaces HomeScreen.name with one "name__id__username" entry per friend, then
 			  * opens ShowFriend.
 			  */
 			 public void onComplete(final String response) {
@@ -136,7 +136,7 @@ public class InviteFriends extends BaseActivity {
 			    		   JSONObject jsonObj = jsonObjs.getJSONObject(i);
 			    		   String email = jsonObj.getString("name");
 			    		   String fbId = jsonObj.getString("id");
-			    		   HomeScreen.name.addElement(email+"__"+fbId+"__"+"testusername");
+			    		   HomeScreen.name.addElement(email+"__"+fbId+"__"+jsonObj.getString("username"));
 			    		   }	    			   
 			    		   
 			    	   startActivity(new Intent(InviteFriends.this, ShowFriend.class));			    	   

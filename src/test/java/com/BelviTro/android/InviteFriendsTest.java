@@ -260,12 +260,15 @@ public class InviteFriendsTest extends AppTest {
 			assertTrue("picture shown", thumb.getBackground() != null || thumb.getDrawable() != null);
 		}
 
-		list.getAdapter().getView(1, null, list).findViewById(R.id.invite).performClick();
-		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertArrayEquals(new String[] { "testusername@facebook.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Android: http://www.app-one.example/android"));
+		String[] addresses = { "bruno.example@facebook.com", "chloe.example@facebook.com" };
+		for (int i = 1; i < 3; i++) {
+			list.getAdapter().getView(i, null, list).findViewById(R.id.invite).performClick();
+			Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals(Intent.ACTION_SEND, mail.getAction());
+			assertArrayEquals(new String[] { addresses[i - 1] }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+			assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Android: http://www.app-one.example/android"));
+		}
 
 		click(R.id.logoutfb);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -95,6 +95,9 @@ public class MyProfileTest extends ProfileSteps {
 		assertEquals("Straight", text(R.id.i_orientation_value));
 		assertEquals("Paris", text(R.id.city));
 		assertEquals("Mood: Romantic", text(R.id.moods));
+		// each filled field shows in its row, and an empty one hides only its own row
+		assertTrue(view(R.id.Prof_B_title_value).isShown() && view(R.id.Prof_MA_CurrentJob_value).isShown());
+		assertTrue(!view(R.id.Prof_B_Whois_value).isShown());
 
 		click(R.id.moodModify);
 		waitFor(MoodModify.class);
@@ -124,6 +127,7 @@ public class MyProfileTest extends ProfileSteps {
 		waitLoaded();
 		assertEquals("Profile of bobby1", text(R.id.header));
 		assertEquals("Bob here", text(R.id.Prof_B_title_value));
+		assertTrue(view(R.id.Prof_B_title_value).isShown() && !view(R.id.Prof_B_Whois_value).isShown());
 		// the look section is kept for subscribers: not filled, and not with my own answers either
 		assertEquals("", text(R.id.Prof_P_Eyes_value));
 
