@@ -25,6 +25,7 @@ import com.BelviTro.android.GVConstants;
 import com.BelviTro.android.R;
 import com.google.android.apps.analytics.easytracking.EasyTracker;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -141,7 +142,14 @@ public class AddressAdapter extends ArrayAdapter<ContactHolder>{
 			    if (input == null) {
 			        return null;
 			    }
-			    return BitmapFactory.decodeStream(input);
+			    try {
+			        return BitmapFactory.decodeStream(input);
+			    } finally {
+			        try {
+			            input.close();
+			        } catch (IOException e) {
+			        }
+			    }
 			}
 
 	private class AddressFilter extends Filter
