@@ -82,6 +82,8 @@ public class ChatListAdapter extends ArrayAdapter {
 				break;
 			}
 		}
+		if(!available)
+			((ImageView)rl.findViewById(R.id.ImageView01)).setImageResource(R.drawable.default1);
 		if(available){
 			mImageLoader.DisplayImage(GVConstants.baseURL()+favUsr.getThumbnails_3(), (ImageView)rl.findViewById(R.id.ImageView01));
 			
