@@ -337,8 +337,8 @@ public class FavouriteAdapter  extends ArrayAdapter{
 			}
 			else
 			((Favourites) context).buildAlertMessage(user);
-			// Returning false leaves the long press unconsumed.
-			return false;
+			// Returning true consumes the long press.
+			return true;
 		}
 	};
 	
