@@ -69,7 +69,7 @@ public class GridSingleSelect extends BaseAdapter{
 			((AutoResizeTextView)tv).resizeText();
 			ToggleButton iv = (ToggleButton) v.findViewById(R.id.checkbox); 
 			iv.setBackgroundResource(R.layout.selctor_for_grid_item);
-			// A cell is only ever set checked here, never unchecked.
+			// A fresh cell starts unchecked, so it only needs to be set checked here.
 			if(itempos==pos)
 			{
 				iv.setChecked(true);
@@ -88,10 +88,8 @@ public class GridSingleSelect extends BaseAdapter{
 			ToggleButton iv = (ToggleButton) v.findViewById(R.id.checkbox); 
 
 			iv.setBackgroundResource(R.layout.selctor_for_grid_item);
-			if(itempos==pos)
-			{
-				iv.setChecked(true);
-			}
+			iv.setOnCheckedChangeListener(null);
+			iv.setChecked(itempos==pos);
 			togglebutton[position] = iv;
 		
 		}
