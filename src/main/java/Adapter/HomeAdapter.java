@@ -148,8 +148,10 @@ public class HomeAdapter extends BaseAdapter {
 			if ((LoginParser.number_of_chat.equals("0")) || (LoginParser.number_of_chat.equals("")))
 				badge.setVisibility(View.GONE);
 
-			else
+			else {
 				badge.setText(LoginParser.number_of_chat);
+				badge.setVisibility(View.VISIBLE);
+			}
 
 			break;
 		case 3:
@@ -157,16 +159,20 @@ public class HomeAdapter extends BaseAdapter {
 			if ((LoginParser.OnlineFavo.equals("0")) || (LoginParser.OnlineFavo.equals("")))
 				badge.setVisibility(View.GONE);
 
-			else
+			else {
 				badge.setText(LoginParser.OnlineFavo);
+				badge.setVisibility(View.VISIBLE);
+			}
 			break;
 		case 4:
 
 			if ((LoginParser.number_of_mails.equals("0")) || (LoginParser.number_of_mails.equals("")))
 				badge.setVisibility(View.GONE);
 
-			else
+			else {
 				badge.setText(LoginParser.number_of_mails);
+				badge.setVisibility(View.VISIBLE);
+			}
 			break;
 		case 5:
 
@@ -177,8 +183,10 @@ public class HomeAdapter extends BaseAdapter {
 		if ((LoginParser.number_of_winks.equals("0")) || (LoginParser.number_of_winks.equals("")))
 				badge.setVisibility(View.GONE);
 
-			else
+			else {
 				badge.setText(LoginParser.number_of_winks);
+				badge.setVisibility(View.VISIBLE);
+			}
 
 			break;
 		case 7:
@@ -186,8 +194,10 @@ public class HomeAdapter extends BaseAdapter {
 		if ((LoginParser.No_of_Visit.equals("0")) || (LoginParser.No_of_Visit.equals("")))
 				badge.setVisibility(View.GONE);
 
-			else
+			else {
 				badge.setText(LoginParser.No_of_Visit);
+				badge.setVisibility(View.VISIBLE);
+			}
 			break;
 		case 8:
 
