@@ -121,7 +121,10 @@ public class MailAdapter extends ArrayAdapter {
 				}
 			}
 
-			mImageLoader.DisplayImage(GVConstants.baseURL() + favouritesUsers.getThumbnails_3(), (ImageView) rl.findViewById(R.id.ImageView01));
+			if (favouritesUsers != null)
+				mImageLoader.DisplayImage(GVConstants.baseURL() + favouritesUsers.getThumbnails_3(), (ImageView) rl.findViewById(R.id.ImageView01));
+			else
+				((ImageView) rl.findViewById(R.id.ImageView01)).setImageResource(R.drawable.default1);
 
 			// The listener copies pos, the profile and the holder now, because later binds
 			// overwrite the adapter's fields.
@@ -145,6 +148,10 @@ public class MailAdapter extends ArrayAdapter {
 				// the text is narrowed to one line.
 				if (holder.getSubscription() || RegistrationValues.premiumuser) {
 					
+					((TextView) rl.findViewById(R.id.TextView03)).setMinWidth(0);
+					((TextView) rl.findViewById(R.id.TextView03)).setMaxWidth(Integer.MAX_VALUE);
+					((TextView) rl.findViewById(R.id.TextView02)).setMinWidth(0);
+					((TextView) rl.findViewById(R.id.TextView02)).setMaxWidth(Integer.MAX_VALUE);
 					((TextView) rl.findViewById(R.id.TextView03)).setLines(2);
 					((TextView) rl.findViewById(R.id.TextView03)).setText(holder.getMailmesg());
 					((TextView) rl.findViewById(R.id.TextView02)).setText(holder.getMailsubject());

@@ -490,7 +490,7 @@ public class MyMail extends BaseActivity implements ParserResponseListener , and
 				}
 				else
 				{
-					if(MailAdapter.userFav.getRetour().equals("OK"))
+					if(MailAdapter.userFav != null && MailAdapter.userFav.getRetour().equals("OK"))
 					{
 						Intent i = new Intent(MyMail.this, MailViewerActivity.class);
 						i.putExtra("name",holder.getMailfrom());
