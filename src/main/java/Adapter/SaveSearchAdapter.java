@@ -60,15 +60,29 @@ public class SaveSearchAdapter extends BaseAdapter
 			categories[2] = mContext.getResources().getString(R.string.THIR_BIRTHDAY);
 		}
 
+		if (!categoriesPresent())
 		for (int i = 0; i < categories.length; i++)
 		{
 			SaveSearchHolderBase baseHolder = new SaveSearchHolderBase();
 			baseHolder.searchTitle = categories[i];
-			// add(i, ...) inserts rather than replaces, so each new adapter puts the categories in
-			// again ahead of whatever the list already holds.
+			// add(i, ...) inserts rather than replaces, so the categories go in only when the list
+			// does not already start with them.
 			SaveSearchParser.searches.add(i, baseHolder);
 		}
 
+	}
+
+	private boolean categoriesPresent()
+	{
+		if (SaveSearchParser.searches.size() < categories.length)
+			return false;
+		for (int i = 0; i < categories.length; i++)
+		{
+			SaveSearchHolderBase holder = (SaveSearchHolderBase) SaveSearchParser.searches.get(i);
+			if (holder == null || !categories[i].equals(holder.searchTitle))
+				return false;
+		}
+		return true;
 	}
 
 	public int getCount()
