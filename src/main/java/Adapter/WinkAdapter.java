@@ -85,7 +85,7 @@ public class WinkAdapter extends ArrayAdapter
 
 		pos = position;
 
-		// Any failure while binding is printed, and the row is returned as far as it got.
+		// Any failure while binding is printed, and the row is returned as far as it got, without a click listener.
 		try
 		{
 			if (convertView == null)
@@ -157,6 +157,11 @@ public class WinkAdapter extends ArrayAdapter
 							GVConstants.baseURL() + favUsr.getThumbnails_3(),
 							(ImageView) rl.findViewById(R.id.ImageView01));
 				}
+				else
+				{
+					favUsr = null;
+					((ImageView) rl.findViewById(R.id.ImageView01)).setImageResource(R.drawable.default1);
+				}
 				// The listener copies winksHolder and favUsr into its own fields because the
 				// adapter fields are overwritten on the next getView. Reading them at click time
 				// would open whichever user was bound last.
@@ -164,12 +169,13 @@ public class WinkAdapter extends ArrayAdapter
 				{
 					MyWinksHolder holder = winksHolder;
 					FavouritesUsers userfav = favUsr;
-					String relationship = favUsr.getRelationship();
+					String relationship = favUsr == null ? null : favUsr.getRelationship();
 					
 					@Override
 					public void onClick(View v)
 					{
-						ClickHandler(userfav);
+						if (userfav != null)
+							ClickHandler(userfav);
 					}
 				});
 
@@ -199,6 +205,11 @@ public class WinkAdapter extends ArrayAdapter
 					mImageLoader.DisplayImage(
 							GVConstants.baseURL() + favUsr.getThumbnails_3(),
 							(ImageView) rl.findViewById(R.id.ImageView01));
+				else
+				{
+					favUsr = null;
+					((ImageView) rl.findViewById(R.id.ImageView01)).setImageResource(R.drawable.default1);
+				}
 
 				rl.setOnClickListener(new View.OnClickListener()
 				{
@@ -208,7 +219,8 @@ public class WinkAdapter extends ArrayAdapter
 					@Override
 					public void onClick(View v)
 					{
-						ClickHandler(favUsrtemp);
+						if (favUsrtemp != null)
+							ClickHandler(favUsrtemp);
 					}
 				});
 			}
@@ -216,6 +228,8 @@ public class WinkAdapter extends ArrayAdapter
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			if (rl != null)
+				rl.setOnClickListener(null);
 		}
 		return rl;
 	}
