@@ -234,7 +234,7 @@ public class convesationAdapter extends ArrayAdapter{
 	
 	/* Downloads the photo once, stores it on the SD card and refreshes the list */
 	private void downloadPhotoForPath(final String url) {
-		if(!photoDownloaderQueue.contains(url)){
+		if(!photoDownloaderQueue.contains(url) && GVUtilities.isSdCardPresent()){
 			photoDownloaderQueue.add(url);
 			
 			Thread thread=new Thread() {			 
@@ -243,7 +243,7 @@ public class convesationAdapter extends ArrayAdapter{
 						URL myImageURL = new URL(GVConstants.baseURL() + url); 			
 						HttpURLConnection connection=(HttpURLConnection)myImageURL.openConnection(); 
 						connection.setRequestMethod("GET");
-						connection.setDoOutput(true);
+						connection.setDoOutput(false);
 						connection.setDoInput(true);
 						connection.connect();	
 						
@@ -256,6 +256,7 @@ public class convesationAdapter extends ArrayAdapter{
 						File file1=new File(GVConstants.getStoragePath()+photofilename);
 						
 						InputStream input = connection.getInputStream();
+						try {
 						PatchInputStream opt=new PatchInputStream(input);  
 						Bitmap myBitmap = BitmapFactory.decodeStream(opt);					
 						// The image is re-encoded as JPEG at quality 95 and only written when an
@@ -263,11 +264,17 @@ public class convesationAdapter extends ArrayAdapter{
 						if(GVUtilities.isSdCardPresent()){
 							file1.createNewFile();
 							FileOutputStream fos = new FileOutputStream(file1);
-							myBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
+							try {
+								myBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
+							} finally {
+								fos.close();
+							}
 						}
 						
-						connection.disconnect();
-						input.close();
+						} finally {
+							connection.disconnect();
+							input.close();
+						}
 						// Removed before the refresh so a re-render can request the path again if
 						// the file is still not found.
 						photoDownloaderQueue.remove(url);
