@@ -28,6 +28,7 @@ public class LowerSDKContacts {
 		ContactHolder contactHolder = new ContactHolder();
 		contactHolder.setName(cur.getString(cur.getColumnIndex("name")));
 		contactHolder.setEmail(cur.getString(cur.getColumnIndex("data")));
+		cur.close();
 
 		// Entries are appended without clearing, so repeated picks accumulate.
 		if(contactHolder.getEmail()!=null && !contactHolder.getEmail().equals(""))
