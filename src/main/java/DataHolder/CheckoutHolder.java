@@ -3,6 +3,7 @@ package DataHolder;
 import com.BelviTro.Utility.GVUtilities;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.Vector;
 
 public class CheckoutHolder extends UserProfileHolder {
@@ -19,13 +20,13 @@ public class CheckoutHolder extends UserProfileHolder {
 	private long diffOffset = -1;
 
 	public CheckoutHolder() {
-		// Always true here because the field starts at -1. Example: a zone offset of 3600000 gives
-		// 3600000 - 7200000 = -3600000.
+		// Always true here because the field starts at -1. Example: a current offset of 3600000 and a
+		// French offset of 7200000 give 3600000 - 7200000 = -3600000.
 		if( diffOffset == -1 ){
-			long currentOffset 	= Calendar.getInstance().get( Calendar.ZONE_OFFSET );
-			// Fixed two-hour offset. Calendar.ZONE_OFFSET is the raw offset without daylight
-			// saving, so the difference ignores DST.
-			long frenchOffset 	= 7200000; // in milliseconds
+			long now 			= Calendar.getInstance().getTimeInMillis();
+			long currentOffset 	= TimeZone.getDefault().getOffset( now );
+			// Both offsets include daylight saving at the current instant.
+			long frenchOffset 	= TimeZone.getTimeZone( "Europe/Paris" ).getOffset( now ); // in milliseconds
 			diffOffset = currentOffset - frenchOffset;
 		}
 	}
