@@ -54,12 +54,19 @@ public class CommonParameterHolder extends BaseParameterHolder
 	public String generateXML()
 	{
 		String xml = new String();
-		xml = xml + "<ID>"+id+"</ID>";
-		xml = xml + "<NAME>"+name+"</NAME>";
-                xml = xml + "<SELECTED>" + "false" + "</SELECTED>";
+		xml = xml + "<ID>"+escapeXml(id)+"</ID>";
+		xml = xml + "<NAME>"+escapeXml(name)+"</NAME>";
+                xml = xml + "<SELECTED>" + bSelected + "</SELECTED>";
 		xml = xml + "<POSITION>"+iPostion+"</POSITION>";
 		return xml;
 		
+	}
+	
+	private static String escapeXml(String s)
+	{
+		if(s == null)
+			return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	
