@@ -3,6 +3,7 @@ package DataHolder;
 import com.BelviTro.Utility.GVUtilities;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.Vector;
 
 /**
@@ -62,15 +63,17 @@ public class MyWinksHolder extends UserProfileHolder
 	}
     
     /**
-     * diffOffset starts at -1, so this branch runs for every new instance. Calendar.ZONE_OFFSET
-     * excludes daylight saving. At UTC+1 the result is 3,600,000 - 7,200,000 = -3,600,000 ms.
+     * diffOffset starts at -1, so this branch runs for every new instance. Both offsets include
+     * daylight saving. At UTC+1 in French summer time the result is 3,600,000 - 7,200,000 =
+     * -3,600,000 ms.
      */
     public MyWinksHolder()
     {
         if (diffOffset == -1)
         {
-            long currentOffset = Calendar.getInstance().get(Calendar.ZONE_OFFSET);
-            long frenchOffset = 2 * 60 * 60 * 1000;
+            Calendar now = Calendar.getInstance();
+            long currentOffset = now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET);
+            long frenchOffset = TimeZone.getTimeZone("Europe/Paris").getOffset(now.getTimeInMillis());
             
             diffOffset = currentOffset - frenchOffset;
         }
