@@ -795,7 +795,7 @@ public class ValuesHolder {
 
 		String[] breastSize = new String[this.breastSize.size()];
 		for (int i = 0; i < this.breastSize.size(); i++) {
-			breastSize[i] = ((DickSize) this.breastSize.elementAt(i)).getName();
+			breastSize[i] = ((BreastSize) this.breastSize.elementAt(i)).getName();
 
 		}
 		return breastSize;
