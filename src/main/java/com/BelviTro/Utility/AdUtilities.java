@@ -188,7 +188,15 @@ public class AdUtilities
 					XMLReader xr = sp.getXMLReader();
 					AdRequestParser adRequestInstance = new AdRequestParser(context, "ad_request");
 					xr.setContentHandler(adRequestInstance);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = connection.getInputStream();
+					try
+					{
+						xr.parse(new InputSource(in));
+					}
+					finally
+					{
+						in.close();
+					}
 				}
 				catch (Exception e)
 				{
@@ -218,7 +226,15 @@ public class AdUtilities
 					XMLReader xr = sp.getXMLReader();
 					AdRequestParser adRequestInstance = new AdRequestParser(context, "ad_request");
 					xr.setContentHandler(adRequestInstance);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = connection.getInputStream();
+					try
+					{
+						xr.parse(new InputSource(in));
+					}
+					finally
+					{
+						in.close();
+					}
 				}
 				catch (Exception e)
 				{
@@ -266,7 +282,15 @@ public class AdUtilities
 					XMLReader xr = sp.getXMLReader();
 					AdRequestParser CommonParserInstance = new AdRequestParser(context, "ad_count_see_answer");
 					xr.setContentHandler(CommonParserInstance);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = connection.getInputStream();
+					try
+					{
+						xr.parse(new InputSource(in));
+					}
+					finally
+					{
+						in.close();
+					}
 				}
 				catch (Exception e)
 				{
