@@ -296,10 +296,13 @@ public class GVUtilities
 			URLConnection connection = url.openConnection();
 			connection.setConnectTimeout(60000);
 			InputStream input = connection.getInputStream();
-			byte[] buffer = new byte[1024];
-			while (input.read(buffer) != -1) {
+			try {
+				byte[] buffer = new byte[1024];
+				while (input.read(buffer) != -1) {
+				}
+			} finally {
+				input.close();
 			}
-			input.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -534,6 +537,11 @@ public class GVUtilities
 			bitmap.recycle();
 		} catch (OutOfMemoryError e) {
 			System.gc();
+			try {
+				Image.CopyStream(new FileInputStream(sourcePath), new FileOutputStream(destinationPath));
+			} catch (IOException copyError) {
+				copyError.printStackTrace();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
