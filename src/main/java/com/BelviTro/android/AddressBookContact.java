@@ -91,19 +91,17 @@ public class AddressBookContact extends BaseActivity {
 
 		// Sorts by name ignoring case. The index jump below takes the first matching position in
 		// this list.
-		Collections.sort(ContactHolder.contact,
-				new Comparator<ContactHolder>() {
-					public int compare(ContactHolder object1,
-							ContactHolder object2) {
-						return object1.getName().compareToIgnoreCase(
-								object2.getName());
-					}
-				});
+		if (contactsAsynkTask == null) {
+			sortContacts();
+		}
 
 		searchText = (EditText) findViewById(R.id.searchbar);
 		searchText.addTextChangedListener(filterTextWatcher);
 
 		listofAddress = (ListView) findViewById(R.id.contactList);
+		if (contactsAsynkTask == null) {
+			setAdapterData();
+		}
 
 		// Alphabet index: A-Z plus "#"
 		ListView listView = (ListView) findViewById(R.id.textholder);
@@ -251,6 +249,7 @@ public class AddressBookContact extends BaseActivity {
 			super.onPostExecute(result);
 			// Runs on the UI thread after loading. It binds the list and dismisses the progress
 			// dialog.
+			sortContacts();
 			setAdapterData();
 
 		}
@@ -283,6 +282,17 @@ public class AddressBookContact extends BaseActivity {
 				setAdapterData();
 			}
 		}
+	}
+
+	private void sortContacts() {
+		Collections.sort(ContactHolder.contact,
+				new Comparator<ContactHolder>() {
+					public int compare(ContactHolder object1,
+							ContactHolder object2) {
+						return object1.getName().compareToIgnoreCase(
+								object2.getName());
+					}
+				});
 	}
 
 	/**
