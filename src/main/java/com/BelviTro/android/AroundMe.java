@@ -28,6 +28,8 @@ import com.google.android.apps.analytics.easytracking.EasyTracker;
 
 import content.SearchResultHolder;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.SocketException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -214,7 +216,7 @@ public class AroundMe extends BaseActivity implements ParserResponseListener {
 				// count trigger only one load. For example, at 20 items it fires once, and then
 				// not again until the total changes.
 				boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount;
-				if (loadMore&&currentTotalItemCount!=totalItemCount) {
+				if (loadMore&&currentTotalItemCount!=totalItemCount&&!clickcalled) {
 					currentTotalItemCount=totalItemCount;
 					// Reached the bottom: load the next page
 					Button textview= (Button) findViewById(R.id.textView1);
@@ -243,6 +245,7 @@ public class AroundMe extends BaseActivity implements ParserResponseListener {
 		if(sholdLoadProfiles)
 		{
 		SearchResultHolder.search.clear();
+		searchfrm = 0;
 		Load();
 		}
 		sholdLoadProfiles=true;
@@ -286,7 +289,7 @@ public class AroundMe extends BaseActivity implements ParserResponseListener {
 
 	/**
 	 * Fetches one page on a worker thread. The parser receives this activity, which implements
-	 * ParserResponseListener. Network and parse exceptions are ignored.
+	 * ParserResponseListener. Network and parse exceptions post message 1.
 	 */
 	class searchcall implements Runnable {
 		public void run() {
@@ -295,6 +298,7 @@ public class AroundMe extends BaseActivity implements ParserResponseListener {
 					SelectedOnline, SelectedAgeFrom, SelectedAgeTo);
 			String url = WebApisConstant.escapedLoginURL(headStr);
 
+			InputStream in = null;
 			try {
 				URL feedUrl = new URL(url);
 
@@ -313,11 +317,17 @@ public class AroundMe extends BaseActivity implements ParserResponseListener {
 				
 				feedHandler = new AroundMeParser(AroundMe.this, 0);
 				xr.setContentHandler(feedHandler);
-				xr.parse(new InputSource(feedUrl.openStream()));
+				in = connection.getInputStream();
+				xr.parse(new InputSource(in));
 				
 			}
-			catch (SocketException ee) {}
-			catch (Exception ee) {}
+			catch (SocketException ee) { handle.sendEmptyMessage(1); }
+			catch (Exception ee) { handle.sendEmptyMessage(1); }
+			finally {
+				if (in != null) {
+					try { in.close(); } catch (IOException e) {}
+				}
+			}
 		}
 	}
 
