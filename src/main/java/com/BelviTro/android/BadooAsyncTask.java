@@ -83,11 +83,18 @@ public class BadooAsyncTask extends AsyncTask<Void, Void, String> {
 		String getProfileurl=WebApisConstant.getprofilvisucompletUrl(mContext,user.getUserId(),user.getUsername());
 		getProfileurl=WebApisConstant.escapedLoginURL(getProfileurl);
 		try {
-			// On failure the call is retried once, and a second failure is swallowed. The same
-			// parser instance is reused, so text gathered before the failure stays in its fields
-			// and the retry appends to it.
+			// On failure the call is retried once, and a second failure is swallowed. The retry
+			// uses a fresh parser, so text gathered before the failure is dropped.
 			networkCallForProfile(getProfileurl);
 		} catch (Exception e2) {
+			try {
+				if (stream != null) {
+					stream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			mBadooAlbumUrlsParser= new BadooAlbumUrlsParser(profUrlsMap, softAlbumURLs, privateAlbumUrls, resultMap);
 			try 
 			{ 
 				networkCallForProfile(getProfileurl);
@@ -179,11 +186,11 @@ public class BadooAsyncTask extends AsyncTask<Void, Void, String> {
 			// A missing session_expired entry counts as not expired, so the listener can still be
 			// reached when no parse completed.
 			if (resultMap.get("session_expired")==null || !resultMap.get("session_expired").booleanValue() ){
-			// If no parse reached endDocument, has_access is absent and unboxing it throws. The
-			// catch below then skips the listener, and so does a context that does not implement
+			// If no parse reached endDocument, has_access is absent and counts as no access. The
+			// catch below skips the listener for a context that does not implement
 			// the listener.
 			if (!isCancelled() && mContext!=null){
-			((AlbumUrlDownloadListner)mContext).onAlbumURlsDownloaded(user.getUserId(),profUrlsMap,  softAlbumURLs, privateAlbumUrls,resultMap.get("has_access").booleanValue());
+			((AlbumUrlDownloadListner)mContext).onAlbumURlsDownloaded(user.getUserId(),profUrlsMap,  softAlbumURLs, privateAlbumUrls,Boolean.TRUE.equals(resultMap.get("has_access")));
 			}
 		}
 	}catch (Exception e) {
