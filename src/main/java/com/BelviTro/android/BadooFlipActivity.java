@@ -39,6 +39,7 @@ import content.OtherUserInfo;
 import content.SearchResultHolder;
 import content.UserinfoHolder;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -219,7 +220,8 @@ public class BadooFlipActivity  extends BaseActivity implements ParserResponseLi
 			headerStr = headerStr.replace("[NAME]", UserName);
 			headerStr = headerStr.replace("[AGE]", Age);
 			header.setText(headerStr);
-			// The distance text is set only when GPS is on and the distance is nonzero.
+			// The distance text is shown only when GPS is on and the distance is nonzero; otherwise
+			// it is cleared.
 			if(HomeScreen.isGPSEnabled && distanceValue != 0)
 			{
 				String dis = "";
@@ -229,6 +231,11 @@ public class BadooFlipActivity  extends BaseActivity implements ParserResponseLi
 				dis = GVUtilities.convertToKMS(distanceValue);
 
 				distance.setText(getResources().getString(R.string.BADOO_DISTANCE) +" "+dis);
+			}
+			else
+			{
+				distance.setText("");
+			}
 				
 				// The relationship value is a comma-separated id list; for example, "1,3" shows
 				// the love and chat buttons. All seven buttons are hidden first so icons from the
@@ -290,7 +297,6 @@ public class BadooFlipActivity  extends BaseActivity implements ParserResponseLi
 									   	}
 					        	     }
 						       }
-		}
 			// The album download runs only for profiles that report photos. Its result arrives in
 			// onAlbumURlsDownloaded.
 			if(currentUserInfo.hasPhotos())
@@ -846,7 +852,12 @@ public class BadooFlipActivity  extends BaseActivity implements ParserResponseLi
 
 						//Create a new ContentHandler and apply it to the XML-Reader
 						xr.setContentHandler(hasAccessUrlUrlParserInstance);
-						xr.parse(new InputSource(url.openStream()));
+						InputStream in = urlConnection.getInputStream();
+						try {
+							xr.parse(new InputSource(in));
+						} finally {
+							in.close();
+						}
 					}
 					catch(Exception e)
 					{
@@ -886,6 +897,16 @@ public class BadooFlipActivity  extends BaseActivity implements ParserResponseLi
 		}
 	}
 
+	private void hideProgressDialogOnUiThread()
+	{
+		runOnUiThread(new Runnable(){
+			@Override
+			public void run(){
+				hideProgressDialog();
+			}
+		});
+	}
+
 	public void sendWink(final FavouritesUsers userInfo){
 		new Thread(){
 			@Override
@@ -908,7 +929,12 @@ public class BadooFlipActivity  extends BaseActivity implements ParserResponseLi
 					SimpleParser feedHandler = new SimpleParser(BadooFlipActivity.this);
 					//Create a new ContentHandler and apply it to the XML-Reader
 					xr.setContentHandler(feedHandler);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = urlConnection.getInputStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 					// Network work runs on this background thread, so the success dialog is posted
 					// to the UI thread.
 					BadooFlipActivity.this.runOnUiThread(new Runnable (){
@@ -951,11 +977,17 @@ public class BadooFlipActivity  extends BaseActivity implements ParserResponseLi
 
 					//Create a new ContentHandler and apply it to the XML-Reader
 					xr.setContentHandler(parserInstance);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = urlConnection.getInputStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 				}
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					hideProgressDialogOnUiThread();
 				}
 			}
 		}.start();
@@ -987,7 +1019,12 @@ public class BadooFlipActivity  extends BaseActivity implements ParserResponseLi
 					SimpleParser feedHandler = new SimpleParser(BadooFlipActivity.this);
 					//Create a new ContentHandler and apply it to the XML-Reader
 					xr.setContentHandler(feedHandler);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = urlConnection.getInputStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 
 					userInfo.setIn_selection(true);
 					BadooFlipActivity.this.runOnUiThread(new Runnable (){
@@ -1037,7 +1074,12 @@ public class BadooFlipActivity  extends BaseActivity implements ParserResponseLi
 					SimpleParser feedHandler = new SimpleParser(BadooFlipActivity.this);
 					//Create a new ContentHandler and apply it to the XML-Reader
 					xr.setContentHandler(feedHandler);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = urlConnection.getInputStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 
 					// The flag is set only after parsing returns without an exception. On failure,
 					// the flag stays unchanged and no dialog is shown.
@@ -1106,8 +1148,13 @@ public class BadooFlipActivity  extends BaseActivity implements ParserResponseLi
 					SimpleParser feedHandler = new SimpleParser(BadooFlipActivity.this);
 					//Create a new ContentHandler and apply it to the XML-Reader
 					xr.setContentHandler(feedHandler);
-					xr.parse(new InputSource(url.openStream()));
-					currentUserInfo.setIn_liste_noire(true);
+					InputStream in = urlConnection.getInputStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
+					userInfo.setIn_liste_noire(true);
 
 					BadooFlipActivity.this.runOnUiThread(new Runnable (){
 						@Override
@@ -1179,11 +1226,17 @@ public class BadooFlipActivity  extends BaseActivity implements ParserResponseLi
 					//Create a new ContentHandler and apply it to the XML-Reader
 					xr.setContentHandler(acceptAccessInstance);
 
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = urlConnection.getInputStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 				}
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					hideProgressDialogOnUiThread();
 				}
 			}
 		}.start();
@@ -1285,10 +1338,16 @@ public class BadooFlipActivity  extends BaseActivity implements ParserResponseLi
 
 					//Create a new ContentHandler and apply it to the XML-Reader
 					xr.setContentHandler(AskAccessUrlParserInstance);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = urlConnection.getInputStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 				}
 				catch(Exception e)
 				{
+					hideProgressDialogOnUiThread();
 				}
 			}
 		}.start();
