@@ -20,6 +20,7 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.BelviTro.ParserResponseListener;
 import com.BelviTro.Utility.GVUtilities;
@@ -190,9 +191,11 @@ public class BadooToAlbum extends BaseActivity implements
 		}
 
 		public void run() {
+			HttpURLConnection connection = null;
+			InputStream input = null;
 			try {
 				URL myImageURL = new URL(photoUrl);
-				HttpURLConnection connection = (HttpURLConnection) myImageURL
+				connection = (HttpURLConnection) myImageURL
 						.openConnection();
 				connection.setDoInput(true);
 				connection.connect();
@@ -202,7 +205,7 @@ public class BadooToAlbum extends BaseActivity implements
 						myImageURL.getFile().lastIndexOf('/'));
 				final File file = new File(GVConstants.getStoragePath()
 						+ photofilename);
-				InputStream input = connection.getInputStream();
+				input = connection.getInputStream();
 				final Bitmap myBitmap = BitmapFactory
 						.decodeStream(new PatchInputStream(input));
 
@@ -211,7 +214,11 @@ public class BadooToAlbum extends BaseActivity implements
 				if (GVUtilities.isSdCardPresent() == true) {
 					file.createNewFile();
 					FileOutputStream fos = new FileOutputStream(file);
-					myBitmap.compress(CompressFormat.JPEG, 95, fos);
+					try {
+						myBitmap.compress(CompressFormat.JPEG, 95, fos);
+					} finally {
+						fos.close();
+					}
 				}
 				connection.disconnect();
 				input.close();
@@ -236,6 +243,17 @@ public class BadooToAlbum extends BaseActivity implements
 				e.printStackTrace();
 			} catch (Error e) {
 				e.printStackTrace();
+			} finally {
+				if (input != null) {
+					try {
+						input.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 		}
 
@@ -377,8 +395,8 @@ public class BadooToAlbum extends BaseActivity implements
 	}
 
 	void downloadHasAccess() {
-		// The dialog is dismissed only by hasAccessHandler, which runs only when the parser
-		// reports success.
+		// The dialog is dismissed only by hasAccessHandler, which runs when the parser reports
+		// success or when the check fails.
 		mDialog = new ProgressDialog(this);
 		mDialog.show();
 		new Thread() {
@@ -403,9 +421,15 @@ public class BadooToAlbum extends BaseActivity implements
 					PAhasAccessUrlUrlParser hasAccessUrlUrlParserInstance = new PAhasAccessUrlUrlParser(
 							BadooToAlbum.this);
 					xr.setContentHandler(hasAccessUrlUrlParserInstance);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = url.openStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 				} catch (Exception ex) {
-					;
+					ex.printStackTrace();
+					hasAccessHandler.sendEmptyMessage(401);
 				}
 
 			}
@@ -438,9 +462,28 @@ public class BadooToAlbum extends BaseActivity implements
 					PAaskAccessUrlParser AskAccessUrlParserInstance = new PAaskAccessUrlParser(
 							BadooToAlbum.this, "ap_ask_access");
 					xr.setContentHandler(AskAccessUrlParserInstance);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = url.openStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 				} catch (Exception ex) {
-					;
+					ex.printStackTrace();
+					final String error = ex.toString();
+					BadooToAlbum.this.runOnUiThread(new Runnable() {
+						public void run() {
+							if (mDialog != null) {
+								try {
+									mDialog.dismiss();
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+							Toast.makeText(BadooToAlbum.this, error,
+									Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 
 			}
@@ -478,8 +521,8 @@ public class BadooToAlbum extends BaseActivity implements
 				}
 			}
 
-			// Private tiles are filled only here, after the access check answers, because their
-			// placeholder depends on hasaccess.
+			// Private tiles are filled only here, after the access check answers or fails, because
+			// their placeholder depends on hasaccess.
 			didDownloadPrivateAlbumAccess();
 		}
 	};
