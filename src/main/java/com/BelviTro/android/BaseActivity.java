@@ -242,6 +242,11 @@ public class BaseActivity extends TrackedActivity
 		Uri notiSound = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		MediaPlayer mMediaPlayer = new MediaPlayer();
+		mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 
 		try {
 			mMediaPlayer.setDataSource(mContext, notiSound);
@@ -270,6 +275,8 @@ public class BaseActivity extends TrackedActivity
 				e.printStackTrace();
 			}
 			mMediaPlayer.start();
+		} else {
+			mMediaPlayer.release();
 		}
 	}
 
