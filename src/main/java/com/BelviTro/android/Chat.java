@@ -49,6 +49,7 @@ import content.ConversationHolder;
 import content.OtherUserInfo;
 import content.SearchResultHolder;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 						adapter.notifyDataSetChanged();
 						if (adHolder == null) {
 							// Auto-scroll happens only when no ad is held.
-							listView.setSelection(mConversationVector.size() - 1);
+							listView.setSelection(mConversationVector.size());
 						}
 					} catch (Exception e) {
 
@@ -648,13 +649,18 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 					}
 				}
 				String oldLastDate = chatDownload.getmLastDate();
-				List dataList = new ArrayList();
+				final List dataList = new ArrayList();
 				dataList.addAll(conversation);
 				DynamicComparator.sort(dataList, "dateToSort", true);
 				// A batch is appended only when its newest date differs from the stored one, so a
 				// repeated poll result is not added twice.
 				if (oldLastDate == null || !oldLastDate.equals(newLastDate)) {
-					mConversationVector.addAll(dataList);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							mConversationVector.addAll(dataList);
+						}
+					});
 					chatDownload.setmLastDate(newLastDate);
 				}
 				// obtainMessage() has what 0, which triggers a list redraw.
@@ -868,7 +874,12 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 					}
 				};
 				xr.setContentHandler(chat);
-				xr.parse(new InputSource(url.openStream()));
+				InputStream in = connection.getInputStream();
+				try {
+					xr.parse(new InputSource(in));
+				} finally {
+					in.close();
+				}
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -908,6 +919,8 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 
 	@Override
 	public void onClick(View v) {
+		if (currentUser == null)
+			return;
 		if (v.getId() == R.id.like) {
 			action(R.string.ALERT_MSG2, currentUser.isIn_selection(),
 					R.string.BADOO_ALREADY_SEL, "selection_del",
@@ -998,7 +1011,12 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 									}
 								});
 							} catch (Exception e) {
-
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										dilog.dismiss();
+									}
+								});
 							}
 
 						};
@@ -1038,7 +1056,7 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 				}
 			};
 			String shownText = getResources().getString(alreadyInBlacklist);
-			shownText = shownText.replace("[PSEUDO]", fromName);
+			shownText = shownText.replace("[PSEUDO]", fromName).replace("[HIS_NAME]", fromName);
 			GVUtilities.alertDialogDoubleButton(Chat.this, shownText,
 					R.string.OK, R.string.CANCEL, listener);
 		} else {
@@ -1128,7 +1146,12 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 						}
 					});
 				} catch (Exception e) {
-
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dilog.dismiss();
+						}
+					});
 				}
 
 			};
@@ -1167,6 +1190,12 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dilog.dismiss();
+						}
+					});
 				}
 
 			};
@@ -1243,6 +1272,12 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dilog.dismiss();
+						}
+					});
 				}
 
 			};
