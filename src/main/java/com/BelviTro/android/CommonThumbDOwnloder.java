@@ -64,6 +64,7 @@ public class CommonThumbDOwnloder {
 	public void loadImageFromURL(String url) throws IOException {
 		imageURL = url;
 		URL imUrl=null;
+		imageDestination = "";
 		
 		try{
 			imUrl = new URL(url);
@@ -108,7 +109,7 @@ public class CommonThumbDOwnloder {
 
 			try {
 
-				HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
+				connection = (HttpURLConnection) imageUrl.openConnection();
 				connection.setDoInput(true);
 				connection.connect();
 				input = connection.getInputStream();
@@ -118,7 +119,11 @@ public class CommonThumbDOwnloder {
 					if (GVUtilities.isSdCardPresent()) {
 						f.createNewFile();
 						FileOutputStream fos = new FileOutputStream(f);
-						myBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
+						try {
+							myBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
+						} finally {
+							fos.close();
+						}
 					}
 					connection.disconnect();
 					input.close();
@@ -127,6 +132,18 @@ public class CommonThumbDOwnloder {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					input = null;
+				}
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 
 			responseHandler.sendEmptyMessage(0);
