@@ -30,6 +30,7 @@ import com.BelviTro.Utility.GVUtilities;
 
 import content.ConstentMessages;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -262,6 +263,19 @@ public class ComposeMail extends BaseActivity implements View.OnClickListener,Pa
 	}
 
 	/**
+	 * Dismisses the progress dialog from a worker thread after a failed request.
+	 */
+	private void dismissProgress()
+	{
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				dilog.dismiss();
+			}
+		});
+	}
+
+	/**
 	 * Title and body are copied on the UI thread in onClick before this runs, so the thread never
 	 * reads the EditTexts.
 	 */
@@ -297,9 +311,22 @@ public class ComposeMail extends BaseActivity implements View.OnClickListener,Pa
 					mailResultHolder = new CommonResponse();
 					CommonParser feedHandler = new CommonParser(ComposeMail.this, mailHandler,mailResultHolder);
 					xr.setContentHandler(feedHandler);
-					xr.parse(new InputSource(mailUrl.openStream()));
+					InputStream in = conn.getInputStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 				}
-				catch (Exception e) {}
+				catch (Exception e) {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							dilog.dismiss();
+							GVUtilities.alertDialogSingleButton(ComposeMail.this, R.string.Mail_Send_Failure);
+						}
+					});
+				}
 			}
 		}.start();
 	}
@@ -398,6 +425,8 @@ public class ComposeMail extends BaseActivity implements View.OnClickListener,Pa
 			 InputMethodManager mgr = ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
 			 mgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}
+		else if(currentUser == null)
+			return;
 		else if(v.getId() == R.id.like)
 			action(currentUser.isIn_selection(),R.string.BADOO_ALREADY_SEL,"selection_del",R.string.BADOO_ADD_SELECTION,"selection_add",R.string.BADOO_ADDED_SELECTION);
 		else if(v.getId() == R.id.add_favorite)
@@ -464,7 +493,12 @@ public class ComposeMail extends BaseActivity implements View.OnClickListener,Pa
 
 								xr.setContentHandler(feedHandler);
 
-								xr.parse(new InputSource(mailUrl.openStream()));
+								InputStream in = conn.getInputStream();
+								try {
+									xr.parse(new InputSource(in));
+								} finally {
+									in.close();
+								}
 								
 								runOnUiThread(new Runnable() {
 									
@@ -476,6 +510,7 @@ public class ComposeMail extends BaseActivity implements View.OnClickListener,Pa
 								});
 								
 							} catch (Exception e) {
+								dismissProgress();
 							}
 						}
 					}.start();
@@ -576,7 +611,12 @@ public class ComposeMail extends BaseActivity implements View.OnClickListener,Pa
 
 					xr.setContentHandler(feedHandler);
 
-					xr.parse(new InputSource(mailUrl.openStream()));
+					InputStream in = conn.getInputStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 					
 					// The local flag is set only after the parse returns without an exception. A
 					// failed request leaves currentUser unchanged.
@@ -597,6 +637,7 @@ public class ComposeMail extends BaseActivity implements View.OnClickListener,Pa
 					});
 					
 				} catch (Exception e) {
+					dismissProgress();
 				}
 			}
 		}.start();
@@ -632,10 +673,16 @@ public class ComposeMail extends BaseActivity implements View.OnClickListener,Pa
 					// action name.
 					CommonParser parserInstance = new CommonParser(ComposeMail.this,action,idMembre);
 					xr.setContentHandler(parserInstance);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = urlConnection.getInputStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 				}
 				catch(Exception e){
 					e.printStackTrace();
+					dismissProgress();
 				}
 					
 			};
@@ -706,10 +753,16 @@ public class ComposeMail extends BaseActivity implements View.OnClickListener,Pa
 					
 					PAaskAccessUrlParser acceptAccessInstance = new PAaskAccessUrlParser(ComposeMail.this,"ap_accept_request");
 					xr.setContentHandler(acceptAccessInstance);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = urlConnection.getInputStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 				}
 				catch(Exception e){
 					e.printStackTrace();
+					dismissProgress();
 				}
 					
 			};
