@@ -30,6 +30,9 @@ import com.BelviTro.Utility.GVUtilities;
 
 import content.ConstentMessages;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -268,7 +271,7 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 				InputMethodManager mgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); 
 				mgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				// The dialog is shown before the worker starts and is dismissed by the mail
-				// handler once the response has been parsed.
+				// handler once the response has been parsed or the request has failed.
 				dilog.show();
 				// The text is read here on the UI thread, so the worker thread uses only the
 				// copied string.
@@ -306,9 +309,18 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 					CommonParser feedHandler = new CommonParser(Contact.this,contactMailHandler,mailRes);
 					xr.setContentHandler(feedHandler);
 					// Parse the xml-data from the URL
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = url.openStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						closeQuietly(in);
+						if(connection instanceof HttpURLConnection)
+							((HttpURLConnection)connection).disconnect();
+					}
 					
 				} catch (Exception e) {
+					mailRes=new CommonResponse();
+					contactMailHandler.sendEmptyMessage(0);
 					
 				}
 					
@@ -345,9 +357,16 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 					CommonParser feedHandler = new CommonParser(Contact.this,replyMailHandler,mailResultHolder);
 					xr.setContentHandler(feedHandler);
 					// Parse the xml-data from the URL
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = url.openStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						closeQuietly(in);
+					}
 					
 				} catch (Exception e) {
+					mailResultHolder=new CommonResponse();
+					replyMailHandler.sendEmptyMessage(0);
 					
 				}
 			}
@@ -377,6 +396,14 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 				int index= priveIDS.indexOf(string);
 				setDirectPhoto(viewIDS[index],urls[index]);				
 			}
+		}
+	}
+	
+	private static void closeQuietly(InputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -436,6 +463,8 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 		{
 			InputMethodManager mgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			mgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
+		} else if (currentUser == null) {
+			return;
 		} else if (v.getId()==R.id.like) {
 			// The arguments are the current flag, the "already in" and "add" prompts, the delete
 			// and add action names, and the confirmation shown after adding.
@@ -489,7 +518,12 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 									SimpleParser feedHandler = new SimpleParser(Contact.this);
 									
 									xr.setContentHandler(feedHandler);
-									xr.parse(new InputSource(url.openStream()));
+									InputStream in = url.openStream();
+									try {
+										xr.parse(new InputSource(in));
+									} finally {
+										closeQuietly(in);
+									}
 									runOnUiThread(new Runnable()
 									{
 
@@ -501,6 +535,7 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 									});
 									
 								} catch (Exception e) {
+									successHandler.sendEmptyMessage(0);
 									
 								}
 								
@@ -575,7 +610,12 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 							XMLReader xr = sp.getXMLReader();
 							SimpleParser feedHandler = new SimpleParser(Contact.this);										
 							xr.setContentHandler(feedHandler);
-							xr.parse(new InputSource(url.openStream()));
+							InputStream in = url.openStream();
+							try {
+								xr.parse(new InputSource(in));
+							} finally {
+								closeQuietly(in);
+							}
 							// The local flags change only once the parse has returned without an
 							// exception, and they are set on the worker thread.
 							if(pAddAction.equals("selection_add"))
@@ -592,6 +632,7 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 								}
 							});
 					} catch (Exception e) {
+						successHandler.sendEmptyMessage(0);
 								
 						}
 								
@@ -627,9 +668,15 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 					CommonParser parserInstance = new CommonParser(Contact.this,action,idMembre);
 					xr.setContentHandler(parserInstance);
 					// Parse the xml-data from the URL
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = url.openStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						closeQuietly(in);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					successHandler.sendEmptyMessage(0);
 				
 				}
 			}
@@ -688,9 +735,15 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 					PAaskAccessUrlParser acceptAccessInstance = new PAaskAccessUrlParser(Contact.this,"ap_accept_request");
 					xr.setContentHandler(acceptAccessInstance);
 					// Parse the xml-data from the URL
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = url.openStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						closeQuietly(in);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					successHandler.sendEmptyMessage(0);
 				}
 			}
 		};
