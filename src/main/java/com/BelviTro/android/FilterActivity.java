@@ -212,9 +212,8 @@ public class FilterActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				
-				// A bounded distance needs GPS. With GPS off, the All toggle is checked and a
-				// dialog is shown instead of returning at once. SelectedDistance itself is not
-				// changed here.
+				// A bounded distance needs GPS. With GPS off, the distance is switched to All and
+				// a dialog is shown instead of returning at once.
 				boolean shouldFilter = true;
 				
 				ToggleButton button = (ToggleButton)findViewById(R.id.F_allmilechk);
@@ -223,7 +222,12 @@ public class FilterActivity extends BaseActivity {
 				}else{
 					if(!HomeScreen.isGPSEnabled){
 						shouldFilter = false;
+						((ToggleButton)findViewById(R.id.F_onemilechk)).setChecked(false);
+						((ToggleButton)findViewById(R.id.F_fivemilechk)).setChecked(false);
+						((ToggleButton)findViewById(R.id.F_twentymilechk)).setChecked(false);
+						((ToggleButton)findViewById(R.id.F_hunmilechk)).setChecked(false);
 						((ToggleButton)findViewById(R.id.F_allmilechk)).setChecked(true);
+						SelectedDistance  = "1000000000";
 					}
 				}
 				if(shouldFilter){
