@@ -35,8 +35,8 @@ public class FilterDistanceActivity extends BaseActivity implements OnSeekBarCha
 	
 	SeekBar mSeekBar;
 	/**
-	 * Static, so it is shared by every instance. It is updated by setProgress calls as well as by
-	 * dragging.
+	 * Static, so it is shared by every instance. It is updated by setProgress calls that move the
+	 * bar, by dragging, and from the bar's position when it is released.
 	 */
 	static int mProgress = 0;
 	String SelectedDistance = "";
@@ -143,8 +143,8 @@ public class FilterDistanceActivity extends BaseActivity implements OnSeekBarCha
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// This also fires for programmatic setProgress, so mProgress always holds the bar's last
-		// position.
+		// This also fires for a programmatic setProgress that moves the bar; one that keeps the
+		// position fires nothing.
 		mProgress = progress;
 	}
 
@@ -158,6 +158,7 @@ public class FilterDistanceActivity extends BaseActivity implements OnSeekBarCha
 		
 		// Snaps the released bar to stops 0, 3, 6, 9 and 12. Releasing at 5, for example, snaps to
 		// 6 and selects "20". Anything above 9 selects All.
+		mProgress = seekBar.getProgress();
 		if(mProgress == 0){
 			mSeekBar.setProgress(0);
 			SelectedDistance  = "1";	
