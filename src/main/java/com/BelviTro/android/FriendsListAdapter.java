@@ -135,6 +135,10 @@ public class FriendsListAdapter extends ArrayAdapter<FriendInfo>{
 			} catch (IOException e) {
 				e.printStackTrace();
 				bitmap = null;
+			} finally {
+				if (httpclient != null) {
+					httpclient.getConnectionManager().shutdown();
+				}
 			}
 			return bitmap;
 		}
