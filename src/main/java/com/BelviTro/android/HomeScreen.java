@@ -59,6 +59,8 @@ import content.MyProfile;
 import content.RefreshTasker;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Calendar;
@@ -332,6 +334,9 @@ public class HomeScreen extends TrackedActivity implements
 		pWnd = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, false);
 
+		if (mRefreshTimer != null) {
+			mRefreshTimer.cancel();
+		}
 		mRefreshTimer = new Timer();
 		refreshTasker = new RefreshTasker(this);
 		mRefreshTimer.scheduleAtFixedRate(refreshTasker, 0, 60000);
@@ -411,6 +416,16 @@ public class HomeScreen extends TrackedActivity implements
 					false);
 		} catch (SAXException e) {
 			e.printStackTrace();
+		}
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -577,6 +592,7 @@ public class HomeScreen extends TrackedActivity implements
 											.getMoodupdateURL(HomeScreen.this,
 													MyProfile.mood);
 
+									InputStream in = null;
 									try {
 			            	
 												// The URL is escaped before it is parsed into a URL.
@@ -587,6 +603,7 @@ public class HomeScreen extends TrackedActivity implements
 										URLConnection att = url
 												.openConnection();
 										att.connect();
+										in = att.getInputStream();
 										SAXParserFactory spf = SAXParserFactory
 												.newInstance();
 										SAXParser sp = spf.newSAXParser();
@@ -599,11 +616,12 @@ public class HomeScreen extends TrackedActivity implements
 										xr
 												.setContentHandler(feedHandler);
 										xr
-												.parse(new InputSource(url
-														.openStream()));
+												.parse(new InputSource(in));
 
 									} catch (Exception e) {
 
+									} finally {
+										closeQuietly(in);
 									}
 			            	
 			            	
@@ -752,6 +770,7 @@ public class HomeScreen extends TrackedActivity implements
 		// Cleared so that expiryhandler no longer shows a dialog, and the tracker is stopped so
 		// location updates end with the screen.
 		isAppRunning=false;
+		activityHolder.removeElement(this);
 		if (mGPSTracker != null) {
 			mGPSTracker.stopUsingGPS();
 			mGPSTracker = null;
@@ -1398,6 +1417,7 @@ public class HomeScreen extends TrackedActivity implements
 		Thread mThread = new Thread() {
 			public void run() {
 
+				InputStream in = null;
 				try {
 					String loginUrl = WebApisConstant
 							.getGeoLocationURL(HomeScreen.this);
@@ -1406,6 +1426,7 @@ public class HomeScreen extends TrackedActivity implements
 					URL url = new URL(loginUrl);
 					URLConnection att = url.openConnection();
 					att.connect();
+					in = att.getInputStream();
 					SAXParserFactory spf = SAXParserFactory.newInstance();
 					SAXParser sp = spf.newSAXParser();
 					XMLReader xr = sp.getXMLReader();
@@ -1419,13 +1440,15 @@ public class HomeScreen extends TrackedActivity implements
 					xr.setContentHandler(feedHandler);
 
 					/* Parse the xml-data from our URL. */
-					xr.parse(new InputSource(url.openStream()));
+					xr.parse(new InputSource(in));
 					/*
 					 * Parsing has finished.
 					 */
 
 				} catch (Exception e) {
 
+				} finally {
+					closeQuietly(in);
 				}
 
 			}
@@ -2008,8 +2031,11 @@ public class HomeScreen extends TrackedActivity implements
 
 		isGPSEnabled = true;
 
-		// A new tracker replaces the static one, with no listener attached.
-		mGPSTracker = new GPSTracker(HomeScreen.this, null);
+		// The old tracker is stopped and replaced by a new one that reports to this screen.
+		if (mGPSTracker != null) {
+			mGPSTracker.stopUsingGPS();
+		}
+		mGPSTracker = new GPSTracker(HomeScreen.this, HomeScreen.this);
 		latitude = mGPSTracker.getLatitude();
 		longitude = mGPSTracker.getLongitude();
 
