@@ -82,11 +82,23 @@ public class Image {
 			conn.setConnectTimeout(30000);
 			conn.setReadTimeout(30000);
 			InputStream is = conn.getInputStream();
-			OutputStream os = new FileOutputStream(f);
-			CopyStream(is, os);
+			OutputStream os;
+			try {
+				os = new FileOutputStream(f);
+			} catch (Exception e) {
+				is.close();
+				conn.disconnect();
+				throw e;
+			}
+			boolean copied = CopyStream(is, os);
 			is.close();
 			os.close();
-			bitmap = decodeFile(f);
+			if (copied) {
+				bitmap = decodeFile(f);
+			} else {
+				conn.disconnect();
+				f.delete();
+			}
 		} catch (Exception ex){
 		   ex.printStackTrace();
 		}
@@ -120,11 +132,18 @@ public class Image {
 	 */
 	private static Bitmap decodeFile(File f){
 		Bitmap bitmap = null;
+		FileInputStream fis = null;
 		try {
+			fis = new FileInputStream(f);
 			bitmap = BitmapFactory.decodeStream(
-					new FileInputStream(f), null, bitmapOptions);
+					fis, null, bitmapOptions);
 		}catch (FileNotFoundException e){}
 		catch (OutOfMemoryError e) {System.gc();}
+		finally {
+			if (fis != null) {
+				try { fis.close(); } catch (IOException e) {}
+			}
+		}
 
 		return bitmap;
 	}
@@ -218,6 +237,8 @@ public class Image {
 			imageView = theImageView;
 			url = theUrl;
 			checkTags = check;
+			if (checkTags)
+				imageView.setTag(url);
 		}
 
 		protected Bitmap doInBackground(Void... params) {
@@ -277,7 +298,7 @@ public class Image {
 		
 		private HashMap<String, CachedBitmap> cache = new HashMap<String, CachedBitmap>();
 		
-		public Bitmap get(String id, int sampleSize) {
+		public synchronized Bitmap get(String id, int sampleSize) {
 			Bitmap bitmap = null;
 			
 			if (!cache.containsKey(id)) {
@@ -298,11 +319,11 @@ public class Image {
 			return bitmap;
 		}
 		
-		public void put(String id, Bitmap bitmap, int sampleSize) {
+		public synchronized void put(String id, Bitmap bitmap, int sampleSize) {
 			cache.put(id, new CachedBitmap(bitmap, sampleSize));
 		}
 		
-		public void clear() {
+		public synchronized void clear() {
 			cache.clear();
 		}
 	}
