@@ -258,7 +258,11 @@ public class InviteTwitterFriends extends BaseActivity{
 							@Override
 							public void run() {
 								setupFriendsList();
-								mPd.dismiss();
+								try {
+									mPd.dismiss();
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 							}
 						});
 						
@@ -269,9 +273,24 @@ public class InviteTwitterFriends extends BaseActivity{
 					e.printStackTrace();
 				} catch (LimitExceededException e) {
 					e.printStackTrace();
+				} finally {
+					dismissProgress();
 				}
 			}
 		}).start();
+	}
+	
+	private void dismissProgress(){
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					mPd.dismiss();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 	
 	private void setupFriendsList(){
@@ -492,6 +511,8 @@ public class InviteTwitterFriends extends BaseActivity{
 				
 				// Focus goes to the WebView so the authorization page can take input right away.
 				v.requestFocus();
+			}else{
+				GVUtilities.alertDialogSingleButton(InviteTwitterFriends.this, getResources().getString(R.string.authentication_failed));
 			}
 		}
 	}
