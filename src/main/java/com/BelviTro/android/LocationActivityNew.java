@@ -51,6 +51,8 @@ public class LocationActivityNew extends Activity implements View.OnClickListene
 	EditText getPostCode = null;
 	
 	boolean bAroundMeSelected = false;
+
+	private boolean bInitialCountrySelection = true;
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -110,6 +112,14 @@ public class LocationActivityNew extends Activity implements View.OnClickListene
 									.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 							((Spinner) findViewById(R.id.search_by_location_select_region))
 									.setAdapter(adapterRegion);
+							for (int i = 0; i < RegionsList_Holder.size(); i++) {
+								RegionHolder objregion = (RegionHolder) RegionsList_Holder
+										.get(i);
+								if (objregion.getRegionId().equalsIgnoreCase(strRegionSelected_Id)) {
+									((Spinner) findViewById(R.id.search_by_location_select_region))
+											.setSelection(i, false);
+								}
+							}
 							((Spinner) findViewById(R.id.search_by_location_select_region))
 									.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 										@Override
@@ -118,11 +128,14 @@ public class LocationActivityNew extends Activity implements View.OnClickListene
 												int arg2, long arg3) {
 											RegionHolder objregion = (RegionHolder) RegionsList_Holder
 													.get(arg2);
+											boolean bRegionChanged = !objregion.getRegionId()
+													.equalsIgnoreCase(strRegionSelected_Id);
 											strRegionSelected_Id = objregion
 													.getRegionId();
 											// Choosing a different region empties any visible city
 											// and post code text.
-											clearOnSelectionChange();
+											if (bRegionChanged)
+												clearOnSelectionChange();
 										}
 
 										@Override
@@ -132,8 +145,12 @@ public class LocationActivityNew extends Activity implements View.OnClickListene
 									});
 						}
 						// Choosing a different country empties any visible city and post code
-						// text.
-						clearOnSelectionChange();
+						// text. The first callback only reports the initial selection.
+						if (bInitialCountrySelection) {
+							bInitialCountrySelection = false;
+						} else {
+							clearOnSelectionChange();
+						}
 					}
 
 					@Override
@@ -283,10 +300,18 @@ public class LocationActivityNew extends Activity implements View.OnClickListene
 			Hashtable allRegions = mValuesHolder.getRegion();
 			RegionsList_Holder = (Vector<RegionHolder>) allRegions
 					.get(strCountryId);
-			// The name array is only replaced when the country has regions. Otherwise it keeps its
-			// previous contents.
-			if (RegionsList_Holder.size() > 0) {
+			// The name array is replaced when the country has regions. Otherwise the region
+			// spinner is emptied and no region is selected.
+			if (RegionsList_Holder != null && RegionsList_Holder.size() > 0) {
 				RegionsForCountry = new String[RegionsList_Holder.size()];
+			} else {
+				RegionsList_Holder = new Vector();
+				RegionsForCountry = new String[0];
+				strRegionSelected_Id = "";
+				((Spinner) findViewById(R.id.search_by_location_select_region))
+						.setAdapter(new ArrayAdapter<String>(this,
+								android.R.layout.simple_spinner_item,
+								RegionsForCountry));
 			}
 			for (int i = 0; i < RegionsList_Holder.size(); i++) {
 				RegionHolder objregion = (RegionHolder) RegionsList_Holder
