@@ -368,8 +368,8 @@ public class MailViewerActivity extends BaseActivity implements ParserResponseLi
 	}
 
 	/**
-	 * The progress dialog stays up until a handler dismisses it, because any failure on the
-	 * download thread is swallowed. The parser is built with this activity, and onSuccess treats
+	 * The progress dialog stays up until a handler dismisses it. A failure on the download thread
+	 * dismisses it and allows the history to be requested again. The parser is built with this activity, and onSuccess treats
 	 * any context other than the ad ones as the history vector.
 	 */
 	void downloadMailHistory() {
@@ -400,6 +400,13 @@ public class MailViewerActivity extends BaseActivity implements ParserResponseLi
 					xr.setContentHandler(mailHistoryParserInstance);
 					xr.parse(new InputSource(url.openStream()));
 				} catch (Exception ex) {
+					ex.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							mIsShowingHistory = false;
+							photoHandler.sendEmptyMessage(1);
+						}
+					});
 				}
 			}
 		}.start();
@@ -587,7 +594,7 @@ public class MailViewerActivity extends BaseActivity implements ParserResponseLi
 						File file = new File(GVConstants.getStoragePath() + photofilename);
 						InputStream input = connection.getInputStream();
 						final Bitmap myBitmap = BitmapFactory.decodeStream(new PatchInputStream(input));
-						if (GVUtilities.isSdCardPresent()) {
+						if (GVUtilities.isSdCardPresent() && myBitmap != null) {
 							file.createNewFile();
 							FileOutputStream fos = new FileOutputStream(file);
 							myBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
@@ -696,7 +703,7 @@ public class MailViewerActivity extends BaseActivity implements ParserResponseLi
 
 					myBitmap = BitmapFactory.decodeStream(new PatchInputStream(input));
 					FileOutputStream fos;
-					if (GVUtilities.isSdCardPresent()) {
+					if (GVUtilities.isSdCardPresent() && myBitmap != null) {
 						String[] lastPath = myImageURL.getFile().split("/");
 
 						String imageDestination = GVConstants.getStoragePath() + lastPath[lastPath.length - 1];
