@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import content.MyProfile;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -70,7 +71,15 @@ public class MoodModify extends BaseActivity
 							XMLReader xr = sp.getXMLReader();
 							SimpleParser feedHandler = new SimpleParser(MoodModify.this, 2);
 							xr.setContentHandler(feedHandler);
-							xr.parse(new InputSource(url.openStream()));
+							InputStream in = connection.getInputStream();
+							try
+							{
+								xr.parse(new InputSource(in));
+							}
+							finally
+							{
+								in.close();
+							}
 						}
 						catch (Exception e)
 						{
