@@ -212,6 +212,7 @@ public class MyChat extends BaseActivity implements ParserResponseListener,Dialo
 		if(CURRENT_TAB==MY_CHATS)
 		{
 			currentChat = new Vector<ChatListHolder>();
+			receivedUsers = new Vector<FavouritesUsers>();
 			String loginUrl=WebApisConstant.getcurrentChat(MyChat.this);
 			CurrentChatList chatList=new CurrentChatList(loginUrl, MyChat.this);
 			Thread thread=new Thread(chatList);
@@ -228,6 +229,7 @@ public class MyChat extends BaseActivity implements ParserResponseListener,Dialo
 		}
 		else if(CURRENT_TAB==AROUND_ME)
 		{
+			from=0; top=0; index=0;
 			SearchResultHolder.search=new Vector<>();
 			searchcall name=new searchcall();
 			Thread thread=new Thread(name);
@@ -535,6 +537,7 @@ public class MyChat extends BaseActivity implements ParserResponseListener,Dialo
 	private void setAroundMeTab() 
 	{
 		setCurretntTab(AROUND_ME);
+		from=0; top=0; index=0;
 		showDialog();
 		SearchResultHolder.search.removeAllElements();
 		searchcall name=new searchcall();
@@ -583,6 +586,7 @@ public class MyChat extends BaseActivity implements ParserResponseListener,Dialo
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				aroundMeHandler.sendEmptyMessage(1);
 			}
 		}
 	}
