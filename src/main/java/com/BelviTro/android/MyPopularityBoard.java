@@ -12,12 +12,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.BelviTro.ParserResponseListener;
 import com.BelviTro.Utility.GVUtilities;
 
 import content.ConstentMessages;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -240,6 +243,7 @@ public class MyPopularityBoard extends BaseActivity implements ParserResponseLis
 		
 	      Thread th = new Thread() {
 	       public void run() {
+	        InputStream in = null;
 	        try {
 	        String weburl = WebApisConstant.getPopularityBoardInfoUrl(MyPopularityBoard.this);
 	        weburl = WebApisConstant.escapedLoginURL(weburl);
@@ -268,7 +272,8 @@ public class MyPopularityBoard extends BaseActivity implements ParserResponseLis
 	        //contentHandler is set here because it has defined the startElement, endElement
 	        xr.setContentHandler(requestedForAccessInstance);
 	        //inputSource provides a single input source for an XML entity
-	        InputSource inputSource = new  InputSource(url.openStream());
+	        in = connection.getInputStream();
+	        InputSource inputSource = new  InputSource(in);
             //this is how we get the server output
 	        //This method parses the XML as specified by the content handler attached to this object
 	        xr.parse(inputSource);
@@ -276,9 +281,28 @@ public class MyPopularityBoard extends BaseActivity implements ParserResponseLis
 	        
 	        }//end try
 	        catch (Exception e) {
-	        // Failures are only printed. Nothing on this path dismisses the progress dialog, so it
-	        // stays up until onPause clears it.
+	        // Failures are printed, then the progress dialog is dismissed and the user is told the
+	        // data could not be loaded.
 	        e.printStackTrace();
+	        MyPopularityBoard.this.runOnUiThread(new Runnable() {
+	        	@Override
+	        	public void run() {
+	        		if(dialog!=null){
+	        			dialog.dismiss();
+	        			dialog = null;
+	        		}
+	        		Toast.makeText(mContext, "Unable to load popularity data.", Toast.LENGTH_SHORT).show();
+	        	}
+	        });
+	        }
+	        finally {
+	        	if(in != null){
+	        		try {
+	        			in.close();
+	        		} catch (IOException ioe) {
+	        			ioe.printStackTrace();
+	        		}
+	        	}
 	        }
 	       }
 	      };
