@@ -377,20 +377,32 @@ public class MyPrivateAlbum extends BaseActivity implements ParserResponseListen
 					conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");
 
 					DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+					try
+					{
 					dos.writeBytes("--*****\r\n");
 					dos.writeBytes("Content-Disposition: form-data; name=\"photo\";filename=\"" + new File(filePath).getName() + "\"\r\n");
 					dos.writeBytes("\r\n");
 					FileInputStream fileInputStream = new FileInputStream(resizeFilePath);
+					try
+					{
 					byte[] buffer = new byte[8192];
 					int bytesRead;
 					while ((bytesRead = fileInputStream.read(buffer)) > 0)
 					{
 						dos.write(buffer, 0, bytesRead);
 					}
+					}
+					finally
+					{
 					fileInputStream.close();
+					}
 					dos.writeBytes("\r\n--*****--\r\n");
 					dos.flush();
+					}
+					finally
+					{
 					dos.close();
+					}
 
 					parse(conn.getInputStream(), new SimpleParser(MyPrivateAlbum.this));
 				}
