@@ -2645,14 +2645,19 @@ public class MyProfile extends BaseActivity implements  ParserResponseListener,A
 
                 HttpURLConnection connection = (HttpURLConnection) myImageURL
                         .openConnection();
-                InputStream o = connection.getInputStream();
-
-                // The body is decoded through PatchInputStream instead of reading the connection
-                // stream directly.
-                final Bitmap bitmap = BitmapFactory.decodeStream(new PatchInputStream(o));
-
-                connection.disconnect();
-                o.close();
+                final Bitmap bitmap;
+                try {
+                    InputStream o = connection.getInputStream();
+                    try {
+                        // The body is decoded through PatchInputStream instead of reading the connection
+                        // stream directly.
+                        bitmap = BitmapFactory.decodeStream(new PatchInputStream(o));
+                    } finally {
+                        o.close();
+                    }
+                } finally {
+                    connection.disconnect();
+                }
 
                 // The bitmap is set on the UI thread because views may only be touched from the
                 // main thread.
