@@ -222,6 +222,7 @@ public class MyRegistration extends BaseActivity implements ParserResponseListen
 				((RelativeLayout)findViewById(R.id.confirmdeletion)).setVisibility(View.GONE);
 				((ImageButton)findViewById(R.id.managemyaccountarrowdown)).setVisibility(View.GONE);
 				x=true;
+				isShowMyAccount = true;
 				
 			}
 		
@@ -349,6 +350,7 @@ public class MyRegistration extends BaseActivity implements ParserResponseListen
 				((RelativeLayout)findViewById(R.id.manageMyaccount)).setVisibility(View.GONE);
 				((ImageButton)findViewById(R.id.managemyaccountarrowdown)).setVisibility(View.GONE);
 				x=true;
+				isShowMyAccount = true;
 				}
 			});
 			
@@ -370,6 +372,7 @@ public class MyRegistration extends BaseActivity implements ParserResponseListen
                 ((RelativeLayout)findViewById(R.id.manageMyaccount)).setVisibility(View.GONE);
                 ((ImageButton)findViewById(R.id.managemyaccountarrowdown)).setVisibility(View.GONE);
                 x=true;
+                isShowMyAccount = true;
             }
 				}
 		else{
