@@ -37,8 +37,8 @@ public class MyWinks extends BaseActivity implements ParserResponseListener, Dia
 	public static String calledfrm = "new";
 
 	/**
-	 * Static caches shared with every instance. They are emptied only by goHome and onBackPressed,
-	 * so reopening the screen otherwise reuses the loaded winks.
+	 * Static caches shared with every instance. They are emptied by goHome, onBackPressed and each
+	 * load that onCreate starts, so tab switches otherwise reuse the loaded winks.
 	 */
 	public static Vector receivedWinks = new Vector();
 	public static Vector sentWinks = new Vector();
@@ -140,6 +140,7 @@ public class MyWinks extends BaseActivity implements ParserResponseListener, Dia
 				newListAdapter =  new WinkAdapter(MyWinks.this, R.layout.winkslayout, newVector,
 						MyWinksHolder.receivedUsers);
 				mylistView.setAdapter(newListAdapter);
+				mylistView.setVisibility(View.VISIBLE);
 
 				((RelativeLayout)findViewById(R.id.nowinks)).setVisibility(View.GONE);
 
@@ -255,9 +256,20 @@ public class MyWinks extends BaseActivity implements ParserResponseListener, Dia
 				((Button)findViewById(R.id.selectiontab)).setBackgroundResource(R.drawable.segment_mid_selected);
 				((Button)findViewById(R.id.favtab)).setBackgroundResource(R.drawable.segment_left);
 				((Button)findViewById(R.id.blacklisttab)).setBackgroundResource(R.drawable.segment_right);
+			}else if(calledfrm.equals("black")){
+
+				info_id = 2;
+				((Button)findViewById(R.id.selectiontab)).setBackgroundResource(R.drawable.segment_mid);
+				((Button)findViewById(R.id.favtab)).setBackgroundResource(R.drawable.segment_left);
+				((Button)findViewById(R.id.blacklisttab)).setBackgroundResource(R.drawable.segment_right_selected);
 			}
 
-			// info_id 1 loads received winks. Every other starting tab loads with 0.
+			receivedWinks = new Vector();
+			sentWinks = new Vector();
+			MyWinksHolder.receivedUsers.clear();
+			MyWinksHolder.sentUsers.clear();
+
+			// info_id 1 loads received winks, 2 loads sent winks. The new tab loads with 0.
 			WinkHandler handler = new WinkHandler(this, info_id);
 			Thread thread = new Thread(handler);
 			thread.start();
