@@ -101,7 +101,7 @@ public class NotificationScreen extends BaseActivity implements DialogInterface.
     Button backtn = (Button) findViewById(R.id.backbutton);
     backtn.setOnClickListener(buttonClickListener);
     // Cancelling this dialog finishes the activity through onCancel. Otherwise it stays up until
-    // REFRESH_SCREEN delivers a non-empty list.
+    // REFRESH_SCREEN delivers a list.
     progDlg = new ProgressDialog(this);
     progDlg.setOnCancelListener(this);
     new Thread(new NotificationHandler(this)).start();
@@ -415,7 +415,7 @@ public class NotificationScreen extends BaseActivity implements DialogInterface.
    * GVConstants.isYouMe().
    */
   private String getFormattedNotificationText(String name, String type) {
-    String notificationString = null;
+    String notificationString = "";
 
     String notificationText;
     if (GVConstants.isYouMe()) {
@@ -515,6 +515,7 @@ public class NotificationScreen extends BaseActivity implements DialogInterface.
             // This local shadows the field; the field is set by the adapter constructor instead.
             List<NotificationDataHolder> notificationList = adChatHolder.notifiactionList;
             if (notificationList.size() <= 0) {
+              progDlg.dismiss();
               // The alert's button finishes the activity.
               showEmptyNotificationsAlert();
             } else {
