@@ -119,8 +119,19 @@ public class PhotoViewer extends BaseActivity {
 					deleteRes = new CommonResponse();
 					CommonParser feedHandler = new CommonParser(PhotoViewer.this, deleteResponse, deleteRes);
 					reader.setContentHandler(feedHandler);
-					reader.parse(new InputSource(url.openStream()));
+					InputStream in = connection.getInputStream();
+					try {
+						reader.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							mpd.dismiss();
+						}
+					});
 				}
 			}
 		}.start();
@@ -151,7 +162,7 @@ public class PhotoViewer extends BaseActivity {
 	public Handler deleteResponse = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Nothing happens on failure, so the progress dialog stays up.
+			// On failure only the progress dialog is dismissed.
 			if (deleteRes.success == true) {
 
 				runOnUiThread(new Runnable() {
@@ -167,13 +178,16 @@ public class PhotoViewer extends BaseActivity {
 						// down one place, keeping the trash button's lookup in step with the
 						// pages.
 						mImages.remove(currentIndex);
-						for (int i = currentIndex; i < photoIndex.length - 2; i++) {
+						count = mImages.size();
+						for (int i = currentIndex; i < photoIndex.length - 1; i++) {
 							photoIndex[i] = photoIndex[i + 1];
 						}
 						mImgAdapter.notifyDataSetChanged();
 					}
 				});
 
+			} else {
+				mpd.dismiss();
 			}
 		}
 
@@ -225,8 +239,8 @@ public class PhotoViewer extends BaseActivity {
 					findViewById(R.id.prev).setBackgroundResource(R.drawable.backbutton);
 				}
 
-				// count is the image count recorded by the adapter. If it is still 0, no index
-				// matches and Next stays enabled.
+				// count is the image count recorded by the adapter and updated after each deletion.
+				// If it is still 0, no index matches and Next stays enabled.
 				if (currentIndex == count - 1) {
 					findViewById(R.id.next).setEnabled(false);
 					findViewById(R.id.next).setBackgroundResource(R.drawable.forwardbutton_disabled);
@@ -312,11 +326,13 @@ public class PhotoViewer extends BaseActivity {
 	public class ImageDownloader extends AsyncTask<String, Void, Bitmap> {
 
 		int index = -1;
+		int slot = -1;
 
 		public ImageDownloader(int index) {
 
 			Log.i("ImageDownloader", "Download async task created");
 			this.index = index;
+			this.slot = photoIndex[index];
 		}
 
 		@Override
@@ -327,20 +343,25 @@ public class PhotoViewer extends BaseActivity {
 				URL myImageURL = new URL(params[0]);
 
 				HttpURLConnection connection = (HttpURLConnection) myImageURL.openConnection();
-				connection.setDoInput(true);
-				connection.connect();
+				try {
+					connection.setDoInput(true);
+					connection.connect();
 
-				InputStream input = connection.getInputStream();
+					InputStream input = connection.getInputStream();
+					try {
+						BitmapFactory.Options opts = new BitmapFactory.Options();
+						opts.inDither = false;
+						opts.inPurgeable = true;
+						opts.inInputShareable = true;
+						opts.inTempStorage = new byte[32 * 1024];
 
-				BitmapFactory.Options opts = new BitmapFactory.Options();
-				opts.inDither = false;
-				opts.inPurgeable = true;
-				opts.inInputShareable = true;
-				opts.inTempStorage = new byte[32 * 1024];
-
-				bitmap = BitmapFactory.decodeStream(new PatchInputStream(input), null, opts);
-				connection.disconnect();
-				input.close();
+						bitmap = BitmapFactory.decodeStream(new PatchInputStream(input), null, opts);
+					} finally {
+						input.close();
+					}
+				} finally {
+					connection.disconnect();
+				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -355,17 +376,27 @@ public class PhotoViewer extends BaseActivity {
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
-			// A deletion may have shrunk the list since this download started, so an index past
-			// the end is dropped instead of throwing.
-			if (index < mImages.size()) {
-				// A failed download returns null, which replaces any cached bitmap in this slot.
-				mImages.set(index, result);
+			// A deletion may have shifted the list since this download started, so the bitmap goes
+			// to the page that still holds this download's server slot, or is dropped if none does.
+			int pos = -1;
+			for (int k = 0; k < mImages.size(); k++) {
+				if (photoIndex[k] == slot) {
+					pos = k;
+				}
+			}
+			// A failed download returns null and leaves any cached bitmap in place.
+			if (pos != -1 && result != null) {
+				mImages.set(pos, result);
 			}
 			GVUtilities.releaseMemory();
 
-			// This runs after every finished download, so the adapter and listeners are rebuilt
-			// once per image.
-			afterLoadAlbumImages();
+			// The adapter and listeners are built once, by the first finished download; later
+			// downloads only refresh the pages.
+			if (mImgAdapter == null) {
+				afterLoadAlbumImages();
+			} else {
+				mImgAdapter.notifyDataSetChanged();
+			}
 
 		}
 	}
@@ -459,6 +490,11 @@ public class PhotoViewer extends BaseActivity {
 		@Override
 		public int getCount() {
 			return images.size();
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 		@Override
