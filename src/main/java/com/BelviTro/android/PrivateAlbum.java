@@ -136,18 +136,37 @@ public class PrivateAlbum extends BaseActivity
 					connection.setConnectTimeout(120000);
 					connection.connect();
 
-					InputStream input = connection.getInputStream();
-					final Bitmap myBitmap = BitmapFactory.decodeStream(new PatchInputStream(input));
-					input.close();
-					connection.disconnect();
+					final Bitmap myBitmap;
+					try
+					{
+						InputStream input = connection.getInputStream();
+						try
+						{
+							myBitmap = BitmapFactory.decodeStream(new PatchInputStream(input));
+						}
+						finally
+						{
+							input.close();
+						}
+					}
+					finally
+					{
+						connection.disconnect();
+					}
 
 					//If sdcard available then only store the image
 					if (GVUtilities.isSdCardPresent())
 					{
 						String filename = myImageURL.getFile().substring(myImageURL.getFile().lastIndexOf('/') + 1);
 						FileOutputStream fos = new FileOutputStream(GVConstants.getStoragePath() + filename);
-						myBitmap.compress(CompressFormat.JPEG, 95, fos);
-						fos.close();
+						try
+						{
+							myBitmap.compress(CompressFormat.JPEG, 95, fos);
+						}
+						finally
+						{
+							fos.close();
+						}
 					}
 
 					activity.runOnUiThread(new Runnable()
