@@ -1042,6 +1042,7 @@ public class Reg2AboutMe extends RegistrationBaseActivity implements
 			e.printStackTrace();
 		}
 		registrationThread = null;
+		clearBasicValues();
 
 		GVUtilities.alertDialogSingleButton(this, (String) msg.obj);
 	}
@@ -1095,6 +1096,7 @@ public class Reg2AboutMe extends RegistrationBaseActivity implements
 				e.printStackTrace();
 			}
 			registrationThread = null;
+			clearBasicValues();
 			String msgmy = (String) msg.obj;
 			GVUtilities.alertDialogSingleButton(Reg2AboutMe.this, msgmy);
 
@@ -1124,6 +1126,6 @@ public class Reg2AboutMe extends RegistrationBaseActivity implements
 
 	@Override
 	public void onFailure(String Caller, int requestCode, Object data) {
-
+		registrationThread = null;
 	}
 }
