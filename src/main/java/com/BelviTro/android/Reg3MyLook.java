@@ -703,6 +703,7 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
 
 
         //Type
+        RegistrationValues.yourtype="";
         for(int i=0;i<type.getChildCount();i++)
         {
             // Child position i is read as element i of ValuesHolder.getTypes(), so the grid must
@@ -710,8 +711,8 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
             if(((ToggleButton)type.getChildAt(i).findViewById(R.id.checkbox)).isChecked())
             {
                 // Each checked type appends its id plus a trailing comma, so ids 3 and 7 give
-                // "3,7,". This field is not reset inside this method, so the result builds on
-                // whatever value it already holds.
+                // "3,7,". This field is emptied before the loop, so pressing Next again rebuilds
+                // the list.
                 RegistrationValues.yourtype+=((YourType)new ValuesHolder().getTypes().elementAt(i)).getId()+",";
 
             }
@@ -736,13 +737,14 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
         }
 
         //Different Sign
+        RegistrationValues.characteistics="";
         for(int i=0;i<character.getChildCount();i++)
         {
 
             if(((ToggleButton)character.getChildAt(i).findViewById(R.id.checkbox)).isChecked())
             {
                 // Same rule as the type loop: child i maps to element i of getCharacteristics(),
-                // and each id is appended with a trailing comma to the existing value.
+                // and each id is appended with a trailing comma to the value emptied before the loop.
                 RegistrationValues.characteistics+=((Characteristics)(new ValuesHolder().getCharacteristics()).elementAt(i)).getId()+",";
 
             }
