@@ -167,6 +167,8 @@ public class Reg4MyIdeal extends BaseActivity implements CompoundButton.OnChecke
 		 {
 		  public void run()
 		  {
+			  synchronized (Reg4MyIdeal.class)
+			  {
 			  try
 			  {
 				  // Called before every parse, both here and on each gender switch.
@@ -202,12 +204,22 @@ public class Reg4MyIdeal extends BaseActivity implements CompoundButton.OnChecke
 	        		}
              
 				  xr.setContentHandler(feedHandler);
-	        	  xr.parse(new InputSource(getParameterFileInputStream()));
+				  FileInputStream in = getParameterFileInputStream();
+				  try
+				  {
+	        	  xr.parse(new InputSource(in));
+				  }
+				  finally
+				  {
+					  if(in!=null)
+						  in.close();
+				  }
 			  }
 	        	catch (Exception e)
 	        	 {
 	        		 e.printStackTrace();
 	        	 }
+			  }
 				}
 			}.start();
     	
@@ -793,6 +805,8 @@ public class Reg4MyIdeal extends BaseActivity implements CompoundButton.OnChecke
 			 {
 			  public void run()
 			  {
+				  synchronized (Reg4MyIdeal.class)
+				  {
 				  try
 				  {
 					  ValuesHolder.clearIdealParameters();
@@ -811,11 +825,21 @@ public class Reg4MyIdeal extends BaseActivity implements CompoundButton.OnChecke
 					  }
 		              
 		              xr.setContentHandler(feedHandler);
-		              xr.parse(new InputSource(getParameterFileInputStream()));
+		              FileInputStream in = getParameterFileInputStream();
+		              try
+		              {
+		            	  xr.parse(new InputSource(in));
+		              }
+		              finally
+		              {
+		            	  if(in!=null)
+		            		  in.close();
+		              }
 				  }
 		        	catch (Exception e) 
 		        	{
 					}
+				  }
 			  }
 			}.start();
 			
@@ -878,6 +902,7 @@ public class Reg4MyIdeal extends BaseActivity implements CompoundButton.OnChecke
     	// These fields are appended to, with each id followed by a comma: checking ids 4 and 9
     	// adds "4,9,". Orientation is the one value assigned rather than appended, so it holds at
     	// most one id.
+    	RegistrationValues.clearcache();
     	if(i_man.isChecked()==true)
     		RegistrationValues.i_lookingFor+=((LookingFor)new ValuesHolder().getLookingFor().elementAt(0)).getId()+",";
     	else if(i_women.isChecked()==true)
