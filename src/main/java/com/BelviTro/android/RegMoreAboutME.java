@@ -299,9 +299,9 @@ public class RegMoreAboutME extends BaseActivity implements ParserResponseListen
 						RegistrationValues.sportActivity += ((Sports)new ValuesHolder().getSport().elementAt(i)).getId()+",";
 					}
 				}
-				// This loop is bounded by the adapter count, not the child count, so getChildAt
-				// must return a laid-out view for every language item.
-				for(int i=0;i<speak.getCount();i++)
+				// This loop is bounded by the child count, like the loops above, so getChildAt
+				// always returns a laid-out view.
+				for(int i=0;i<speak.getChildCount();i++)
 				{
 					ToggleButton checkbox = (ToggleButton)speak.getChildAt(i).findViewById(R.id.checkbox);
 					if(checkbox.isChecked())
