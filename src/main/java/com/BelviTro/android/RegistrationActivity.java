@@ -115,6 +115,17 @@ public class RegistrationActivity extends RegistrationBaseActivity implements Pa
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			if (inputStream != null)
+				inputStream.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 
@@ -249,7 +260,8 @@ public class RegistrationActivity extends RegistrationBaseActivity implements Pa
 		public void run() {
 			String LoginUrl = WebApisConstant.getPinValue(RegistrationActivity.this, Pin, CountryId);
 			LoginUrl = WebApisConstant.escapedLoginURL(LoginUrl);
-			cities.removeAllElements();
+			final Vector<String> foundCities = new Vector<String>();
+			final Vector<String> foundIds = new Vector<String>();
 			try {
 				URL url = new URL(LoginUrl);
 				URLConnection connection = url.openConnection();
@@ -271,21 +283,35 @@ public class RegistrationActivity extends RegistrationBaseActivity implements Pa
 						tag = localName;
 					}
 
+					public void endElement(String uri, String localName, String qName)
+							throws SAXException {
+						super.endElement(uri, localName, qName);
+						tag = "";
+					}
+
 					public void characters(char[] ch, int start, int length)
 							throws SAXException {
 						super.characters(ch, start, length);
 						String data = new String(ch, start, length);
 						if (tag.equals("nom")) {
-							cities.addElement(data);
+							foundCities.addElement(data);
 						} else if(tag.equals("code_insee")) {
-							cityIds.addElement(data);
+							foundIds.addElement(data);
 						}
 					}
 
 					public void endDocument() throws SAXException {
 						super.endDocument();
 						
-						String citiName = cities.size() > 0 ? cities.elementAt(0) : "";
+						String citiName = foundCities.size() > 0 ? foundCities.elementAt(0) : "";
+						loadPinValue.post(new Runnable() {
+							public void run() {
+								cities.removeAllElements();
+								cities.addAll(foundCities);
+								cityIds.removeAllElements();
+								cityIds.addAll(foundIds);
+							}
+						});
 						loadPinValue.sendMessage(loadPinValue.obtainMessage(0, citiName));
 					}
 				});
@@ -293,6 +319,7 @@ public class RegistrationActivity extends RegistrationBaseActivity implements Pa
 				xr.parse(new InputSource(url.openStream()));
 
 			} catch (Exception e) {
+				loadPinValue.sendMessage(loadPinValue.obtainMessage(0, ""));
 			}
 
 		}
@@ -1065,7 +1092,7 @@ public class RegistrationActivity extends RegistrationBaseActivity implements Pa
 				if (validpart.length > 3)
 					return false;
 
-				if ((validpart[1].length() < 2) || (validpart[1].length() > 4))
+				if ((validpart[validpart.length - 1].length() < 2) || (validpart[validpart.length - 1].length() > 4))
 					return false;
 
 				return true;
@@ -1112,7 +1139,7 @@ public class RegistrationActivity extends RegistrationBaseActivity implements Pa
 					xr.parse(new InputSource(url.openStream()));
 
 				} catch (Exception e) {
-
+					failureHandler.sendEmptyMessage(0);
 				}
 
 			}
