@@ -523,6 +523,7 @@ public class SearchByCenterOfInterestActivity extends BaseActivity implements
 						// then show a 3rd Spinner....else check if City...
 						// update
 						// the UI accordingly
+						String strPrevCountry_Id = strCountrySelected_Id;
 						EnabledisableRegion(arg2);
 						if (RegionsForCountry != null
 								&& RegionsForCountry.length > 0) {
@@ -535,6 +536,12 @@ public class SearchByCenterOfInterestActivity extends BaseActivity implements
 							Spinner regionselector = (Spinner) v
 									.findViewById(R.id.search_by_location_select_region);
 							regionselector.setAdapter(adapterRegion);
+							// Keep the stored region when it belongs to this country
+							for (int i = 0; i < RegionsList_Holder.size(); i++) {
+								if (((RegionHolder) RegionsList_Holder.get(i)).getRegionId()
+										.equalsIgnoreCase(strRegionSelected_Id))
+									regionselector.setSelection(i, false);
+							}
 
 							regionselector
 									.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -547,9 +554,12 @@ public class SearchByCenterOfInterestActivity extends BaseActivity implements
 											// it in the same order.
 											RegionHolder objregion = (RegionHolder) RegionsList_Holder
 													.get(arg2);
+											boolean bRegionChanged = !objregion.getRegionId()
+													.equalsIgnoreCase(strRegionSelected_Id);
 											strRegionSelected_Id = objregion
 													.getRegionId();
-											clearOnSelectionChange();
+											if (bRegionChanged)
+												clearOnSelectionChange();
 										}
 
 										public void onNothingSelected(
@@ -558,7 +568,8 @@ public class SearchByCenterOfInterestActivity extends BaseActivity implements
 										}
 									});
 						}
-						clearOnSelectionChange();
+						if (!strCountrySelected_Id.equalsIgnoreCase(strPrevCountry_Id))
+							clearOnSelectionChange();
 					}
 
 					public void onNothingSelected(AdapterView<?> parent) {
