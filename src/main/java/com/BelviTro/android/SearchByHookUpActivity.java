@@ -485,6 +485,7 @@ public class SearchByHookUpActivity extends BaseActivity implements
 						try {
 							// This fills RegionsForCountry and RegionsList_Holder for the chosen
 							// country before the region adapter is built from them.
+							String strPrevCountry_Id = strCountrySelected_Id;
 							EnabledisableRegion(arg2);
 							if (RegionsForCountry!= null && RegionsForCountry.length>0) {
 								ArrayAdapter	adapterRegion = new ArrayAdapter(SearchByHookUpActivity.this,
@@ -496,6 +497,10 @@ public class SearchByHookUpActivity extends BaseActivity implements
 								((Spinner) v
 										.findViewById(R.id.search_by_location_select_region))
 										.setAdapter(adapterRegion);
+								for (int i = 0; i < RegionsList_Holder.size(); i++) {
+									if (((RegionHolder) RegionsList_Holder.get(i)).getRegionId().equalsIgnoreCase(strRegionSelected_Id))
+										((Spinner) v.findViewById(R.id.search_by_location_select_region)).setSelection(i, false);
+								}
 								((Spinner) v
 										.findViewById(R.id.search_by_location_select_region))
 										.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -509,8 +514,10 @@ public class SearchByHookUpActivity extends BaseActivity implements
 												// RegionsForCountry.
 												RegionHolder objregion = (RegionHolder) RegionsList_Holder
 														.get(arg2);
+												boolean bRegionChanged = !objregion.getRegionId().equalsIgnoreCase(strRegionSelected_Id);
 												strRegionSelected_Id = objregion.getRegionId();
-												clearOnSelectionChange();
+												if (bRegionChanged)
+													clearOnSelectionChange();
 											}
 
 											@Override
@@ -521,7 +528,8 @@ public class SearchByHookUpActivity extends BaseActivity implements
 							}
 
 							// Changing country clears the city and post code for the new location.
-							clearOnSelectionChange();
+							if (!strCountrySelected_Id.equalsIgnoreCase(strPrevCountry_Id))
+								clearOnSelectionChange();
 						} catch (Exception e) {
 						}
 					}
