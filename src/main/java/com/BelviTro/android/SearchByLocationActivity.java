@@ -78,7 +78,7 @@ public class SearchByLocationActivity extends BaseActivity implements View.OnCli
 		
 		
 		// Runs after the row is added to the menu, so index 0 is the location row. It also sets
-		// bAroundMeSelected to true whatever the GPS check above decided.
+		// bAroundMeSelected from the GPS state, as the check above does.
 		setGeolocationAsSelected(0);
 		
 
@@ -246,7 +246,7 @@ public class SearchByLocationActivity extends BaseActivity implements View.OnCli
 		TextView tt = (TextView)childLayout.findViewById(R.id.item_textview);
 		tt.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.btn_selected, 0);
 
-		bAroundMeSelected = true;
+		bAroundMeSelected = HomeScreen.isGPSEnabled;
 		
 	}
 
