@@ -562,6 +562,8 @@ public class SearchByLookActivity extends BaseActivity{
 		.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				final boolean bCountryChanged = !((CountryHolder) CountryList_ID.get(position))
+						.getCountryId().equalsIgnoreCase(strCountrySelected_Id);
 				// This must run before the region adapter is built, because it reloads
 				// RegionsList_Holder and RegionsForCountry for the new country.
 				EnabledisableRegion(position);
@@ -577,6 +579,9 @@ public class SearchByLookActivity extends BaseActivity{
 					((Spinner) v
 							.findViewById(R.id.search_by_location_select_region))
 							.setAdapter(adapterRegion);
+					for (int i = 0; i < RegionsList_Holder.size(); i++)
+						if (((RegionHolder) RegionsList_Holder.get(i)).getRegionId().equalsIgnoreCase(strRegionSelected_Id))
+							((Spinner) v.findViewById(R.id.search_by_location_select_region)).setSelection(i, false);
 
 					((Spinner) v
 							.findViewById(R.id.search_by_location_select_region))
@@ -587,9 +592,12 @@ public class SearchByLookActivity extends BaseActivity{
 									// RegionsForCountry was filled from it in the same order.
 									RegionHolder objregion = (RegionHolder) RegionsList_Holder
 											.get(position);
+									boolean bRegionChanged = !objregion.getRegionId()
+											.equalsIgnoreCase(strRegionSelected_Id);
 									strRegionSelected_Id = objregion
 											.getRegionId();
-									clearOnSelectionChange();
+									if (bRegionChanged)
+										clearOnSelectionChange();
 								}
 
 								public void onNothingSelected(AdapterView<?> parent) {
@@ -600,7 +608,8 @@ public class SearchByLookActivity extends BaseActivity{
 
 				// Changing country clears the city and post code that were typed for the previous
 				// country.
-				clearOnSelectionChange();
+				if (bCountryChanged)
+					clearOnSelectionChange();
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
