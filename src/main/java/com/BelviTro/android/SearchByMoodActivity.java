@@ -50,6 +50,8 @@ public class SearchByMoodActivity extends BaseActivity implements View.OnClickLi
 	private String strPostalCode = null;
 
 	boolean bAroundMeSelected = false;
+	// Region index taken from the profile, applied when the region spinner is first filled.
+	private int iPrepopulatedRegion = -1;
 	// -------------Above are used in Search By Location---------------
 
 	// Layouts for Custom Options
@@ -96,6 +98,8 @@ public class SearchByMoodActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+						boolean bRestore = iPrepopulatedRegion >= 0;
+						String strPrevCountry_Id = strCountrySelected_Id;
 						EnabledisableRegion(position);
 						if (RegionsForCountry != null && RegionsForCountry.length > 0) {
 							ArrayAdapter<String> adapterRegion = new ArrayAdapter<String>(SearchByMoodActivity.this,
@@ -103,6 +107,9 @@ public class SearchByMoodActivity extends BaseActivity implements View.OnClickLi
 							adapterRegion.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 							((Spinner) v.findViewById(R.id.search_by_location_select_region))
 									.setAdapter(adapterRegion);
+							if (bRestore && iPrepopulatedRegion < RegionsForCountry.length)
+								((Spinner) v.findViewById(R.id.search_by_location_select_region))
+										.setSelection(iPrepopulatedRegion, false);
 
 							((Spinner) v.findViewById(R.id.search_by_location_select_region))
 									.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -115,7 +122,10 @@ public class SearchByMoodActivity extends BaseActivity implements View.OnClickLi
 											// list.
 											RegionHolder objregion = (RegionHolder) RegionsList_Holder.get(position);
 											strRegionSelected_Id = objregion.getRegionId();
-											clearOnSelectionChange();
+											if (iPrepopulatedRegion >= 0)
+												iPrepopulatedRegion = -1;
+											else
+												clearOnSelectionChange();
 										}
 
 										@Override
@@ -126,7 +136,8 @@ public class SearchByMoodActivity extends BaseActivity implements View.OnClickLi
 						}
 						// A new country clears the typed city and postcode so they cannot belong
 						// to the previous country.
-						clearOnSelectionChange();
+						if (!strCountrySelected_Id.equalsIgnoreCase(strPrevCountry_Id))
+							clearOnSelectionChange();
 					}
 
 					@Override
@@ -223,6 +234,7 @@ public class SearchByMoodActivity extends BaseActivity implements View.OnClickLi
 					// prepopulate user's region
 					if (objregion.getRegionId().equalsIgnoreCase(strRegionSelected_Id)) {
 						((Spinner) v.findViewById(R.id.search_by_location_select_region)).setSelection(i, false);
+						iPrepopulatedRegion = i;
 					}
 				}
 			}
