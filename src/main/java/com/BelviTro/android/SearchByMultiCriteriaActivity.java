@@ -354,6 +354,7 @@ public class SearchByMultiCriteriaActivity extends BaseActivity implements Range
 							// Sets strCountrySelected_Id and the visible rows, and rebuilds
 							// RegionsForCountry for countries with regions. This must happen
 							// before the region adapter below is built from that array.
+							String strPrevCountry_Id = strCountrySelected_Id;
 							EnabledisableRegion(arg2);
 						
 						if (RegionsForCountry != null
@@ -368,6 +369,13 @@ public class SearchByMultiCriteriaActivity extends BaseActivity implements Range
 							((Spinner) v
 									.findViewById(R.id.search_by_location_select_region))
 									.setAdapter(adapterRegion);
+							for (int r = 0; r < RegionsList_Holder.size(); r++) {
+								if (((RegionHolder) RegionsList_Holder.get(r)).getRegionId().equalsIgnoreCase(strRegionSelected_Id)) {
+									((Spinner) v
+											.findViewById(R.id.search_by_location_select_region))
+											.setSelection(r, false);
+								}
+							}
 
 							((Spinner) v
 									.findViewById(R.id.search_by_location_select_region))
@@ -382,11 +390,13 @@ public class SearchByMultiCriteriaActivity extends BaseActivity implements Range
 											// country just chosen.
 											RegionHolder objregion = (RegionHolder) RegionsList_Holder
 													.get(arg2);
+											if (!objregion.getRegionId().equalsIgnoreCase(strRegionSelected_Id)) {
 											strRegionSelected_Id = objregion
 													.getRegionId();
 										    // Changing region or country empties the city and post
 										    // code, but only the fields currently shown.
 										    clearOnSelectionChange();
+											}
 										}
 
 										public void onNothingSelected(
@@ -396,7 +406,9 @@ public class SearchByMultiCriteriaActivity extends BaseActivity implements Range
 
 						}
 
-					    clearOnSelectionChange();
+					    if (!strCountrySelected_Id.equalsIgnoreCase(strPrevCountry_Id)) {
+					    	clearOnSelectionChange();
+					    }
 					}
 
 					
@@ -926,6 +938,7 @@ public class SearchByMultiCriteriaActivity extends BaseActivity implements Range
                        
                      if (objregion.getRegionId().equalsIgnoreCase(strRegionCode))
                      {
+                    	  strRegionSelected_Id = strRegionCode;
                     	  Spinner regionselector = ( Spinner)v.findViewById(R.id.search_by_location_select_region);
                     	  regionselector.setSelection(i, false); 
                      }
@@ -1407,11 +1420,14 @@ public class SearchByMultiCriteriaActivity extends BaseActivity implements Range
 				.getRangeStart();
 		int right = ((RangeSelector) findViewById(R.id.ageselector_picker))
 				.getRangeStop();
-		// Only a range other than 18–99 overwrites the stored ages. At 18–99 the current
-		// iMinAgeSelected and iMaxAgeSelected go out unchanged, 18 and 100 as initialised.
+		// Only a range other than 18–99 is sent as picked. At 18–99 the initial values 18 and
+		// 100 are sent.
 		if (left != 18 || right != 99) {
 			iMinAgeSelected = left;
 			iMaxAgeSelected = right;
+		} else {
+			iMinAgeSelected = 18;
+			iMaxAgeSelected = 100;
 		}
 
 		// Height Range
@@ -1453,7 +1469,7 @@ public class SearchByMultiCriteriaActivity extends BaseActivity implements Range
 		}
 		try {
 					if (true) {
-						bspareMenu = false;
+						bsportsMenu = false;
 						for (CommonParameterHolder c : sportsOptions) {
 							if (c.getbSelected()) {
 								url+="<pratiques_sportives><![CDATA["+c.getId()+"]]></pratiques_sportives>";
@@ -2041,6 +2057,8 @@ public class SearchByMultiCriteriaActivity extends BaseActivity implements Range
 						tt.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.btn_selected,0);
 						items.setVisibility(View.VISIBLE);
 						items.setText(""+ileftHeightSelected+" - "+iRightHeightSelected);
+					} else {
+						items.setVisibility(View.INVISIBLE);
 					}
 			}
 		}
