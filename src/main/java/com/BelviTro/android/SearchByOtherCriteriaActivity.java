@@ -155,6 +155,7 @@ public class SearchByOtherCriteriaActivity extends BaseActivity implements
 		    public void onItemSelected(AdapterView<?> parent, View view,
 			    int position, long id) {
 			int iLocation = position;
+			String strPreviousCountry_Id = strCountrySelected_Id;
 			
 			// This must run before the region adapter is built, because it refills
 			// RegionsForCountry and RegionsList_Holder for the chosen country.
@@ -176,6 +177,15 @@ public class SearchByOtherCriteriaActivity extends BaseActivity implements
 				    .findViewById(R.id.search_by_location_select_region))
 				    .setAdapter(adapterRegion);
 
+			    // Keeps the stored region selected when it belongs to this country.
+			    for (int i = 0; i < RegionsList_Holder.size(); i++) {
+				if (((RegionHolder) RegionsList_Holder.get(i)).getRegionId().equalsIgnoreCase(strRegionSelected_Id)) {
+				    ((Spinner) v
+					    .findViewById(R.id.search_by_location_select_region))
+					    .setSelection(i);
+				}
+			    }
+
 			    ((Spinner) v
 				    .findViewById(R.id.search_by_location_select_region))
 				    .setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -186,8 +196,10 @@ public class SearchByOtherCriteriaActivity extends BaseActivity implements
 	                	// Positions match RegionsList_Holder because the adapter was built from
 	                	// that same Vector in the same order.
 	                	RegionHolder objregion = (RegionHolder) RegionsList_Holder.get(position) ;
+	                	boolean bRegionChanged = !objregion.getRegionId().equalsIgnoreCase(strRegionSelected_Id);
 	                	strRegionSelected_Id = objregion.getRegionId();
-	                	clearOnSelectionChange();
+	                	if (bRegionChanged)
+	                	    clearOnSelectionChange();
 	                	
 	                    }
 
@@ -201,7 +213,9 @@ public class SearchByOtherCriteriaActivity extends BaseActivity implements
 			}
 			
 			// Changing the country drops city and postal code typed for the previous one.
-			clearOnSelectionChange();
+			if (!strCountrySelected_Id.equalsIgnoreCase(strPreviousCountry_Id)) {
+			    clearOnSelectionChange();
+			}
 
 		    }
 
@@ -219,12 +233,14 @@ public class SearchByOtherCriteriaActivity extends BaseActivity implements
 	    @Override
 	    public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId == R.id.radio_other_locations) {
+		    bAroundMeSelected = false;
 		    setSearchByCustomLocationVisible(v, true);
 		    
 		} else {
 		    // Around me needs GPS. Without it the choice is reverted to other locations and the
 		    // no-GPS alert is shown.
 		    if (HomeScreen.isGPSEnabled) {
+			bAroundMeSelected = true;
 			setSearchByCustomLocationVisible(v, false);
 		    } else {
 			RadioButton btn = (RadioButton)v.findViewById(R.id.radio_other_locations);
@@ -323,7 +339,7 @@ public class SearchByOtherCriteriaActivity extends BaseActivity implements
 		    RegionsForCountry = new String[RegionsList_Holder.size()];
 		}
 		
-		for(int i = 0 ; i < RegionsList_Holder.size() ; i++)
+		for(int i = 0 ; RegionsList_Holder != null && i < RegionsList_Holder.size() ; i++)
 		{
 		    RegionHolder objregion = (RegionHolder) RegionsList_Holder.get(i) ;
 		    RegionsForCountry[i]=  objregion.getRegionName();
@@ -596,6 +612,7 @@ public class SearchByOtherCriteriaActivity extends BaseActivity implements
 	    urlEncodedData += GVUtilities.locationSearchString();
 	} 
 	else {
+	    getLocationDetails();
 	    if (strCountryCode != null && (strCountryCode.length() > 0)) {
 		urlEncodedData += "<id_pays><![CDATA[";
 		urlEncodedData += strCountryCode;
