@@ -107,6 +107,7 @@ public class SearchByTribeActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
+				String strPrevCountry = strCountrySelected_Id;
 				EnabledisableRegion(arg2);		
 				
 				if(RegionsForCountry!=null && RegionsForCountry.length > 0){
@@ -114,6 +115,10 @@ public class SearchByTribeActivity extends BaseActivity implements View.OnClickL
 					adapterRegion.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					Spinner regionselector = (Spinner)v.findViewById(R.id.search_by_location_select_region);
 					regionselector.setAdapter(adapterRegion);
+					for(int j = 0; j < RegionsList_Holder.size(); j++){
+						if(((RegionHolder)RegionsList_Holder.get(j)).getRegionId().equalsIgnoreCase(strRegionSelected_Id))
+							regionselector.setSelection(j, false);
+					}
 					
 					regionselector.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
@@ -124,8 +129,10 @@ public class SearchByTribeActivity extends BaseActivity implements View.OnClickL
 							// because RegionsForCountry was filled from that list in the same
 							// order.
 							RegionHolder objregion = (RegionHolder)RegionsList_Holder.get(arg2);
+							String strPrevRegion = strRegionSelected_Id;
 							strRegionSelected_Id = objregion.getRegionId();
-							clearOnSelectionChange();
+							if(strPrevRegion != null && !strPrevRegion.equalsIgnoreCase(strRegionSelected_Id))
+								clearOnSelectionChange();
 						}
 	
 						@Override
@@ -135,9 +142,10 @@ public class SearchByTribeActivity extends BaseActivity implements View.OnClickL
 					
 				}
 				
-				// Any country pick clears the city and postal code, but only the fields currently
+				// A country change clears the city and postal code, but only the fields currently
 				// on screen.
-				clearOnSelectionChange();				
+				if(!strCountrySelected_Id.equalsIgnoreCase(strPrevCountry))
+					clearOnSelectionChange();				
 			}
 
 			@Override
