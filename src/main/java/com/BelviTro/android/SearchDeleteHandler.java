@@ -2,6 +2,9 @@ package com.BelviTro.android;
 
 import android.content.Context;
 
+import com.BelviTro.ParserResponseListener;
+
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -64,8 +67,15 @@ class SearchDeleteHandler implements Runnable{
 			    xr.setContentHandler(feedHandler);
 
 			    /* Parse the xml-data from our URL. */
-			    xr.parse(new InputSource(url.openStream()));
+			    InputStream in = url.openStream();
+			    try {
+			    	xr.parse(new InputSource(in));
+			    } finally {
+			    	in.close();
+			    }
 			}catch (Exception e) 
-			{	e.printStackTrace();}
+			{	e.printStackTrace();
+				((ParserResponseListener) mContext).onFailure("search_saved_delete", 0, null);
+			}
 	}
 }
