@@ -26,6 +26,7 @@ import com.BelviTro.ParserResponseListener;
 import com.BelviTro.Utility.GVUtilities;
 import com.google.android.apps.analytics.easytracking.EasyTracker;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Vector;
@@ -220,6 +221,7 @@ public class SearchMainActivity extends ActivityGroup implements
 		lstSavedSearch.setLongClickable(true);
 		
 		lstSavedSearch.setAdapter(new SaveSearchAdapter(this, mHandler));
+		searchContentLayout.removeAllViews();
 		searchContentLayout.addView(iteminMainMenu);
 		// The empty-state view is added after the list, so the FrameLayout draws it over the list
 		// when searches is null or empty.
@@ -420,13 +422,19 @@ public class SearchMainActivity extends ActivityGroup implements
 					SaveSearchParser savedSearchInstance = new SaveSearchParser(
 							SearchMainActivity.this);
 					xr.setContentHandler(savedSearchInstance);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = url.openStream();
+					try {
+						xr.parse(new InputSource(in));
+					} finally {
+						in.close();
+					}
 
 				} catch (Exception e) {
 
-					// On an exception nothing is reported back, so the progress dialog is not
-					// dismissed here.
+					// On an exception the list is rebuilt from whatever searches holds, which
+					// also dismisses the progress dialog.
 					e.printStackTrace();
+					saveSearchHandler.sendEmptyMessage(1);
 
 				}
 			}
@@ -444,6 +452,8 @@ public class SearchMainActivity extends ActivityGroup implements
 		// empty-state view.
 		if (Context.equalsIgnoreCase("searches_saved")) {
 			saveSearchHandler.sendEmptyMessage(1);
+		} else if (Context.equalsIgnoreCase("search_saved_delete")) {
+			deleteSearchHandler.sendEmptyMessage(1);
 		}
 		
 	}
@@ -503,8 +513,8 @@ public class SearchMainActivity extends ActivityGroup implements
 		dialog = new ProgressDialog(SearchMainActivity.this);
 		dialog.show();
 		
-		// The delete runs on its own thread; the result comes back through onSuccess as
-		// search_saved_delete.
+		// The delete runs on its own thread; the result comes back through onSuccess or
+		// onFailure as search_saved_delete.
 		SearchDeleteHandler sda = new SearchDeleteHandler(id, this);
 	 	Thread t = new Thread(sda);
 	 	t.start();
