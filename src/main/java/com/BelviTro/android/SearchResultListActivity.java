@@ -42,6 +42,7 @@ import com.BelviTro.Utility.GVUtilities;
 import content.ConstentMessages;
 import content.SearchResultHolder;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Date;
@@ -202,9 +203,9 @@ public class SearchResultListActivity extends ListActivity implements ParserResp
 							// the adapter is replaced.
 							index = listView.getFirstVisiblePosition();
 
-							View v = listView.getChildAt(index);
+							View v = listView.getChildAt(0);
 
-							top = (v == null) ? 0 : view.getTop();
+							top = (v == null) ? 0 : v.getTop();
 							ProfileDownloader();
 
 						}
@@ -547,6 +548,8 @@ public class SearchResultListActivity extends ListActivity implements ParserResp
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
+		if (position >= listAdapting.getCount())
+			return;
 		Intent screen = new Intent(SearchResultListActivity.this,BadooFlipActivity.class);
 		
 		// The list may show a filtered copy: the card indexes the whole result vector.
@@ -963,6 +966,7 @@ public class SearchResultListActivity extends ListActivity implements ParserResp
 		public String searchUrl = "";
 
 		public void run() {
+			InputStream in = null;
 			try {
 				URL url = new URL(searchUrl);
 				URLConnection connection;
@@ -981,10 +985,19 @@ public class SearchResultListActivity extends ListActivity implements ParserResp
 				}
 				feedHandler = new AroundMeParser(SearchResultListActivity.this,0);
 				xr.setContentHandler(feedHandler);
-				InputSource is = new InputSource(url.openStream());
+				in = connection.getInputStream();
+				InputSource is = new InputSource(in);
 				xr.parse(is);
 			} catch (Exception e) {
 				GVUtilities.displayTostWithMessage(SearchResultListActivity.this, e.toString());
+				onFailure("searchcall", 0, null);
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception ignored) {
+					}
+				}
 			}
 		}
 
@@ -1032,7 +1045,7 @@ public class SearchResultListActivity extends ListActivity implements ParserResp
 	{
 		Intent intent = new Intent(this,LoginActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
  		}
 	
