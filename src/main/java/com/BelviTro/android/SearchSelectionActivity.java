@@ -16,6 +16,8 @@ public class SearchSelectionActivity extends BaseActivity implements View.OnClic
         HomeScreen.activityHolder.addElement(this);
         if(Locale.getDefault().getLanguage().equals("fr"))
         	setContentView(R.layout.search_criterion_selection_layout);
+        else
+        	setContentView(R.layout.search_criterion_selection_layout);
         
         // prepareMenu runs only when the caller passed a "selection" extra. A missing extra
         // defaults to -1 and skips it.
