@@ -214,9 +214,8 @@ public class ShowFriend extends BaseActivity {
 							String value = "";
 							String stremail ="";
 							EasyTracker.getTracker().trackEvent(GVConstants.GANEvent, "Invite friends", "Facebook", GVConstants.GANValue);
-							// If an entry lacks a part, the values keep their empty defaults and
-							// the invite still goes out, with an email of "" giving
-							// "@facebook.com".
+							// If an entry lacks a part, the error is logged and no invite is
+							// sent.
 							try {
 
 								value = getItem(position).split("__")[1];
@@ -225,6 +224,8 @@ public class ShowFriend extends BaseActivity {
 								stremail = getItem(position).split("__")[2];
 							} catch (Exception e) {
 								System.err.println("Error found while reading Value and Name : @@@@@@@@@@");
+								e.printStackTrace();
+								return;
 							}
 
 							Bundle params = new Bundle();
