@@ -125,6 +125,7 @@ import prilaRex.WebApisConstant;
 					file.createNewFile();
 					FileOutputStream fos 		  = new FileOutputStream(file);
 					myBitmap.compress(CompressFormat.JPEG, 95, fos); // JPEG quality 95
+					fos.close();
 				}
     			
 				connection.disconnect();
@@ -365,6 +366,13 @@ import prilaRex.WebApisConstant;
 		{
 			super.startElement(uri, localName, qName, attributes);
 			tag=localName;
+		}
+
+		@Override
+		public void endElement(String uri, String localName, String qName) throws SAXException 
+		{
+			super.endElement(uri, localName, qName);
+			tag="";
 		}
 
 		public void characters(char[] ch, int start, int length) throws SAXException 
@@ -702,13 +710,15 @@ import prilaRex.WebApisConstant;
 				String            boundary  = "*****";
 				int    bytesRead,bytesAvailable, bufferSize;
 				final int         maxBufferSize = 512*1024;
+				FileInputStream fileInputStream = null;
+				DataOutputStream dos = null;
 
 				try
 				{
 					System.gc();
 					String resizeFilePath=GVUtilities.getTempUri2().getPath();
 					GVUtilities.resizeImageAndStoreToPath(exsistingFileName,resizeFilePath, 1024, SoftAlbum.this);//Resize Image into a temp file
-					FileInputStream fileInputStream = new FileInputStream(new File(resizeFilePath) );
+					fileInputStream = new FileInputStream(new File(resizeFilePath) );
 
 					URL url      		  = new URL(urlString);
 					conn 		 		  = (HttpURLConnection) url.openConnection();
@@ -720,7 +730,7 @@ import prilaRex.WebApisConstant;
 					conn.setRequestMethod("POST");
 					conn.setRequestProperty("Connection", "Keep-Alive");
 					conn.setRequestProperty("Content-Type","multipart/form-data;boundary="+boundary);
-					DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+					dos = new DataOutputStream(conn.getOutputStream());
 					dos.writeBytes(twoHyphens + boundary + lineEnd);
 					dos.writeBytes("Content-Disposition: form-data; name=\"photo\";filename=\"" + file.getName() + "\"" + lineEnd);
 					dos.writeBytes(lineEnd); 
@@ -752,6 +762,15 @@ import prilaRex.WebApisConstant;
 				} 
 				catch (Exception e)
 				{
+					if (fileInputStream != null)
+					{
+						fileInputStream.close();
+					}
+					if (dos != null)
+					{
+						dos.close();
+					}
+					throw e;
 				}
 
 				InputStream istream  =  conn.getInputStream();
@@ -803,6 +822,26 @@ import prilaRex.WebApisConstant;
 			}
 			catch (Exception e)
 			{
+				e.printStackTrace();
+				final String error = String.valueOf(e.getMessage());
+				runOnUiThread(new Runnable()
+				{
+					public void run()
+					{
+						try
+						{
+							if (mpd!=null && mpd.isShowing())
+							{
+								mpd.dismiss();
+							}
+							Toast.makeText(SoftAlbum.this, error, Toast.LENGTH_LONG).show();
+						}
+						catch(Exception exe)
+						{
+							exe.printStackTrace();
+						}
+					}
+				});
 			}
 		}
 	}
