@@ -418,6 +418,7 @@ final Button likeTabBTn = (Button)this.findViewById(R.id.like_tab);
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					listupdater.sendEmptyMessage(0);
 				}
 
 			}
@@ -569,6 +570,7 @@ final Button likeTabBTn = (Button)this.findViewById(R.id.like_tab);
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					listupdater.sendEmptyMessage(0);
 				}
 
 			}
@@ -604,8 +606,8 @@ final Button likeTabBTn = (Button)this.findViewById(R.id.like_tab);
 	
 	/**
 	 * what == 1 means a like, maybe or dislike was sent. Any other value only redisplays the head
-	 * of mSpeedDatersProfiles. An empty queue always triggers a fresh download instead of a photo
-	 * load.
+	 * of mSpeedDatersProfiles. An empty queue after a response triggers a fresh download instead of
+	 * a photo load; an empty download result only closes the dialog.
 	 */
 	public Handler speedDaterListHandler = new Handler() {
 		@Override
@@ -617,7 +619,10 @@ final Button likeTabBTn = (Button)this.findViewById(R.id.like_tab);
 				}
 				if (mSpeedDatersProfiles == null || mSpeedDatersProfiles.size() == 0) {
 
-					downloadSpeedDaterList();
+					if (msg.what == 1)
+						downloadSpeedDaterList();
+					else
+						listupdater.sendEmptyMessage(0);
 				} else {
 					if (!dialog.isShowing())
 						dialog.show();
@@ -870,7 +875,17 @@ final Button likeTabBTn = (Button)this.findViewById(R.id.like_tab);
 	          xr.parse(new InputSource(m.openStream()));
 	          return;
 	        }
-	        catch (Exception localException) {}
+	        catch (Exception localException) {
+	          localException.printStackTrace();
+	          runOnUiThread(new Runnable() {
+	            public void run() {
+	              try {
+	                SpeedDater.this.dialog.dismiss();
+	              } catch (Exception e) { e.printStackTrace(); }
+	              GVUtilities.alertDialogSingleButton(SpeedDater.this, "Sorry...!\nUnable to delete");
+	            }
+	          });
+	        }
 	      }
 	    }.start();
 	  }
@@ -878,7 +893,7 @@ final Button likeTabBTn = (Button)this.findViewById(R.id.like_tab);
 	  private void applyfiltertodata(Vector userDetails)
 	  {
 	    Object fav_usr = null;
-	    if (current.equalsIgnoreCase("likes"))
+	    if (current.equalsIgnoreCase("like"))
 	    {
 	      this.photo = false;
 	      this.online = false;
@@ -1117,9 +1132,11 @@ final Button likeTabBTn = (Button)this.findViewById(R.id.like_tab);
 			}
 
 			public void run() {
+				HttpURLConnection connection = null;
+				InputStream input = null;
 				try {
 					URL myImageURL = new URL(photoUrl);
-					HttpURLConnection connection = (HttpURLConnection) myImageURL.openConnection();
+					connection = (HttpURLConnection) myImageURL.openConnection();
 					connection.setDoInput(true);
 					connection.connect();
 
@@ -1129,7 +1146,7 @@ final Button likeTabBTn = (Button)this.findViewById(R.id.like_tab);
 					
 					File file = new File(GVConstants.getStoragePath() + photofilename);
 
-					InputStream input = connection.getInputStream();
+					input = connection.getInputStream();
 					
 					
 					final BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -1146,7 +1163,11 @@ final Button likeTabBTn = (Button)this.findViewById(R.id.like_tab);
 						FileOutputStream fos = new FileOutputStream(file);
 						// The downloaded bitmap is re-encoded as JPEG at quality 95 for the local
 						// copy. It is saved only when an SD card is present.
-						myBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
+						try {
+							myBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
+						} finally {
+							fos.close();
+						}
 					}
 					
 					connection.disconnect();
@@ -1189,9 +1210,21 @@ final Button likeTabBTn = (Button)this.findViewById(R.id.like_tab);
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					listupdater.sendEmptyMessage(0);
 				} catch (Error e) {
 					e.printStackTrace();
+					listupdater.sendEmptyMessage(0);
 				} finally {
+					if (input != null) {
+						try {
+							input.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					if (connection != null) {
+						connection.disconnect();
+					}
 					GVUtilities.releaseMemory();
 				}
 			}
