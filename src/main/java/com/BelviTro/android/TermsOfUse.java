@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import content.HTMLConstant;
 import content.loadHtml;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
@@ -41,6 +42,11 @@ public class TermsOfUse extends BaseActivity {
 			Thread th = new Thread(loadHtml);
 			th.start();
 		}else{
+			try{
+				inputStream.close();
+			}catch(IOException e){
+				e.printStackTrace();
+			}
 			setupTermsOfUseScreen();
 		}
 		
