@@ -41,10 +41,10 @@ public class TwoWaySliders extends FrameLayout {
 		super(context, attrs);
 
 		// Reads the raw android:layout_margin string. Only a plain number or one ending in "dip"
-		// parses. Because the margin is static, the addition is shared by every instance.
+		// parses. Because the margin is static, the value set here is shared by every instance.
 		String val = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_margin");
 		if(val != null){
-			DEFAULT_MARGIN += (int)Float.parseFloat(val.replace("dip", "").trim());
+			DEFAULT_MARGIN = 20 + (int)Float.parseFloat(val.replace("dip", "").trim());
 		}
 		
 		initLayout(context);
@@ -66,6 +66,10 @@ public class TwoWaySliders extends FrameLayout {
 	 */
 	private int calculateScale(){
 		return (int)DEFAULT_WIDTH / (limitRight - limitLeft);
+	}
+
+	private int valueAt(int x){
+		return limitLeft + (x - DEFAULT_MARGIN) * (limitRight - limitLeft) / (DEFAULT_WIDTH - DEFAULT_MARGIN);
 	}
 	
 	private void initLayout(Context context) {
@@ -150,14 +154,13 @@ public class TwoWaySliders extends FrameLayout {
 						slider.invalidate();
 						
 						// While moving, the label changes only on exact scale multiples. ACTION_UP
-						// always writes the final value. With scale 5, x = 50 gives (50 + 40) / 5
-						// = 18.
+						// always writes the final value.
 						if(leftXPosition % scaleIncrement == 0)
-							leftButton.setText(""+(int)((leftXPosition + (DEFAULT_MARGIN * 2)) / scaleIncrement));
+							leftButton.setText(""+valueAt(leftXPosition));
 					}
 
 				}else if(event.getAction() == MotionEvent.ACTION_UP){
-					leftButton.setText(""+(int)((leftXPosition + (DEFAULT_MARGIN * 2)) / scaleIncrement));
+					leftButton.setText(""+valueAt(leftXPosition));
 					leftButton.invalidate();
 				}else{
 					return false;
@@ -167,7 +170,7 @@ public class TwoWaySliders extends FrameLayout {
 				if(event.getAction() == MotionEvent.ACTION_MOVE){
 					// Mirrors the left rule: the right thumb stays within the track end and at
 					// least 20 px right of the left thumb.
-					if(event.getRawX() <= DEFAULT_WIDTH + DEFAULT_MARGIN && (event.getRawX() - leftXPosition) >= 20){
+					if(event.getRawX() <= DEFAULT_WIDTH && (event.getRawX() - leftXPosition) >= 20){
 
 						int width = v.getWidth()/2;
 						v.layout((int)event.getRawX() - width, v.getTop(),(int)event.getRawX()+width , v.getBottom());
@@ -176,11 +179,11 @@ public class TwoWaySliders extends FrameLayout {
 						slider.invalidate();
 						
 						if(rightXPosition % scaleIncrement == 0)
-							rightButton.setText(""+(int)((rightXPosition + DEFAULT_MARGIN) / scaleIncrement));
+							rightButton.setText(""+valueAt(rightXPosition));
 					}
 				}else if(event.getAction() == MotionEvent.ACTION_UP){
-					// With scale 5, x = 440 gives (440 + 20) / 5 = 92.
-					rightButton.setText(""+(int)((rightXPosition + DEFAULT_MARGIN) / scaleIncrement));
+					// At the track end the value is the upper limit.
+					rightButton.setText(""+valueAt(rightXPosition));
 					rightButton.invalidate();
 				}else{
 					return false;
