@@ -131,12 +131,12 @@ public class RangeDistanceSelector extends View
 	{
 		
 		super.onLayout(changed, left, top, right, bottom);
-		if (m_oneStepPixels == 0)
+		if (changed || m_oneStepPixels == 0)
 		{
-			// This will be performed only once after initialize
+			// This is performed after initialize and whenever the layout changes
 			m_barWidth = m_viewWidth - getPaddingRight() - getPaddingLeft() - m_knobOffset*2;
-			// Computed only once, while it is still zero, so later width changes keep the old
-			// scale. Example: width 400, padding 10 on each side and a knob offset of 20 give a
+			// Recomputed when the size changes, so the scale follows the current width.
+			// Example: width 400, padding 10 on each side and a knob offset of 20 give a
 			// 340 px bar; with a range of 0..100 each step is 3.4 px.
 			m_oneStepPixels = m_barWidth/(m_rangeEnd-m_rangeBegin);
 		}
@@ -219,7 +219,7 @@ public class RangeDistanceSelector extends View
         
         if (specMode == MeasureSpec.EXACTLY) {
         
-           result = m_controlHeight;
+           result = MeasureSpec.getSize(measureSpec);
         } else {
             // When the height is not fixed, 10 px of slack is added to the control height.
             result = m_controlHeight + 10;
@@ -238,9 +238,11 @@ public class RangeDistanceSelector extends View
 
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
+        } else if (specMode == MeasureSpec.AT_MOST) {
+            result = specSize;
         } else {
-            // In the other modes, the padding is added on top of the spec size.
-            result = specSize + getPaddingLeft() + getPaddingRight();
+            // When unconstrained, the bar takes the display width.
+            result = getResources().getDisplayMetrics().widthPixels;
         }
 
         return result;
@@ -371,8 +373,9 @@ public class RangeDistanceSelector extends View
      */
     public void setRangeStart(int currentBegin)
     {
-    	// The stored position is the given value minus startOffcet. No redraw is requested here.
+    	// The stored position is the given value minus startOffcet. A redraw is requested here.
     	m_currentBeginPosition = currentBegin-startOffcet;
+    	this.invalidate();
     }
     
     /**
@@ -383,6 +386,7 @@ public class RangeDistanceSelector extends View
     public void setRangeStop(int currentEnd)
     {
     	m_currentEndPosition = currentEnd-startOffcet;
+    	this.invalidate();
     }
     
     /**
@@ -424,12 +428,12 @@ public class RangeDistanceSelector extends View
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			if (m_rangeChangeListener != null)
+			if (m_rangeChangeListener != null && m_draggingKnob != DRAGGING_NONE)
 			{
 				
-				// This reports the stored positions without startOffcet, unlike getRangeStart and
-				// getRangeStop. It is sent on every finger lift, even if no knob was dragged.
-				m_rangeChangeListener.onRangeChanged(m_currentBeginPosition, m_currentEndPosition);
+				// This reports the stored positions plus startOffcet, like getRangeStart and
+				// getRangeStop. It is sent on finger lift only after a knob was dragged.
+				m_rangeChangeListener.onRangeChanged(m_currentBeginPosition + startOffcet, m_currentEndPosition + startOffcet);
 			}
 			m_draggingKnob = DRAGGING_NONE;
 			break;
