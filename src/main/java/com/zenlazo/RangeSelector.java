@@ -123,10 +123,10 @@ public class RangeSelector extends View {
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 
-		// The step size is computed only once, on the first layout where it is still 0. Later
-		// width changes keep the old scale. Example: width 500, no padding, knob 40 px wide
+		// The step size is recomputed whenever the layout changes, or while it is still 0, so
+		// width changes rescale the bar. Example: width 500, no padding, knob 40 px wide
 		// (offset 20) gives a bar of 460; with range 0..100 that is 4.6 px per step.
-		if (m_oneStepPixels == 0) {
+		if (changed || m_oneStepPixels == 0) {
 			m_barWidth = m_viewWidth - getPaddingRight() - getPaddingLeft() - (m_knobOffset * 2);
 			m_oneStepPixels = m_barWidth / (float) (m_rangeEnd - m_rangeBegin);
 		}
@@ -200,7 +200,7 @@ public class RangeSelector extends View {
 		int specMode = MeasureSpec.getMode(measureSpec);
 
 		if (specMode == MeasureSpec.EXACTLY) {
-			result = m_controlHeight;
+			result = MeasureSpec.getSize(measureSpec);
 		} else {
 			// Gives 10 px of slack when the parent does not fix the height.
 			result = m_controlHeight + 10;
@@ -221,8 +221,12 @@ public class RangeSelector extends View {
 			// We were told how big to be
 			result = specSize;
 		} else {
-			// When not EXACTLY, padding is added on top of the offered size.
+			// When not EXACTLY, padding is added on top of the offered size, capped at that size
+			// under AT_MOST.
 			result = getPaddingLeft() + specSize + getPaddingRight();
+			if (specMode == MeasureSpec.AT_MOST) {
+				result = Math.min(result, specSize);
+			}
 		}
 
 		return result;
@@ -341,10 +345,12 @@ public class RangeSelector extends View {
 	
 	public void setRangeStart(int inputBegin){
 		m_currentBeginPosition = inputBegin-startOffcet;
+		invalidate();
 	}
 	
 	public void setRangeStop(int inputEnd){
 		m_currentEndPosition = inputEnd-startOffcet;
+		invalidate();
 	}
 	
 	public void setRange(int inputBegin, int inputEnd){
