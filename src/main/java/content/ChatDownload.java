@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.BelviTro.android.Chat;
 
+import java.io.InputStream;
 import java.io.StringReader;
 import java.net.URL;
 import java.net.URLConnection;
@@ -81,8 +82,13 @@ public class ChatDownload extends TimerTask implements Runnable {
 				}
 			});
 
-			// The XML is read from a new url.openStream(), not from the connection opened above.
-			xr.parse(new InputSource(url.openStream()));
+			// The XML is read from the connection opened above.
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 
 		} catch (Exception e) {
 			// Any network or parse failure is only printed. This run ends and nothing is retried
