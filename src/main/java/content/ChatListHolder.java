@@ -5,6 +5,7 @@ import DataHolder.UserProfileHolder;
 import com.BelviTro.Utility.GVUtilities;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.Vector;
 
 public class ChatListHolder extends UserProfileHolder {
@@ -24,12 +25,14 @@ public class ChatListHolder extends UserProfileHolder {
 
 	public ChatListHolder() {
 
-		// ZONE_OFFSET leaves out daylight saving, so diffOffset is the standard offset minus a
-		// fixed two hours. On a UTC+1 device: 3,600,000 - 7,200,000 = -3,600,000 ms.
+		// diffOffset is the device's current offset (daylight saving included) minus the
+		// current French offset, which is two hours in summer and one hour in winter.
 		if (diffOffset == -1) {
-			long currentOffset = Calendar.getInstance().get(
-					Calendar.ZONE_OFFSET);
-			long frenchOffset = 2 * 60 * 60 * 1000;
+			Calendar cal = Calendar.getInstance();
+			long currentOffset = cal.get(Calendar.ZONE_OFFSET)
+					+ cal.get(Calendar.DST_OFFSET);
+			long frenchOffset = TimeZone.getTimeZone("Europe/Paris").getOffset(
+					cal.getTimeInMillis());
 			diffOffset = currentOffset - frenchOffset;
 		}
 
