@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -78,14 +79,19 @@ public class FBImageDownloader extends AsyncTask<ImageView, Void, Uri> {
 						+ "/picture");
 				URLConnection connection = img_url.openConnection();
 
-				Bitmap myBitmap = BitmapFactory.decodeStream(
-						connection.getInputStream(), null, null);
+				InputStream input = connection.getInputStream();
+				Bitmap myBitmap;
+				try {
+					myBitmap = BitmapFactory.decodeStream(input, null, null);
+				} finally {
+					input.close();
+				}
 
 				File file = new File(GVConstants.getStoragePath() + userData
 						+ ".jpg");
 				// Without an SD card the picture is downloaded but not saved, so it is never
 				// shown.
-				if (GVUtilities.isSdCardPresent()) {
+				if (null != myBitmap && GVUtilities.isSdCardPresent()) {
 					file.createNewFile();
 					FileOutputStream fos = new FileOutputStream(file);
 					myBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
