@@ -346,7 +346,7 @@ public class OtherUserInfo {
 			hair += OtherUserInfo.hair;
 		}
 		
-		if(hair.length() > 0) {
+		if(hair.length() > 0 && hairStyle.length() > 0) {
 			hair += " " + appContext.getString(R.string.REG_AND) + " ";
 		}
 		
