@@ -2,6 +2,7 @@ package content;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.TimerTask;
@@ -56,7 +57,12 @@ public class RefreshTasker extends TimerTask{
             /* Create a new ContentHandler and apply it to the XML-Reader*/
         	BadgeParser feedHandler = new BadgeParser(context);
             xr.setContentHandler(feedHandler);
-            xr.parse(new InputSource(url.openStream()));
+            InputStream in = connection.getInputStream();
+            try {
+                xr.parse(new InputSource(in));
+            } finally {
+                in.close();
+            }
 		}catch(Exception e){
 			e.printStackTrace();
 		}
