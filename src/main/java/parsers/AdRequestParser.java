@@ -85,6 +85,7 @@ public class AdRequestParser extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
+		tag = "";
 		if (localName.equals("ad_message")) {
 
 		}
