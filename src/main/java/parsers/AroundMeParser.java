@@ -161,6 +161,7 @@ public class AroundMeParser extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		tag = "";
 		if (localName.equals("search_result")) {
 			// The photo flags are per result; clearing them after use keeps one result's flags
 			// from carrying into the next.
