@@ -119,6 +119,7 @@ public class BadgeParser extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
+		tag = "";
 
 		if (localName.equals("info_popup")) {
 			addPopupToQueue(mCurrentInfoPopup);
