@@ -25,8 +25,8 @@ import org.xml.sax.helpers.DefaultHandler;
 public class FavUsersParser extends DefaultHandler {
 
 	/**
-	 * Name of the most recently opened element. It is not cleared in endElement, so text that
-	 * follows a closing tag is still routed by this name.
+	 * Name of the most recently opened element. It is cleared when an element closes, so text
+	 * that follows a closing tag is not routed by this name.
 	 */
 	String tag = "";
 	FavouritesUsers users = null;
@@ -205,6 +205,7 @@ public class FavUsersParser extends DefaultHandler {
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException {
 		super.endElement(namespaceURI, localName, qName);
+		tag = "";
 
 		if(localName.equals("info"))
 		{
