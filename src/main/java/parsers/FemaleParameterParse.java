@@ -88,6 +88,8 @@ public class FemaleParameterParse extends DefaultHandler {
 	 * stored when its name is read, so each id must come before its nom.
 	 */
 	private String countryId = "",countryName = "",regionName = "",regionId = "",lastKnownregionId = "";
+	private final StringBuilder textBuffer = new StringBuilder();
+	private boolean flushingText = false;
 	 private boolean mymoods = false;
 	
 	Context syreLorSplash, context;
@@ -138,9 +140,11 @@ public class FemaleParameterParse extends DefaultHandler {
 		// name inside any open section.
 		if(localName.equals("id")) {
 			countryIdParse = true;
+			textBuffer.setLength(0);
 		}
 		if(localName.equals("nom")) {
 			countryNameParse = true;
+			textBuffer.setLength(0);
 		}
 		// g1_orientation is also outside the else-if chain below. Each tag matches only one
 		// branch, so this does not change which flag is set.
@@ -279,9 +283,13 @@ public class FemaleParameterParse extends DefaultHandler {
 			// orientation on its own, then every other section. Within a chain, the first open
 			// flag wins if two sections are open at once.
 			super.characters(ch, start, length);
+			if(!flushingText && (countryIdParse || countryNameParse)) {
+				textBuffer.append(ch, start, length);
+				return;
+			}
 			if(mymoods) {
-				// The flag is cleared after the first text callback for <id>. Only that chunk
-				// becomes the id, and whitespace between tags cannot overwrite it.
+				// The flag is cleared once the complete <id> text has been handled, so
+				// whitespace between tags cannot overwrite it.
 				if(countryIdParse) {
 					countryId = new String(ch, start, length);
 					countryIdParse = false;
@@ -1082,10 +1090,6 @@ public class FemaleParameterParse extends DefaultHandler {
 					dickSize.setName(countryName);
 					
 					new MultiValuesHolder().setdicksize(dickSize);	
-					// Clearing the flag here, inside the entry, means only the first g1_tailleSexe
-					// entry is recorded. Later entries in the section match no branch of this
-					// chain unless another section flag is open.
-					breastSize = false;
 				}
 			} else if(cut_uncut){
 				if(countryIdParse) {
@@ -1100,9 +1104,6 @@ public class FemaleParameterParse extends DefaultHandler {
 					cutUncut.setName(countryName);
 					
 					new MultiValuesHolder().setcutuncut(cutUncut);
-					// As with g1_tailleSexe, only the first g1_circoncis entry is stored, because
-					// the flag is dropped before its end tag.
-					cut_uncut=false;
 				}
 			}
 			else if(whatAboutKids){
@@ -1203,6 +1204,17 @@ public class FemaleParameterParse extends DefaultHandler {
 		 private boolean maleRole = false;
 		 private boolean myOrientationMale = false;
 		 private boolean myOccupation = false;
+
+		private void flushBufferedText() throws SAXException {
+			char[] text = textBuffer.toString().toCharArray();
+			textBuffer.setLength(0);
+			flushingText = true;
+			try {
+				characters(text, 0, text.length);
+			} finally {
+				flushingText = false;
+			}
+		}
 		public void endDocument() throws SAXException {
 			
 			super.endDocument();
@@ -1222,6 +1234,9 @@ public class FemaleParameterParse extends DefaultHandler {
 		public void endElement(String uri, String localName, String qName)
 				throws SAXException {
 			super.endElement(uri, localName, qName);
+			if((localName.equals("id") || localName.equals("nom")) && textBuffer.length() > 0) {
+				flushBufferedText();
+			}
 			// Clearing on </id> and </nom> covers empty elements: if no text arrived, the flag
 			// would otherwise capture the next text as an id or name.
 			if(localName.equals("id")) {
