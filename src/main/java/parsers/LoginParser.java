@@ -216,7 +216,7 @@ public class LoginParser extends DefaultHandler
 				}
 				else if(error_id.equals("8"))
 				{
-					if(context instanceof ExiparyListener)
+					if(context instanceof ParserResponseListener)
 						((ParserResponseListener)context).onFailure(data, 8, null);
 
 				}
@@ -240,6 +240,7 @@ public class LoginParser extends DefaultHandler
 
 	public void endElement(String namespaceURI, String localName,String qName) throws SAXException {
 		super.endElement(namespaceURI, localName, qName);
+		tag = "";
 	}
 	
 	/**
