@@ -72,6 +72,8 @@ public class MailHistoryParser extends DefaultHandler {
 			throws SAXException {
 		super.endElement(uri, localName, qName);
 
+		tag = "";
+
 		if (localName.equals("msgs")) {
 			mHistories.add(history);
 		}
