@@ -168,6 +168,8 @@ public class MailParser extends DefaultHandler {
 	public void endElement(String namespaceURI, String localName, String qName)
 			throws SAXException {
 
+		tag = "";
+
 		if (localName.equals("bal_rec_list")) {
 			results.addElement(holder);
 		
