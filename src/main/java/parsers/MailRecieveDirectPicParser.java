@@ -32,7 +32,7 @@ public class MailRecieveDirectPicParser extends MailParser {
 			} else {
 				if (context instanceof ParserResponseListener) {
 
-					((ParserResponseListener) context).onFailure(data, 1, null);
+					((ParserResponseListener) context).onFailure("MailRecieveDirectPicParser", 1, data);
 				}
 
 			}
