@@ -65,6 +65,7 @@ public class MemberCheckoutParse extends DefaultHandler {
 
 			adHolder.ad = new AdHolder();
 		}
+		tag = "";
 	}
 
 	@Override
