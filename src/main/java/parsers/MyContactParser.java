@@ -108,6 +108,7 @@ public class MyContactParser extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
+		tag = "";
 		if (localName.equals("selection")
 				|| localName.equals("favori")
 				|| localName.equals("liste_noire")
