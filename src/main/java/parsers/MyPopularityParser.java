@@ -85,6 +85,7 @@ public class MyPopularityParser extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
+		tag = "";
 	}
 
 	// endDocument
