@@ -28,6 +28,10 @@ public class MyProfileParser extends DefaultHandler {
 	 * Name of the most recently started element. It routes every characters() call.
 	 */
 	String tag="";
+	/**
+	 * Text of the current element, gathered across characters() calls.
+	 */
+	StringBuilder text = new StringBuilder();
 	String Status="";
 	/**
 	 * Text of the data element. On a KO status it is passed to the listener or matched against the
@@ -98,15 +102,21 @@ public class MyProfileParser extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
 		// Uses localName, which SAX only fills in when the parser is namespace-aware. The tag is
-		// never reset at an end tag, so any character data before the next start tag is routed
-		// under this name too.
+		// reset at each end tag, so character data between elements is not routed anywhere.
 		tag = localName;
+		text.setLength(0);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName) throws SAXException {
+		super.endElement(uri, localName, qName);
+		tag = "";
 	}
 
 	/**
 	 * SAX may deliver one element's text in several calls. Fields set with plain assignment keep
-	 * only the last chunk, while the concat and += fields keep every chunk. The chain compares tag
-	 * against each name in turn, so the first matching branch wins.
+	 * only the last chunk, while the concat, += and buffered text fields keep every chunk. The
+	 * chain compares tag against each name in turn, so the first matching branch wins.
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length)
@@ -348,15 +358,17 @@ public class MyProfileParser extends DefaultHandler {
 		}else if(tag.equals("prof_titre_profil")){
 			// "<br>" arrives as text, escaped in the XML, and is turned into line breaks for
 			// display. The same is done for the other title and announcement fields.
+			text.append(ch, start, length);
 			if(isMyProfile)
-				MyProfile.titleBasic = new String(ch, start, length).replaceAll("<br>", "\n");
+				MyProfile.titleBasic = text.toString().replaceAll("<br>", "\n");
 			else
-				OtherUserInfo.titleBasic = new String(ch, start, length).replaceAll("<br>", "\n");
+				OtherUserInfo.titleBasic = text.toString().replaceAll("<br>", "\n");
 		}else if(tag.equals("prof_annonce_profil")){
+			text.append(ch, start, length);
 			if(isMyProfile)
-				MyProfile.basicDescription = new String(ch, start, length).replaceAll("<br>", "\n");
+				MyProfile.basicDescription = text.toString().replaceAll("<br>", "\n");
 			else{
-				OtherUserInfo.basicDescription = new String(ch, start, length).replaceAll("<br>", "\n");
+				OtherUserInfo.basicDescription = text.toString().replaceAll("<br>", "\n");
 			}
 		}else if(tag.equals("prof_orientation")){
 			if(isMyProfile)
@@ -464,15 +476,17 @@ public class MyProfileParser extends DefaultHandler {
 			else
 				OtherUserInfo.bodyhair = new String(ch, start, length);
 		}else if(tag.equals("prof_titre_profil_adulte")){
+			text.append(ch, start, length);
 			if(isMyProfile)
-				MyProfile.title_adult = new String(ch, start, length).replaceAll("<br>", "\n");
+				MyProfile.title_adult = text.toString().replaceAll("<br>", "\n");
 			else
-				OtherUserInfo.title_adult = new String(ch, start, length).replaceAll("<br>", "\n");
+				OtherUserInfo.title_adult = text.toString().replaceAll("<br>", "\n");
 		}else if(tag.equals("prof_annonce_profil_adulte")){
+			text.append(ch, start, length);
 			if(isMyProfile)
-				MyProfile.announce_adult = new String(ch, start, length).replaceAll("<br>", "\n");
+				MyProfile.announce_adult = text.toString().replaceAll("<br>", "\n");
 			else
-				OtherUserInfo.announce_adult = new String(ch, start, length).replaceAll("<br>", "\n");
+				OtherUserInfo.announce_adult = text.toString().replaceAll("<br>", "\n");
 		}else if(tag.equals("prof_tailleSexe")){
 			if(isMyProfile)
 				MyProfile.dicksize = new String(ch, start, length);
