@@ -23,6 +23,7 @@ public class MyWinksParser extends DefaultHandler {
 	String tag = null;
 	String status = null;
 	String data = null;
+	private StringBuilder text = new StringBuilder();
 	int info_id = 0;
 	Vector<UserProfileHolder> winks = new Vector<UserProfileHolder>();
 	Context context;
@@ -38,6 +39,7 @@ public class MyWinksParser extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, name, attributes);
 		this.tag = localName;
+		text.setLength(0);
 		// A new holder is made for each flash element and added to winks when that element closes.
 		if (this.tag.equals("flash")) {
 			holder = new MyWinksHolder();
@@ -49,39 +51,40 @@ public class MyWinksParser extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
+		text.append(ch, start, length);
 
 		if (tag.equals("MSESSID")) {
-			ConstentMessages.SSID = new String(ch, start, length);
+			ConstentMessages.SSID = text.toString();
 		} else if (tag.equals("id_membre_pere")
 				|| tag.equals("id_membre_fils")) {
 
 			// Both id tags feed the same setter, so if a flash holds both, the one later in the
 			// document wins. The name tags below behave the same way.
-			holder.setWinksfromid(new String(ch, start, length));
+			holder.setWinksfromid(text.toString());
 		}
 
 		else if (tag.equals("nom_membre_pere")
 				|| tag.equals("nom_membre_fils")) {
 
-			holder.setWinksfromName(new String(ch, start, length));
+			holder.setWinksfromName(text.toString());
 		}
 
 		else if (tag.equals("date")) {
 
-			holder.setWinksdate(new String(ch, start, length));
+			holder.setWinksdate(text.toString());
 
 		}
 
 		else if (tag.equals("age")) {
 
-			holder.setSenderage(new String(ch, start, length));
+			holder.setSenderage(text.toString());
 
 		}
 
 		else if (tag.equals("retour")) {
-			status = new String(ch, start, length);
+			status = text.toString();
 		} else if (tag.equals("data")) {
-			data = new String(ch, start, length);
+			data = text.toString();
 		}
 	}
 
@@ -89,6 +92,7 @@ public class MyWinksParser extends DefaultHandler {
 	public void endElement(String uri, String localName, String name)
 			throws SAXException {
 		super.endElement(uri, localName, name);
+		this.tag = "";
 
 		if (localName.equals("flash")) {
 			winks.add(holder);
