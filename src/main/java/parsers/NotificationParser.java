@@ -130,6 +130,7 @@ public class NotificationParser extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
+		this.tag = "";
 		if (localName.equals("notifs")) {
 			adHolder.notifiactionList.add(holder);
 			holder = null;
