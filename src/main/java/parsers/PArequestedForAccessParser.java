@@ -84,6 +84,7 @@ public class PArequestedForAccessParser extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
 		super.endElement(uri, localName, qName);
+		tag = "";
 		if (localName.equals("members_list")) {
 			mRequester.add(requester);
 		}
