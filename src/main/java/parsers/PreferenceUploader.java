@@ -2,6 +2,7 @@ package parsers;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -56,7 +57,12 @@ public class PreferenceUploader  implements Runnable
 			xr.setContentHandler(feedHandler);
 
 			// Parse the xml-data from our URL
-			xr.parse(new InputSource(feedURL.openStream()));
+			InputStream in = urlconnection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
