@@ -82,7 +82,7 @@ public class UserInfoDownloader extends DefaultHandler{
 			holder.setCp(new String(ch,start,length));
 		}
 		else if(tag.equals("dept")){
-			holder.setDept(new String());
+			holder.setDept(new String(ch,start,length));
 		}
 		else if(tag.equals("civil")){
 			holder.setGender(new String(ch,start,length));
