@@ -40,6 +40,13 @@ public class preferencesParser extends DefaultHandler{
 	}
 	
 	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		super.endElement(uri, localName, qName);
+		tag = "";
+	}
+	
+	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
