@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.BelviTro.ParserResponseListener;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -42,7 +44,15 @@ public class CallUserInfoDownloader implements Runnable{
 			XMLReader xr = sp.getXMLReader();
 			UserInfoDownloader feedHandler = new UserInfoDownloader(responseHandler);
 			xr.setContentHandler(feedHandler);
-			xr.parse(new InputSource(url.openStream()));
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		 catch(Exception e)
 		 {
