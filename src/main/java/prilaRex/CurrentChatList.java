@@ -2,6 +2,7 @@ package prilaRex;
 
 import com.BelviTro.android.MyChat;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -38,8 +39,9 @@ public class CurrentChatList  implements Runnable{
 			URL url1 = new URL(this.url);
 			URLConnection connection;			
 			connection = url1.openConnection();
-			// 60000 ms gives a 60 second connect timeout. The other downloaders here set none.
+			// 60000 ms gives a 60 second connect and read timeout. The other downloaders here set no read timeout.
 			connection.setConnectTimeout(60000);
+			connection.setReadTimeout(60000);
 			connection.connect();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			SAXParser sp = spf.newSAXParser();
@@ -47,7 +49,15 @@ public class CurrentChatList  implements Runnable{
 
 			CurrentChatListParser feedHandler = new CurrentChatListParser(chat);
 			xr.setContentHandler(feedHandler);
-	        xr.parse(new InputSource(url1.openStream()));
+	        InputStream in = connection.getInputStream();
+	        try
+	        {
+	        	xr.parse(new InputSource(in));
+	        }
+	        finally
+	        {
+	        	in.close();
+	        }
 	        
 		}
 		catch(Exception e)
