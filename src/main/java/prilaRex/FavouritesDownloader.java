@@ -85,11 +85,13 @@ public class FavouritesDownloader implements   Runnable{
 			MyContactParser feedHandler = new MyContactParser(context, info_id);
 			xr.setContentHandler(feedHandler);
 			
-			InputStream istr = url.openStream();
-			xr.parse(new InputSource(istr));
-			
-			// The stream is closed only when parse() returns normally.
-			istr.close();
+			InputStream istr = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(istr));
+			} finally {
+				// The stream is closed whether or not parse() returns normally.
+				istr.close();
+			}
 
 		}
 		catch(Exception e)
