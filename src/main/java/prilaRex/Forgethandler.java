@@ -3,6 +3,7 @@ package prilaRex;
 import android.content.Context;
 import android.os.Handler;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -53,7 +54,12 @@ public class Forgethandler implements Runnable {
 			// The handlers are only passed on. This class never posts to them itself.
 			ForgetParser feedHandler = new ForgetParser(context,success,error);
 			xr.setContentHandler(feedHandler);
-			xr.parse(new InputSource(url.openStream()));
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 
 			// Exceptions are logged only, so neither handler hears of a network or parse failure.
