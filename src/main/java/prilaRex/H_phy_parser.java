@@ -2,6 +2,7 @@ package prilaRex;
 
 import com.BelviTro.android.Reg4HotProfile;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -45,7 +46,12 @@ public class H_phy_parser implements Runnable{
 
 			HotPhysicalProfileParser feedHandler = new HotPhysicalProfileParser(context);
 			xr.setContentHandler(feedHandler);
-			xr.parse(new InputSource(url.openStream()));				
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 			
 		}catch (Exception e){
 
