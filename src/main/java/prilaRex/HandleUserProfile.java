@@ -5,6 +5,7 @@ import android.content.Context;
 import content.ConstentMessages;
 import content.MyProfile;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -61,7 +62,14 @@ public class HandleUserProfile implements Runnable{
 			// silently.
 			MyProfileParser feedHandler = new MyProfileParser(profileContext,isMyProfile);
 			xr.setContentHandler(feedHandler);
-			xr.parse(new InputSource(url.openStream()));
+			InputStream in = connection.getInputStream();
+			try
+			{
+				xr.parse(new InputSource(in));
+			}finally
+			{
+				in.close();
+			}
 			
 		}catch(Exception e)
 		{
