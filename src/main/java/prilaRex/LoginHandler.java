@@ -4,6 +4,7 @@ import android.content.Context;
 
 import content.ConstentMessages;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -54,7 +55,12 @@ public class LoginHandler implements Runnable {
 
 			LoginParser feedHandler = new LoginParser(context);
 			xr.setContentHandler(feedHandler);
-			xr.parse(new InputSource(url.openStream()));
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
