@@ -2,6 +2,8 @@ package prilaRex;
 
 import com.BelviTro.android.NotificationScreen;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -37,6 +39,7 @@ public class NotificationHandler implements Runnable {
 		    else
 		    	 s = WebApisConstant.getNewNotificationsURL(notifications);
 
+		InputStream in = null;
 		try {
 			s = WebApisConstant.escapedLoginURL(s);
 			URL url = new URL(s);
@@ -49,11 +52,20 @@ public class NotificationHandler implements Runnable {
 
 			NotificationParser feedHandler = new NotificationParser(notifications);
 			xr.setContentHandler(feedHandler);
-			xr.parse(new InputSource(url.openStream()));
+			in = connection.getInputStream();
+			xr.parse(new InputSource(in));
 
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
