@@ -1,7 +1,10 @@
 package prilaRex;
 
 import android.content.Context;
+import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -30,6 +33,7 @@ public class ParseCheckMeoutList implements Runnable {
 	public void run() {
 
 		String s = WebApisConstant.VisitorList(context);
+		InputStream in = null;
 		try {
 			s = WebApisConstant.escapedLoginURL(s);
 			URL url = new URL(s);
@@ -43,9 +47,18 @@ public class ParseCheckMeoutList implements Runnable {
 			MemberCheckoutParse feedHandler = new MemberCheckoutParse(context,
 					info_id);
 			xr.setContentHandler(feedHandler);
-			xr.parse(new InputSource(url.openStream()));
+			in = connection.getInputStream();
+			xr.parse(new InputSource(in));
 		} catch (Exception e) {
-
+			Log.e("ParseCheckMeoutList", "Failed to load visitor list", e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					Log.w("ParseCheckMeoutList", "Failed to close stream", e);
+				}
+			}
 		}
 
 	}
