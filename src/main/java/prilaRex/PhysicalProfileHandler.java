@@ -2,6 +2,7 @@ package prilaRex;
 
 import com.BelviTro.android.Reg3MyLook;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -37,7 +38,12 @@ public class PhysicalProfileHandler implements Runnable {
 
 			PhysicalProfileParser feedHandler = new PhysicalProfileParser(context);
 			xr.setContentHandler(feedHandler);
-			xr.parse(new InputSource(url.openStream()));
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
