@@ -2,6 +2,7 @@ package prilaRex;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -41,7 +42,12 @@ public class PreferenceHandler implements Runnable {
 
 			preferencesParser feedHandler = new preferencesParser(context);
 			xr.setContentHandler(feedHandler);
-			xr.parse(new InputSource(url.openStream()));
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
