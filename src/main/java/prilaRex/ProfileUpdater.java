@@ -1,7 +1,9 @@
 package prilaRex;
 
 import android.content.Context;
+import android.util.Log;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -43,10 +45,15 @@ public class ProfileUpdater implements Runnable {
 			StatusReader feedHandler = new StatusReader(context);
 			xr.setContentHandler(feedHandler);
 
-			xr.parse(new InputSource(url.openStream()));
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 
 		} catch (Exception e) {
-
+			Log.e("ProfileUpdater", "Profile update failed", e);
 		}
 
 	}
