@@ -8,6 +8,7 @@ import android.os.Message;
 
 import content.UserinfoHolder;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -67,7 +68,12 @@ public class ProfileVisibilityHandler implements Runnable {
 			responseValue=new CommonResponse();
 			CommonParser feedHandler = new CommonParser(context,profileStatusUploader,responseValue);
 			xr.setContentHandler(feedHandler);
-			xr.parse(new InputSource(url.openStream()));
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
