@@ -1,7 +1,9 @@
 package prilaRex;
 
 import android.content.Context;
+import android.util.Log;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -44,9 +46,14 @@ public class ReciveMailHandler implements Runnable {
 			MailRecieveDirectPicParser feedHandler = new MailRecieveDirectPicParser(
 					context, info_id);
 			xr.setContentHandler(feedHandler);
-			xr.parse(new InputSource(url.openStream()));
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
-
+			Log.e("ReciveMailHandler", "Failed to load received mail", e);
 		}
 
 	}
