@@ -11,6 +11,7 @@ import com.BelviTro.android.RegistrationBaseActivity;
 
 import content.ConstentMessages;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -50,7 +51,12 @@ public class Reg_FirstParse implements Runnable {
 			RegistrationParser_FirstScreen feedHandler = new RegistrationParser_FirstScreen(
 					this);
 			xr.setContentHandler(feedHandler);
-			xr.parse(new InputSource(url.openStream()));
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -99,7 +105,12 @@ public class Reg_FirstParse implements Runnable {
 
 			RegistrationParser_FirstScreen feedHandler = new RegistrationParser_FirstScreen(this);
 			xr.setContentHandler(feedHandler);
-			xr.parse(new InputSource(url.openStream()));
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 			GVUtilities.sendDeviceToken(activity, GVConstants.GVDEVICETOKEN_CURRENT);
 
 		} catch (Exception e) {
