@@ -44,8 +44,13 @@ public class Register5thParse implements Runnable {
 			Register5thParser feedHandler = new Register5thParser(
 					registration5th);
 			xr.setContentHandler(feedHandler);
-			InputSource is = new InputSource(url.openStream());
-			xr.parse(is);
+			InputStream in = connection.getInputStream();
+			try {
+				InputSource is = new InputSource(in);
+				xr.parse(is);
+			} finally {
+				in.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
