@@ -4,6 +4,7 @@ import DataHolder.MailHolder;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -55,7 +56,15 @@ public class RepliedMailHandler implements Runnable
 					XMLReader xr = sp.getXMLReader();
 					MailParser feedHandler = new MailParser(context,info_id);
 					xr.setContentHandler(feedHandler);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = connection.getInputStream();
+					try
+					{
+						xr.parse(new InputSource(in));
+					}
+					finally
+					{
+						in.close();
+					}
 			}
 			catch (Exception e)
 			{
