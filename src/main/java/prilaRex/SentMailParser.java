@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.BelviTro.android.MyMail;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -61,7 +62,15 @@ public class SentMailParser implements Runnable
 				// info_id is handed to SentParser unchanged.
 				SentParser feedHandler = new SentParser(context,info_id);
 				xr.setContentHandler(feedHandler);
-				xr.parse(new InputSource(url.openStream()));
+				InputStream in = connection.getInputStream();
+				try
+				{
+					xr.parse(new InputSource(in));
+				}
+				finally
+				{
+					in.close();
+				}
 		}
 		catch (Exception e)
 		{
