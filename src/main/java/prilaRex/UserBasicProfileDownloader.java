@@ -4,6 +4,7 @@ import DataHolder.UserProfileHolder;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
@@ -27,7 +28,7 @@ public class UserBasicProfileDownloader implements Runnable{
 	 * Checked only at the top of each batch, so setting it stops later batches while the one in
 	 * progress still finishes.
 	 */
-	public boolean shouldBreak = false;
+	public volatile boolean shouldBreak = false;
 	Context context;
 	public UserBasicProfileDownloader(Context context,Vector<UserProfileHolder> usersHolder,int type)
 	{
@@ -104,7 +105,15 @@ public class UserBasicProfileDownloader implements Runnable{
 					XMLReader xr = sp.getXMLReader();
 					FavUsersParser feedHandler = new FavUsersParser(context,info_id);
 					xr.setContentHandler(feedHandler);
-					xr.parse(new InputSource(url.openStream()));
+					InputStream in = connection.getInputStream();
+					try
+					{
+						xr.parse(new InputSource(in));
+					}
+					finally
+					{
+						in.close();
+					}
 			}
 			catch (Exception e)
 			{
