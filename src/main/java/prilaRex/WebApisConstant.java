@@ -1136,7 +1136,7 @@ public class WebApisConstant {
 		mainURl += "<info><from_id_membre><![CDATA[" + ConstentMessages.My_Id
 				+ "]]></from_id_membre>";
 
-		mainURl += "<info_id><![CDATA[1]]></info_id><texte><![CDATA[" + text
+		mainURl += "<info_id><![CDATA[1]]></info_id><texte><![CDATA[" + cdata(text)
 				+ "]]></texte><date><![CDATA[" + code + "]]></date></info> </infos>";
 
 		return mainURl;
@@ -2541,8 +2541,8 @@ public class WebApisConstant {
         	dataString = "<infos><action><![CDATA[msg_bal_new]]></action>" +
         			"<info><info_id><![CDATA[2]]></info_id><messfrom_id_membre><![CDATA["+mailFromid+"]]></messfrom_id_membre>" +
         			"<messfrom><![CDATA["+mailFromName+"]]></messfrom><messto_id_membre><![CDATA["+mailToid+"]]></messto_id_membre><" +
-        			"messto><![CDATA["+mailToName+"]]></messto><object><![CDATA["+title+"]]></object>" +
-        			"<message><![CDATA["+message+"]]></message><date><![CDATA["+currentDate+"]]></date>";
+        			"messto><![CDATA["+mailToName+"]]></messto><object><![CDATA["+cdata(title)+"]]></object>" +
+        			"<message><![CDATA["+cdata(message)+"]]></message><date><![CDATA["+currentDate+"]]></date>";
 
         	Iterator it=urlsForApi.iterator();
         	String urlCompleteXML="";
@@ -2563,8 +2563,8 @@ public class WebApisConstant {
         	dataString = "<infos><action><![CDATA[msg_bal_new]]></action>" +
         			"<info><info_id><![CDATA[2]]></info_id><messfrom_id_membre><![CDATA["+mailFromid+"]]></messfrom_id_membre>" +
         			"<messfrom><![CDATA["+mailFromName+"]]></messfrom><messto_id_membre><![CDATA["+mailToid+"]]></messto_id_membre><" +
-        			"messto><![CDATA["+mailToName+"]]></messto><object><![CDATA["+title+"]]></object>" +
-        			"<message><![CDATA["+message+"]]></message><date><![CDATA["+currentDate+"]]></date></info> </infos>";
+        			"messto><![CDATA["+mailToName+"]]></messto><object><![CDATA["+cdata(title)+"]]></object>" +
+        			"<message><![CDATA["+cdata(message)+"]]></message><date><![CDATA["+currentDate+"]]></date></info> </infos>";
         }
         dataString=forXML(dataString);
 
@@ -2629,8 +2629,8 @@ public class WebApisConstant {
         	dataString = "<infos><action><![CDATA[msg_bal_new]]></action>" +
         			"<info><info_id><![CDATA[2]]></info_id><messfrom_id_membre><![CDATA["+mailFromid+"]]></messfrom_id_membre>" +
         			"<messfrom><![CDATA["+mailFromName+"]]></messfrom><messto_id_membre><![CDATA["+mailToid+"]]></messto_id_membre><" +
-        			"messto><![CDATA["+mailToName+"]]></messto><object><![CDATA["+title+"]]></object>" +
-        			"<mess_p_id><![CDATA["+messId+"]]></mess_p_id><message><![CDATA["+message+"]]></message><date><![CDATA["+currentDate+"]]></date>";
+        			"messto><![CDATA["+mailToName+"]]></messto><object><![CDATA["+cdata(title)+"]]></object>" +
+        			"<mess_p_id><![CDATA["+messId+"]]></mess_p_id><message><![CDATA["+cdata(message)+"]]></message><date><![CDATA["+currentDate+"]]></date>";
 
 
         	Iterator it=urlsForApi.iterator();
@@ -2653,8 +2653,8 @@ public class WebApisConstant {
         	dataString = "<infos><action><![CDATA[msg_bal_new]]></action>" +
         			"<info><info_id><![CDATA[2]]></info_id><messfrom_id_membre><![CDATA["+mailFromid+"]]></messfrom_id_membre>" +
         			"<messfrom><![CDATA["+mailFromName+"]]></messfrom><messto_id_membre><![CDATA["+mailToid+"]]></messto_id_membre><" +
-        			"messto><![CDATA["+mailToName+"]]></messto><object><![CDATA["+title+"]]></object>" +
-        			"<mess_p_id><![CDATA["+messId+"]]></mess_p_id><message><![CDATA["+message+"]]></message><date><![CDATA["+currentDate+"]]></date></info> </infos>";
+        			"messto><![CDATA["+mailToName+"]]></messto><object><![CDATA["+cdata(title)+"]]></object>" +
+        			"<mess_p_id><![CDATA["+messId+"]]></mess_p_id><message><![CDATA["+cdata(message)+"]]></message><date><![CDATA["+currentDate+"]]></date></info> </infos>";
 
         }
         dataString=forXML(dataString);
