@@ -2,6 +2,7 @@ package prilaRex;
 
 import com.BelviTro.android.MyWinks;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -60,6 +61,7 @@ public class WinkHandler implements Runnable
 			loginUrl = WebApisConstant.getsentWinks(myWinks);
 		}
 		
+		InputStream in = null;
 		try
 		{
 			loginUrl= WebApisConstant.escapedLoginURL(loginUrl);
@@ -82,7 +84,8 @@ public class WinkHandler implements Runnable
 				XMLReader xr = sp.getXMLReader();
 				SimpleParser feedHandler = new SimpleParser(myWinks);
 				xr.setContentHandler(feedHandler);
-				xr.parse(new InputSource(url.openStream()));
+				in = connection.getInputStream();
+				xr.parse(new InputSource(in));
 			}else
 			if(!makingRead)
 			{
@@ -92,10 +95,17 @@ public class WinkHandler implements Runnable
 				XMLReader xr = sp.getXMLReader();
 				MyWinksParser feedHandler = new MyWinksParser(myWinks,info_id);
 				xr.setContentHandler(feedHandler);
-				xr.parse(new InputSource(url.openStream()));
+				in = connection.getInputStream();
+				xr.parse(new InputSource(in));
 			}
 		}catch (Exception e)
 		{
+		}finally
+		{
+			if(in != null)
+			{
+				try { in.close(); } catch (Exception e) { }
+			}
 		}
 		
 	}
