@@ -332,7 +332,7 @@ public class MyProfile {
 			hair += MyProfile.hair;
 		}
 		
-		if(hair.length() > 0) {
+		if(hair.length() > 0 && hairStyle.length() > 0) {
 			hair += " " + appContext.getString(R.string.REG_AND) + " ";
 		}
 		
@@ -350,7 +350,7 @@ public class MyProfile {
 			hair += p_hairs1;
 		}
 		
-		if(hair.length() > 0) {
+		if(hair.length() > 0 && p_hairs2.length() > 0) {
 			hair += " " + appContext.getString(R.string.REG_AND) + " ";
 		}
 		
