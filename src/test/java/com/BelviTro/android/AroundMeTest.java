@@ -72,6 +72,10 @@ public class AroundMeTest extends ContactSteps {
 		waitUntil("the second page", () -> rows(R.id.aroundmegrid) == 21);
 		assertEquals("m01", name(20));
 		((GridView) view(R.id.aroundmegrid)).setSelection(0);
+		// paused and resumed, the screen reloads from the first page
+		new android.app.Instrumentation().callActivityOnPause(aroundMe);
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnResume(aroundMe);
+		waitUntil("the first page again", () -> rows(R.id.aroundmegrid) == 20 && name(0).equals("m21"));
 		waitUntil("the thumbnail", () -> thumbWidth(0) == 80);
 
 		row(R.id.aroundmegrid, 1).findViewById(R.id.aroundmeThumb).performClick();

@@ -11,17 +11,22 @@ import webapi.Member;
 /** Job 8: the profile card (BadooFlipActivity) opened from search results. */
 public class CardTest extends SearchSteps {
 
-	/** Details of the member, next and previous member, mail, chat and full-profile buttons. */
+	/** Details of the member (relationship icons too), next and previous member, mail, chat and full-profile buttons. */
 	@Test
 	public void cardShowsMembersAndOpensTheirScreens() {
 		server.addMember("annie", "secret1", "2", "1990-01-01", "a@example.com");
-		server.addMember("bobby1", "secret1", "1", "1980-05-05", "b1@example.com");
+		server.addMember("bobby1", "secret1", "1", "1980-05-05", "b1@example.com").setProfile("prof_type_relation_lbl", "1", "3");
 		server.addMember("bobby2", "secret1", "1", "1985-05-05", "b2@example.com");
 		openSearch("annie", "secret1");
 		assertEquals(Arrays.asList("bobby1", "bobby2"), searchPseudo("bobby"));
+		boolean gps = HomeScreen.isGPSEnabled;
+		HomeScreen.isGPSEnabled = false;
 		tapRow(android.R.id.list, "bobby1");
 		BadooFlipActivity card = (BadooFlipActivity) waitFor(BadooFlipActivity.class);
 		assertTrue(text(R.id.header).startsWith("bobby1, "));
+		// the relationship icons (here love) show whether the GPS is on or off
+		assertEquals(android.view.View.VISIBLE, view(R.id.headerTop).findViewById(R.id.ImageButton01).getVisibility());
+		HomeScreen.isGPSEnabled = gps;
 		click(R.id.next_profile);
 		assertTrue(text(R.id.header).startsWith("bobby2, "));
 		click(R.id.previous_profile);

@@ -85,6 +85,14 @@ public class CriteriaTest extends SearchSteps {
 		spinnerShowing("Birthday today");
 		click(R.id.search_criterion_selection_launch_search);
 		assertEquals(Arrays.asList("bdayone"), results());
+		screens.front = main;
+		clickText("Location");
+		waitFor(LocationActivityNew.class);
+		assertEquals("Île-de-France", ((android.widget.Spinner) view(R.id.search_by_location_select_region)).getSelectedItem());
+		screens.front = main;
+		clickText("Tribe");
+		waitFor(SearchByTribeActivity.class);
+		assertEquals("Île-de-France", ((android.widget.Spinner) view(R.id.search_by_location_select_region)).getSelectedItem());
 	}
 
 	/** Job 4: around me (the device's position), then a country, region and city. */

@@ -203,7 +203,10 @@ public class MessagesTest extends MessageSteps {
 		assertEquals("Mail 1", ((TextView) row(list, 26).findViewById(R.id.TextView02)).getText().toString());
 	}
 
-	/** Write a mail: a member who blacklisted the writer does not get it (msg_bal_new answers "black list to"). */
+	/**
+	 * Write a mail: a member who blacklisted the writer does not get it (msg_bal_new answers "black
+	 * list to"); in the chat, liking the member blacklisted says so by name.
+	 */
 	@Test
 	public void mailToMemberWhoBlacklistedMeIsRefused() {
 		login("bobby", "secret2");
@@ -213,6 +216,9 @@ public class MessagesTest extends MessageSteps {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		screens.run(1500);
 		answer(DialogInterface.BUTTON_POSITIVE);
+		click(R.id.like);
+		assertEquals("You have blacklisted alice.", alertText());
+		answer(DialogInterface.BUTTON_NEGATIVE);
 		back();
 		switchTo("alice", "secret1");
 		writeMail("bobby", "Hello", "How are you?");

@@ -74,6 +74,7 @@ public class MyAlbumTest extends ProfileSteps {
 		assertEquals(string(R.string.ALBUM_PHOTO_DEL), awaitAlert());
 		confirm();
 		assertEquals(1, pager.getAdapter().getCount());
+		assertTrue(near(Color.BLUE, page(pager).getPixel(150, 100)));
 		viewer.onBackPressed();
 		shadowOf(album).receiveResult(opened.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
 		screens.front = album;

@@ -84,12 +84,14 @@ public class MyProfileTest extends ProfileSteps {
 
 	@Test
 	public void myProfileShowsEverySectionAndMyMoodChanges() {
-		annette().setProfile("prof_idf_orientation", "1");
+		annette().setProfile("prof_idf_orientation", "1").setProfile("prof_cheveux", "3");
 		login("annette", "secret1");
 		MyProfile profile = openMyProfile();
 		assertEquals("Hello", text(R.id.Prof_B_title_value));
 		assertEquals("Straight", text(R.id.Prof_B_Orientation_value));
 		assertEquals("Green", text(R.id.Prof_P_Eyes_value));
+		// a hair colour with no hair style shows alone
+		assertEquals("Brown", text(R.id.Prof_P_Hair_value));
 		assertTrue(text(R.id.Prof_MA_like_value).contains("Cats"));
 		assertEquals("Baker", text(R.id.Prof_MA_CurrentJob_value));
 		assertEquals("Straight", text(R.id.i_orientation_value));
@@ -139,6 +141,20 @@ public class MyProfileTest extends ProfileSteps {
 		assertEquals("Have a look at his profile", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		String body = String.valueOf(mail.getCharSequenceExtra(Intent.EXTRA_TEXT));
 		assertTrue(body, body.contains("annette thinks you will like the profile of bobby1"));
+	}
+
+	@Test
+	public void aSubscriberSeesAnotherMembersLook() {
+		annette();
+		Member bob = server.addMember("bobby1", "secret2", "1", "1985-02-02", "bob@example.com")
+				.setPlace("1", "11", "75011", "75056", "").setProfile("prof_cheveux", "3");
+		login("annette", "secret1");
+		SubscriptionSteps.subscribe(this);
+		screens.start(new Intent(screens.front, MyProfile.class).putExtra("from", bob.getId()).putExtra("HAS_ACCESS", false));
+		waitFor(MyProfile.class);
+		waitLoaded();
+		// a hair colour with no hair style shows alone
+		assertEquals("Brown", text(R.id.Prof_P_Hair_value));
 	}
 
 	/** My account, under my profile. */

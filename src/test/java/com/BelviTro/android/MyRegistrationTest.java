@@ -61,6 +61,9 @@ public class MyRegistrationTest extends ProfileSteps {
 		login("annette", "secret1");
 		openMyRegistration();
 		click(R.id.managemyaccount);
+		click(R.id.cancel);
+		click(R.id.managemyaccount);
+		assertTrue(visible(R.id.manageMyaccount));
 		tap(R.id.unregisterchk);
 		tap(R.id.profileVisiblebtn);
 		click(R.id.confirm);

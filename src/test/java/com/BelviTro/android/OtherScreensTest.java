@@ -44,11 +44,14 @@ public class OtherScreensTest extends AppTest {
 		assertTrue("20 km".equals(text(R.id.F_twentymilestext)) || "20 miles".equals(text(R.id.F_twentymilestext)));
 	}
 
-	/** It sets its layout only in French. */
+	/** It sets its layout in French and in the other languages. */
 	@Test
 	@Config(qualifiers = "fr")
-	public void searchSelectionOpensInFrench() {
+	public void searchSelectionOpensInFrenchAndEnglish() {
 		startApp();
 		start(SearchSelectionActivity.class, new Intent());
+		java.util.Locale.setDefault(java.util.Locale.ENGLISH);
+		start(SearchSelectionActivity.class, new Intent());
+		view(R.id.search_criterion_selection_go_back);
 	}
 }

@@ -65,9 +65,10 @@ public class SavedSearchTest extends SearchSteps {
 		assertEquals("Delete this search?", answerDialog(true));
 		screens.run(1000);
 		assertEquals(Arrays.asList(), server.savedSearches(annie));
-		// the reloaded list is added on top of the old one
+		// the reloaded list replaces the old one
 		android.view.ViewGroup content = (android.view.ViewGroup) find(R.id.search_main_layout_content);
-		assertEquals(4, ((ListView) content.getChildAt(content.getChildCount() - 1)).getCount());
+		assertEquals(1, content.getChildCount());
+		assertEquals(4, ((ListView) content.getChildAt(0)).getCount());
 	}
 
 	/** Job 2: a fixed category (birthdays) runs its search. */

@@ -69,6 +69,9 @@ public class SearchTest extends SearchSteps {
 		assertEquals("near01", names.get(0));
 		assertEquals("near25", names.get(24));
 		ListView list = ((SearchResultListActivity) screens.front).getListView();
+		list.performItemClick(null, list.getCount() - 1, 0); // a tap on the footer opens nothing
+		screens.run(300);
+		assertTrue(screens.front instanceof SearchResultListActivity);
 		list.setSelection(list.getCount() - 1);
 		screens.run(1500);
 		names = results();

@@ -34,6 +34,7 @@ public class SignUpTest extends ProfileSteps {
 		assertNull(server.member("anne"));
 
 		type(R.id.myLoginText, "annie01");
+		type(R.id.emailText, "anne@mail.example.com");
 		click(R.id.nextButton);
 		waitFor(Reg2AboutMe.class);
 		assertNull(server.member("annie01"));

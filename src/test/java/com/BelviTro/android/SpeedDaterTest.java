@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import webapi.Member;
 
 /** Speed dater: rating the offered profiles, the likes / maybes / mutual likes tabs, opening a profile. */
@@ -54,6 +55,16 @@ public class SpeedDaterTest extends ContactSteps {
 		click(R.id.filterbutton);
 		waitFor(BadooFlipActivity.class);
 		assertEquals("eva", ((DataHolder.FavouritesUsers) content.SearchResultHolder.search.elementAt(0)).getUsername());
+	}
+
+	@Test
+	public void noProfileToOfferClosesTheDialog() throws Exception {
+		member("annabel", "2");
+		login("annabel", "secret1");
+		click(R.id.invite_id);
+		waitFor(SpeedDater.class);
+		screens.run(3000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
