@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The account menu and the preferences (issue 6, jobs 1, 2 and the gate on "stay online"). */
+/** The account menu, the preferences and the gate on "stay online". */
 public class AccountTest extends AppTest {
 
 	private Activity openAccount() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import org.junit.Test;
 
-/** The site's own ads, on the contact and chat screens (issue 6, job 7). */
+/** The site's own ads, on the contact and chat screens. */
 public class AdTest extends MessageSteps {
 
 	@Test

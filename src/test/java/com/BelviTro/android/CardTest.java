@@ -8,7 +8,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import webapi.Member;
 
-/** Job 8: the profile card (BadooFlipActivity) opened from search results. */
+/** The profile card (BadooFlipActivity) opened from search results. */
 public class CardTest extends SearchSteps {
 
 	/** Details of the member (relationship icons too), next and previous member, mail, chat and full-profile buttons. */

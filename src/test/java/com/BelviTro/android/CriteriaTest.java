@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.Test;
 import webapi.Member;
 
-/** Jobs 3 and 4: the criterion screens and the location as a criterion. */
+/** The criterion screens and the location as a criterion. */
 public class CriteriaTest extends SearchSteps {
 
 	private Member member(String pseudo, String civil) {
@@ -50,7 +50,7 @@ public class CriteriaTest extends SearchSteps {
 		org.junit.Assert.fail("no spinner offers " + item);
 	}
 
-	/** Job 3: look, mood, tribe, hook-up, centre of interest and other criteria. */
+	/** Look, mood, tribe, hook-up, centre of interest and other criteria. */
 	@Test
 	public void criterionScreensSearchTheirCriteria() {
 		member("annie", "2");
@@ -95,7 +95,7 @@ public class CriteriaTest extends SearchSteps {
 		assertEquals("Île-de-France", ((android.widget.Spinner) view(R.id.search_by_location_select_region)).getSelectedItem());
 	}
 
-	/** Job 4: around me (the device's position), then a country, region and city. */
+	/** Around me (the device's position), then a country, region and city. */
 	@Test
 	public void locationAroundMeOrAPlace() {
 		member("annie", "2");

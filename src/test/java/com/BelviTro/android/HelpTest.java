@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Help and tips, terms of use, and an info popup's page (issue 6, job 6). */
+/** Help and tips, terms of use, and an info popup's page. */
 public class HelpTest extends AppTest {
 
 	private Activity openAccount() {

@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import parsers.LoginParser;
 import webapi.Member;
 
-/** The home screen and what it does (issue 5, jobs 2 and 4 to 8). */
+/** The home screen and what it does. */
 public class HomeTest extends AppTest {
 
 	@Before

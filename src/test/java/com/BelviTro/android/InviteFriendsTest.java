@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 11: inviting friends (address book, Twitter, Facebook). */
+/** Inviting friends (address book, Twitter, Facebook). */
 public class InviteFriendsTest extends AppTest {
 
 	/** The device's contacts, as the phone's contacts provider holds them: contacts and their e-mail rows. */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
-/** My album and the photo viewer (issue 7, jobs 7 and 8). */
+/** My album and the photo viewer. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyAlbumTest extends ProfileSteps {
 

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import webapi.Member;
 
-/** My profile, its editors, my registration and another member's profile (issue 7, jobs 9 to 11). */
+/** My profile, its editors, my registration and another member's profile. */
 public class MyProfileTest extends ProfileSteps {
 
 	Member annette() {

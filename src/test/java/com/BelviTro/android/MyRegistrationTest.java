@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** My registration, from My account (issue 7, job 10). */
+/** My registration, from My account. */
 public class MyRegistrationTest extends ProfileSteps {
 
 	void annette() {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The screens no job of the code reaches still open when started (issue 6, job 9). */
+/** The screens no job of the code reaches still open when started. */
 public class OtherScreensTest extends AppTest {
 
 	private Activity start(Class<? extends Activity> screen, Intent intent) {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import webapi.Member;
 
-/** Private albums, kept for subscribers (issue 7, job 12). */
+/** Private albums, kept for subscribers. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrivateAlbumTest extends ProfileSteps {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Steps of the sign-up, profile and album tests (issue 7): what a user taps and types on these screens. */
+/** Steps of the sign-up, profile and album tests: what a user taps and types on these screens. */
 public abstract class ProfileSteps extends AppTest {
 
 	/** A phone with its IMEI (some builders hash it directly) and its SD card. */

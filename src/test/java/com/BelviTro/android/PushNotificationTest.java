@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11: push registration and push messages. */
+/** Push registration and push messages. */
 public class PushNotificationTest extends AppTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();

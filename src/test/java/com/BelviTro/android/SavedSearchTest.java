@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import webapi.Member;
 
-/** Jobs 2 and 6: the multi-criteria search, saved under a title, and the "My searches" tab. */
+/** The multi-criteria search, saved under a title, and the "My searches" tab. */
 public class SavedSearchTest extends SearchSteps {
 
 	private Member member(String pseudo, String civil, String born) {
@@ -32,7 +32,7 @@ public class SavedSearchTest extends SearchSteps {
 		return rows;
 	}
 
-	/** Job 6, then job 2's saved search: run and save, reopen with its criteria, delete it. */
+	/** A multi-criteria search: run and save, reopen with its criteria, delete it. */
 	@Test
 	public void saveReopenAndDeleteASearch() {
 		Member annie = member("annie", "2", "1990-01-01");
@@ -71,7 +71,7 @@ public class SavedSearchTest extends SearchSteps {
 		assertEquals(4, ((ListView) content.getChildAt(0)).getCount());
 	}
 
-	/** Job 2: a fixed category (birthdays) runs its search. */
+	/** A fixed category (birthdays) runs its search. */
 	@Test
 	public void birthdayCategory() {
 		LocalDate today = LocalDate.now(); // the device's day, which the app sends

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class SearchTest extends SearchSteps {
 
-	/** Job 1: the carousel's "18-24" runs its search; criterion buttons open their screens. */
+	/** The carousel's "18-24" runs its search; criterion buttons open their screens. */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void searchMenu() throws Exception {
@@ -33,7 +33,7 @@ public class SearchTest extends SearchSteps {
 		assertEquals(Arrays.asList("young"), results());
 	}
 
-	/** Job 5: search_pseudo finds members by a part of their pseudo; a tap opens that member's card. */
+	/** The search_pseudo field finds members by a part of their pseudo; a tap opens that member's card. */
 	@Test
 	public void searchByUsername() {
 		server.addMember("annie", "secret1", "2", "1990-01-01", "a@example.com");
@@ -52,7 +52,7 @@ public class SearchTest extends SearchSteps {
 	}
 
 	/**
-	 * Job 7: results come 25 a page, nearest first, the next page on scrolling to the end; the
+	 * Results come 25 a page, nearest first, the next page on scrolling to the end; the
 	 * distance filter runs the search again; no result shows the empty state.
 	 */
 	@Test
@@ -116,7 +116,7 @@ public class SearchTest extends SearchSteps {
 		assertTrue(text(R.id.header).startsWith("bobby2, "));
 	}
 
-	/** Job 7's height range: the range chosen on HeightLocationActivity narrows a look search. */
+	/** The height range: the range chosen on HeightLocationActivity narrows a look search. */
 	@Test
 	public void heightRangeFromTheLookSearch() {
 		server.addMember("annie", "secret1", "2", "1990-01-01", "a@example.com").setPlace("1", "11", "75001", "", "Paris");

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import webapi.Member;
 
-/** Sign-up from the login screen, step by step (issue 7, jobs 1 to 5 and the end of sign-up). */
+/** Sign-up from the login screen, step by step, to its end. */
 public class SignUpTest extends ProfileSteps {
 
 	@Test

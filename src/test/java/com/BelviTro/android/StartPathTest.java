@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The start path: splash, login screen, forgotten password (issue 5, jobs 1 to 3). */
+/** The start path: splash, login screen, forgotten password. */
 public class StartPathTest extends AppTest {
 
 	/**

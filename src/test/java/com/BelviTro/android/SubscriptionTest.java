@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import webapi.Member;
 
-/** My subscription: status, offers, buying through in-app billing (issue 6, jobs 3 and 4). */
+/** My subscription: status, offers, buying through in-app billing. */
 public class SubscriptionTest extends AppTest {
 
 	private Activity openSubscription() {
