@@ -60,6 +60,19 @@ public class GVUtilities
 	private static final String SERVER_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 	private static final String SERVER_DAY_FORMAT = "yyyy-MM-dd";
 
+	/**
+	 * Closes a stream that may be null, printing a failure to close.
+	 */
+	public static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	// ===========================================================
 	// Dialogs
 	// ===========================================================

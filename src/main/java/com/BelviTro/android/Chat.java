@@ -1011,12 +1011,7 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 									}
 								});
 							} catch (Exception e) {
-								runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
-										dilog.dismiss();
-									}
-								});
+								dismissProgress();
 							}
 
 						};
@@ -1146,12 +1141,7 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 						}
 					});
 				} catch (Exception e) {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							dilog.dismiss();
-						}
-					});
+					dismissProgress();
 				}
 
 			};
@@ -1190,12 +1180,7 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 				} catch (Exception e) {
 
 					e.printStackTrace();
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							dilog.dismiss();
-						}
-					});
+					dismissProgress();
 				}
 
 			};
@@ -1243,6 +1228,18 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 
 	}
 
+	/**
+	 * Dismisses the progress dialog from a worker thread after a failed request.
+	 */
+	private void dismissProgress() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				dilog.dismiss();
+			}
+		});
+	}
+
 	private void access(final String pUserId) {
 		dilog.show();
 
@@ -1272,12 +1269,7 @@ public class Chat extends BaseActivity implements ParserResponseListener,
 				} catch (Exception e) {
 
 					e.printStackTrace();
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							dilog.dismiss();
-						}
-					});
+					dismissProgress();
 				}
 
 			};

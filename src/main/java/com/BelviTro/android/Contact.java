@@ -30,7 +30,6 @@ import com.BelviTro.Utility.GVUtilities;
 
 import content.ConstentMessages;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -313,7 +312,7 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 					try {
 						xr.parse(new InputSource(in));
 					} finally {
-						closeQuietly(in);
+						GVUtilities.closeQuietly(in);
 						if(connection instanceof HttpURLConnection)
 							((HttpURLConnection)connection).disconnect();
 					}
@@ -361,7 +360,7 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 					try {
 						xr.parse(new InputSource(in));
 					} finally {
-						closeQuietly(in);
+						GVUtilities.closeQuietly(in);
 					}
 					
 				} catch (Exception e) {
@@ -396,14 +395,6 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 				int index= priveIDS.indexOf(string);
 				setDirectPhoto(viewIDS[index],urls[index]);				
 			}
-		}
-	}
-	
-	private static void closeQuietly(InputStream in) {
-		try {
-			in.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 	
@@ -522,7 +513,7 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 									try {
 										xr.parse(new InputSource(in));
 									} finally {
-										closeQuietly(in);
+										GVUtilities.closeQuietly(in);
 									}
 									runOnUiThread(new Runnable()
 									{
@@ -614,7 +605,7 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 							try {
 								xr.parse(new InputSource(in));
 							} finally {
-								closeQuietly(in);
+								GVUtilities.closeQuietly(in);
 							}
 							// The local flags change only once the parse has returned without an
 							// exception, and they are set on the worker thread.
@@ -672,7 +663,7 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 					try {
 						xr.parse(new InputSource(in));
 					} finally {
-						closeQuietly(in);
+						GVUtilities.closeQuietly(in);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -739,7 +730,7 @@ public class Contact extends Activity implements View.OnClickListener, ParserRes
 					try {
 						xr.parse(new InputSource(in));
 					} finally {
-						closeQuietly(in);
+						GVUtilities.closeQuietly(in);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -59,7 +59,6 @@ import content.MyProfile;
 import content.RefreshTasker;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -419,16 +418,6 @@ public class HomeScreen extends TrackedActivity implements
 		}
 	}
 
-	private static void closeQuietly(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -621,7 +610,7 @@ public class HomeScreen extends TrackedActivity implements
 									} catch (Exception e) {
 
 									} finally {
-										closeQuietly(in);
+										GVUtilities.closeQuietly(in);
 									}
 			            	
 			            	
@@ -1448,7 +1437,7 @@ public class HomeScreen extends TrackedActivity implements
 				} catch (Exception e) {
 
 				} finally {
-					closeQuietly(in);
+					GVUtilities.closeQuietly(in);
 				}
 
 			}

@@ -3,8 +3,6 @@ package com.BelviTro.android;
 import android.os.Bundle;
 import android.view.View;
 
-import java.util.Locale;
-
 public class SearchSelectionActivity extends BaseActivity implements View.OnClickListener
 {
     protected final int SEARCH_BY_LOCATION = 0;    
@@ -14,10 +12,7 @@ public class SearchSelectionActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         requriesHomeButton = true;
         HomeScreen.activityHolder.addElement(this);
-        if(Locale.getDefault().getLanguage().equals("fr"))
-        	setContentView(R.layout.search_criterion_selection_layout);
-        else
-        	setContentView(R.layout.search_criterion_selection_layout);
+        setContentView(R.layout.search_criterion_selection_layout);
         
         // prepareMenu runs only when the caller passed a "selection" extra. A missing extra
         // defaults to -1 and skips it.
