@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.Menu;
@@ -702,12 +703,18 @@ public class MyMail extends BaseActivity implements ParserResponseListener , and
 	private boolean fromLoadMoreMessages = false;
 	
 	@Override
-	public void onSuccess(String Context, int code, Object data) 
+	public void onSuccess(final String Context, final int code, final Object data) 
 	{
 		// code selects the list: 0 received, 1 replied, 2 sent. These match the codes passed to
 		// the handlers when they are started.
 		if (Context.equalsIgnoreCase("MailParser") || Context.equalsIgnoreCase("SentParser")) 
 		{
+			// The page joins the list that the adapter shows on the main thread only, so the list
+			// never changes under a redraw.
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				runOnUiThread(new Runnable() { public void run() { onSuccess(Context, code, data); } });
+				return;
+			}
 			if(((Vector)data).size()>0)
 			{
 				// a full page of 25 mails means more may be available
