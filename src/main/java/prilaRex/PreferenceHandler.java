@@ -2,6 +2,8 @@ package prilaRex;
 
 import android.content.Context;
 
+import com.BelviTro.ParserResponseListener;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -51,6 +53,7 @@ public class PreferenceHandler implements Runnable {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			((ParserResponseListener) context).onFailure(e.toString(), 1, null);
 		}
 
 	}

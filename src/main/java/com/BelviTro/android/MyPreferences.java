@@ -50,6 +50,8 @@ public class MyPreferences extends BaseActivity implements ParserResponseListene
 	public boolean RequestStatus = false;
 	public boolean MutualLikesStatus = false;
 	public boolean StayOnlineStatus = false;
+	// Set once statusHandler has filled the toggles from the server values.
+	boolean preferencesLoaded = false;
 	ProgressDialog dialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -220,6 +222,7 @@ AccessStatus= ((ToggleButton) findViewById(R.id.Accesschk)).isChecked();
 RequestStatus= ((ToggleButton) findViewById(R.id.Requestchk)).isChecked();
 MutualLikesStatus = ((ToggleButton) findViewById(R.id.mutual_like_chk)).isChecked();
 StayOnlineStatus= ((ToggleButton) findViewById(R.id.StayOnlinechk)).isChecked();
+preferencesLoaded = true;
 
 ((ToggleButton) findViewById(R.id.vibratechk))
 		.setOnClickListener(new View.OnClickListener() {
@@ -287,10 +290,12 @@ StayOnlineStatus= ((ToggleButton) findViewById(R.id.StayOnlinechk)).isChecked();
 	/**
 	 * Every flag is reset to "0" and then set back to "1" only for checked toggles. This way the
 	 * shared ConstentMessages values always match the screen exactly, whatever they held before.
+	 * Before the server values have filled the toggles, nothing is sent.
 	 */
 	void uploadPreferences()
 		{
-		
+		if(!preferencesLoaded)
+			return;
 		ConstentMessages.New_CHAT_message = "0";
 	ConstentMessages.New_MAILBOX_message = "0";
 	ConstentMessages.New_Wink = "0";
@@ -456,5 +461,8 @@ if(StayOnlineStatus!=(((ToggleButton)findViewById(R.id.StayOnlinechk)).isChecked
 	}
 	@Override
 	public void onFailure(String key,int c,Object message) {
+		// The toggles stay unfilled, so leaving the screen sends nothing.
+		dialog.dismiss();
+		GVUtilities.displayTostWithMessage(this, key);
 	}
 }
