@@ -12,8 +12,8 @@ import com.BelviTro.android.R;
 import com.zenlazo.AutoResizeTextView;
 
 /**
- * Grid of labelled toggle cells, one per name. The optional itempos array gives each cell's
- * checked state and must be at least as long as name.
+ * Grid of labelled toggle cells, one per name. The itempos array holds each cell's checked state
+ * by position, given or all unchecked, and must be at least as long as name.
  */
 public class GridAdapter extends BaseAdapter{
 
@@ -22,13 +22,15 @@ public class GridAdapter extends BaseAdapter{
 	public static final int ACTIVITY_CREATE = 10;
 
 	/**
-	 * Null means checked states are never set, so a recycled cell keeps its last state.
+	 * Checked state by position; the cells' toggles keep it up to date, so it also holds the cells
+	 * scrolled out of sight.
 	 */
-	boolean itempos []=null;
+	public boolean itempos []=null;
 	
 	public GridAdapter(Context c,String []name) {
         mContext = c;
         this.name = name;
+        this.itempos = new boolean[name.length];
 	}
 
 	public GridAdapter(Context c,String []name,boolean itempos[]) {
@@ -52,7 +54,7 @@ public class GridAdapter extends BaseAdapter{
 		return 0;
 
 	}
-	public View getView(int position, View convertView, ViewGroup parent) 
+	public View getView(final int position, View convertView, ViewGroup parent) 
 	{
 		View v;
 		if (convertView == null) 
@@ -83,16 +85,18 @@ public class GridAdapter extends BaseAdapter{
 		// An exception, such as itempos shorter than name, is printed, and the cell is returned
 		// without a listener.
 		try{
+		// A recycled cell's listener is removed first, so restoring the state never triggers it.
+		iv.setOnCheckedChangeListener(null);
 	    if(itempos!=null)
 		{
 			iv.setChecked(itempos[position]);
 		}
 
-		// The listener is set after setChecked, so restoring the state never triggers it.
 		iv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				itempos[position] = isChecked;
 			}
 		});
 	    

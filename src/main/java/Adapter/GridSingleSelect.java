@@ -18,7 +18,7 @@ import com.zenlazo.AutoResizeTextView;
 public class GridSingleSelect extends BaseAdapter{
 
 	Context mContext; 
-	int itempos =-1;   
+	public int itempos =-1;   
 	int pos =-1;
 	String []name;
 	public static final int ACTIVITY_CREATE = 10;

@@ -653,13 +653,11 @@ public class Reg2AboutMe extends RegistrationBaseActivity implements
 		}
 		// The ideal-partner field takes the same ids as "looking for".
 		RegistrationValues.lookingForInIdeal = RegistrationValues.iamlookingfor;
-		// Grid child i is taken to match getWhois() element i, the order CreateScreen built the
+		// Grid position i is taken to match getWhois() element i, the order CreateScreen built the
 		// grid in.
 		for (int i = 0; i < whois.getCount(); i++) {
 
-			View v = whois.getChildAt(i);
-			ToggleButton cb = (ToggleButton) v.findViewById(R.id.checkbox);
-			if (cb.isChecked()) {
+			if (((GridAdapter) whois.getAdapter()).itempos[i]) {
 
 				RegistrationValues.whois = RegistrationValues.whois
 						+ ((Whois) new ValuesHolder().getWhois()

@@ -704,11 +704,11 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
 
         //Type
         RegistrationValues.yourtype="";
-        for(int i=0;i<type.getChildCount();i++)
+        for(int i=0;i<type.getCount();i++)
         {
-            // Child position i is read as element i of ValuesHolder.getTypes(), so the grid must
+            // Adapter position i is read as element i of ValuesHolder.getTypes(), so the grid must
             // list the types in the same order as that vector.
-            if(((ToggleButton)type.getChildAt(i).findViewById(R.id.checkbox)).isChecked())
+            if(((GridSingleSelect)type.getAdapter()).itempos==i)
             {
                 // Each checked type appends its id plus a trailing comma, so ids 3 and 7 give
                 // "3,7,". This field is emptied before the loop, so pressing Next again rebuilds
@@ -725,10 +725,10 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
             // The tribe string is emptied before the loop, so pressing Next again rebuilds the
             // list instead of appending to the previous ids.
             RegistrationValues.tribe="";
-            for(int i=0;i<tribe.getChildCount();i++)
+            for(int i=0;i<tribe.getCount();i++)
             {
 
-                if(((ToggleButton)tribe.getChildAt(i).findViewById(R.id.checkbox)).isChecked())
+                if(((GridAdapter)tribe.getAdapter()).itempos[i])
                 {
                     RegistrationValues.tribe+=((Tribe)(new ValuesHolder().getTribe()).elementAt(i)).getId()+",";
 
@@ -738,12 +738,12 @@ public class Reg3MyLook extends BaseActivity implements ParserResponseListener
 
         //Different Sign
         RegistrationValues.characteistics="";
-        for(int i=0;i<character.getChildCount();i++)
+        for(int i=0;i<character.getCount();i++)
         {
 
-            if(((ToggleButton)character.getChildAt(i).findViewById(R.id.checkbox)).isChecked())
+            if(((GridAdapter)character.getAdapter()).itempos[i])
             {
-                // Same rule as the type loop: child i maps to element i of getCharacteristics(),
+                // Same rule as the type loop: position i maps to element i of getCharacteristics(),
                 // and each id is appended with a trailing comma to the value emptied before the loop.
                 RegistrationValues.characteistics+=((Characteristics)(new ValuesHolder().getCharacteristics()).elementAt(i)).getId()+",";
 

@@ -109,8 +109,8 @@ public class Reg4HotProfile extends BaseActivity implements CompoundButton.OnChe
 			 fanta[i]=((Fantasies)fant.elementAt(i)).getName();
 			 
 		 }
-		 // Grid cell i shows list index i, which HandleNextEvent relies on when reading checks
-		 // back.
+		 // Grid cell i shows list index i, which HandleNextEvent relies on when reading the
+		 // adapter's checked states back.
 		 GridAdapter fanGridAdapter=new GridAdapter(this, fanta);
 		 fantasies.setAdapter(fanGridAdapter);
 		 
@@ -654,11 +654,11 @@ public class Reg4HotProfile extends BaseActivity implements CompoundButton.OnChe
 		
 		
 		
-		// Only item views currently laid out are counted, and child i is read as list index i.
-		// This matches while the grid's first item is at the top.
-		for(int i=0;i<fantasies.getChildCount();i++)
+		// Every item is read by its list index from the adapter's checked states, whether or not
+		// it is scrolled into sight.
+		for(int i=0;i<fantasies.getCount();i++)
 		{
-			if(((ToggleButton)(fantasies.getChildAt(i).findViewById(R.id.checkbox))).isChecked()){
+			if(((GridAdapter)fantasies.getAdapter()).itempos[i]){
 				new ValuesHolder();
 				// Ids are appended with a trailing comma. For example, with ids 3 and 7 checked,
 				// "3,7," is added after whatever the field already holds.
@@ -666,10 +666,10 @@ public class Reg4HotProfile extends BaseActivity implements CompoundButton.OnChe
 			}
 		}
 		
-		for(int i=0;i<toys.getChildCount();i++)
+		for(int i=0;i<toys.getCount();i++)
 		{
 			
-			if(((ToggleButton)(toys.getChildAt(i).findViewById(R.id.checkbox))).isChecked()){
+			if(((GridAdapter)toys.getAdapter()).itempos[i]){
 				new ValuesHolder();
 				RegistrationValues.Tyos_Accesssories+=((Toys)ValuesHolder.getToys().elementAt(i)).getId()+",";
 			}

@@ -939,46 +939,41 @@ public class Reg4MyIdeal extends BaseActivity implements CompoundButton.OnChecke
     		RegistrationValues.i_kids=((CommonParameterHolder)new ValuesHolder().getV_kids().elementAt(kids.getSelectedItemPosition())).getId();
     		RegistrationValues.i_religion=((CommonParameterHolder)new ValuesHolder().getV_religion().elementAt(religion.getSelectedItemPosition())).getId();
     		
-    		// Child index i is used as the index into the education vector, so this assumes the
-    		// grid's children line up with adapter positions from 0. The smoking, opinion, type
-    		// and speak loops below rely on the same rule.
-    		for(int i=0;i<levelEducation.getChildCount();i++)
+    		// The adapter's selection at position i stands for element i of the education vector,
+    		// whether or not the cell is scrolled into sight. The smoking, opinion, type and speak
+    		// loops below follow the same rule.
+    		for(int i=0;i<levelEducation.getCount();i++)
     		{
-    			ticker =(ToggleButton) levelEducation.getChildAt(i).findViewById(R.id.checkbox);
-    			if(ticker.isChecked())
+    			if(((GridSingleSelect)levelEducation.getAdapter()).itempos==i)
     			RegistrationValues.i_education+=((CommonParameterHolder)new ValuesHolder().getV_education().elementAt(i)).getId()+",";
     			
     		}
     		
-    		for(int i=0;i<smoking.getChildCount();i++)
+    		for(int i=0;i<smoking.getCount();i++)
     		{
-    			ticker =(ToggleButton) smoking.getChildAt(i).findViewById(R.id.checkbox);
-    			if(ticker.isChecked())
+    			if(((GridSingleSelect)smoking.getAdapter()).itempos==i)
     			RegistrationValues.i_smoker+=((CommonParameterHolder)new ValuesHolder().getV_smoker().elementAt(i)).getId()+",";
     			
     		}
     		
-    		for(int i=0;i<opinion.getChildCount();i++)
+    		for(int i=0;i<opinion.getCount();i++)
     		{
     			
     			
-    			ticker =(ToggleButton) opinion.getChildAt(i).findViewById(R.id.checkbox);
-    			if(ticker.isChecked())
+    			if(((GridSingleSelect)opinion.getAdapter()).itempos==i)
     			RegistrationValues.i_smoking+=((CommonParameterHolder)new ValuesHolder().getV_smoking().elementAt(i)).getId()+",";
     			
     		}
     		
-    		for(int i=0;i<hisType.getChildCount();i++)
+    		for(int i=0;i<hisType.getCount();i++)
     		{
-    			ticker =(ToggleButton) hisType.getChildAt(i).findViewById(R.id.checkbox);
-    			if(ticker.isChecked())
+    			if(((GridSingleSelect)hisType.getAdapter()).itempos==i)
     			RegistrationValues.i_type+=((CommonParameterHolder)new ValuesHolder().getV_type().elementAt(i)).getId()+",";
     		}
     		
-    		for(int i=0;i<speak.getChildCount();i++)
+    		for(int i=0;i<speak.getCount();i++)
     		{
-    			ticker =(ToggleButton) speak.getChildAt(i).findViewById(R.id.checkbox);
-    			if(ticker.isChecked())
+    			if(((GridAdapter)speak.getAdapter()).itempos[i])
     			RegistrationValues.i_speak+=((CommonParameterHolder)new ValuesHolder().getV_speak().elementAt(i)).getId()+",";	
     		}
     		
