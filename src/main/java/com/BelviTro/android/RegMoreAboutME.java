@@ -182,17 +182,16 @@ public class RegMoreAboutME extends BaseActivity implements ParserResponseListen
 			public void onClick(View v) {
 				progressDialog = new ProgressDialog(RegMoreAboutME.this);
 				progressDialog.show();
-				// Each tap on Next appends the field text to the current static value again. The
-				// value starts from whatever clearcache left in onCreate.
-				RegistrationValues.youlike1 = RegistrationValues.youlike1+((EditText)findViewById(R.id.yourlifeedit1)).getText().toString();
-				RegistrationValues.youlike2 = RegistrationValues.youlike2+((EditText)findViewById(R.id.yourlifeedit2)).getText().toString();
-				RegistrationValues.youlike3 = RegistrationValues.youlike3+((EditText)findViewById(R.id.yourlifeedit3)).getText().toString();
-				RegistrationValues.youlike4 = RegistrationValues.youlike4+((EditText)findViewById(R.id.yourlifeedit4)).getText().toString();
+				// Each tap on Next takes the field text afresh, so a second tap sends it once.
+				RegistrationValues.youlike1 = ((EditText)findViewById(R.id.yourlifeedit1)).getText().toString();
+				RegistrationValues.youlike2 = ((EditText)findViewById(R.id.yourlifeedit2)).getText().toString();
+				RegistrationValues.youlike3 = ((EditText)findViewById(R.id.yourlifeedit3)).getText().toString();
+				RegistrationValues.youlike4 = ((EditText)findViewById(R.id.yourlifeedit4)).getText().toString();
 
-				RegistrationValues.youdunlike1 = RegistrationValues.youdunlike1+((EditText)findViewById(R.id.yourdontlifeedit1)).getText().toString();
-				RegistrationValues.youdunlike2 = RegistrationValues.youdunlike2+((EditText)findViewById(R.id.yourldontifeedit2)).getText().toString();
-				RegistrationValues.youdunlike3 = RegistrationValues.youdunlike3+((EditText)findViewById(R.id.yourdontlikelifeedit3)).getText().toString();
-				RegistrationValues.youdunlike4 = RegistrationValues.youdunlike4+((EditText)findViewById(R.id.yourdontlikelifeedit4)).getText().toString();
+				RegistrationValues.youdunlike1 = ((EditText)findViewById(R.id.yourdontlifeedit1)).getText().toString();
+				RegistrationValues.youdunlike2 = ((EditText)findViewById(R.id.yourldontifeedit2)).getText().toString();
+				RegistrationValues.youdunlike3 = ((EditText)findViewById(R.id.yourdontlikelifeedit3)).getText().toString();
+				RegistrationValues.youdunlike4 = ((EditText)findViewById(R.id.yourdontlikelifeedit4)).getText().toString();
 
 				RegistrationValues.currentJob = (((EditText)findViewById(R.id.currentJobedit)).getText().toString())+"";
 				RegistrationValues.lastVacation = (((EditText)findViewById(R.id.lastvacationEdit)).getText().toString())+"";
@@ -243,68 +242,67 @@ public class RegMoreAboutME extends BaseActivity implements ParserResponseListen
 				}
 
 
-				// Each grid child index is taken as the index into the matching ValuesHolder
+				// Each adapter position is taken as the index into the matching ValuesHolder
 				// vector, so the grid must be built from that vector in the same order. Checked
-				// ids are joined with a trailing comma; for example, ids 3 and 7 give "3,7,".
-				for(int i=0;i<opinion.getChildCount();i++)
+				// ids are joined with a trailing comma; for example, ids 3 and 7 give "3,7,". Each
+				// value is emptied first, so a second tap on Next rebuilds it.
+				RegistrationValues.OpinionSmoking = "";
+				for(int i=0;i<opinion.getCount();i++)
 				{
-					ToggleButton checkbox = (ToggleButton)opinion.getChildAt(i).findViewById(R.id.checkbox);
-					if(checkbox.isChecked())
+					if(((GridSingleSelect)opinion.getAdapter()).itempos==i)
 					{
 						RegistrationValues.OpinionSmoking += ((OpinionSmoking)new ValuesHolder().getOpinion().elementAt(i)).getId()+",";
 					}
 				}
 
-				for(int i=0;i<somker.getChildCount();i++)
+				RegistrationValues.Smoking = "";
+				for(int i=0;i<somker.getCount();i++)
 				{
-					ToggleButton checkbox = (ToggleButton)somker.getChildAt(i).findViewById(R.id.checkbox);
-					if(checkbox.isChecked())
+					if(((GridSingleSelect)somker.getAdapter()).itempos==i)
 					{
 						RegistrationValues.Smoking += ((Smoking)new ValuesHolder().getSmoking().elementAt(i)).getId()+",";
 					}
 				}
 
-				for(int i=0;i<currnjob.getChildCount();i++)
+				RegistrationValues.currentEducation = "";
+				for(int i=0;i<currnjob.getCount();i++)
 				{
-					ToggleButton checkbox = (ToggleButton)currnjob.getChildAt(i).findViewById(R.id.checkbox);
-					if(checkbox.isChecked())
+					if(((GridSingleSelect)currnjob.getAdapter()).itempos==i)
 					{
 						RegistrationValues.currentEducation += ((CurrentJob)new ValuesHolder().getLevelcurrentjob().elementAt(i)).getId()+",";
 					}
 				}
 
-				for(int i=0;i<couple.getChildCount();i++)
+				RegistrationValues.coupleis = "";
+				for(int i=0;i<couple.getCount();i++)
 				{
-					ToggleButton checkbox = (ToggleButton)couple.getChildAt(i).findViewById(R.id.checkbox);
-					if(checkbox.isChecked())
+					if(((GridSingleSelect)couple.getAdapter()).itempos==i)
 					{
 						RegistrationValues.coupleis += ((Couple)new ValuesHolder().getCouple().elementAt(i)).getId()+",";
 					}
 				}
 
-				for(int i=0;i<spare.getChildCount();i++)
+				RegistrationValues.spareTime = "";
+				for(int i=0;i<spare.getCount();i++)
 				{
-					ToggleButton checkbox = (ToggleButton)spare.getChildAt(i).findViewById(R.id.checkbox);
-					if(checkbox.isChecked())
+					if(((GridAdapter)spare.getAdapter()).itempos[i])
 					{
 						RegistrationValues.spareTime += ((SpareTime)new ValuesHolder().getSparetime().elementAt(i)).getId()+",";
 					}
 				}
 
-				for(int i=0;i<sport.getChildCount();i++)
+				RegistrationValues.sportActivity = "";
+				for(int i=0;i<sport.getCount();i++)
 				{
-					ToggleButton checkbox = (ToggleButton)sport.getChildAt(i).findViewById(R.id.checkbox);
-					if(checkbox.isChecked())
+					if(((GridAdapter)sport.getAdapter()).itempos[i])
 					{
 						RegistrationValues.sportActivity += ((Sports)new ValuesHolder().getSport().elementAt(i)).getId()+",";
 					}
 				}
-				// This loop is bounded by the child count, like the loops above, so getChildAt
-				// always returns a laid-out view.
-				for(int i=0;i<speak.getChildCount();i++)
+				RegistrationValues.language = "";
+				for(int i=0;i<speak.getCount();i++)
 				{
-					ToggleButton checkbox = (ToggleButton)speak.getChildAt(i).findViewById(R.id.checkbox);
-					if(checkbox.isChecked())
+					if(((GridAdapter)speak.getAdapter()).itempos[i])
 					{
 						RegistrationValues.language += ((LanguageHolder)new ValuesHolder().getLanguage().elementAt(i)).getId()+",";
 					}
