@@ -100,6 +100,7 @@ public class WinkHandler implements Runnable
 			}
 		}catch (Exception e)
 		{
+			myWinks.onFailure(e.toString(), info_id, null);
 		}finally
 		{
 			if(in != null)

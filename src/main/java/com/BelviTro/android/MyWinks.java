@@ -491,7 +491,9 @@ public class MyWinks extends BaseActivity implements ParserResponseListener, Dia
 	}
 
 	public void onFailure(String Context, int code, Object data) {
-
+		// A failed fetch, or the server's refusal, closes the progress dialog and says why.
+		dialog.dismiss();
+		GVUtilities.displayTostWithMessage(this, Context);
 	}
 
 	/**
