@@ -546,7 +546,9 @@ public class Favourites extends BaseActivity implements
 					xr.parse(new InputSource(url.openStream()));
 
 				} catch (Exception e) {
-
+					// Reported as a failed delete, which closes the dialog.
+					deleteRes = new CommonResponse();
+					deleteUsers.sendEmptyMessage(0);
 				}
 
 			}
