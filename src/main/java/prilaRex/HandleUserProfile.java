@@ -2,6 +2,8 @@ package prilaRex;
 
 import android.content.Context;
 
+import com.BelviTro.ParserResponseListener;
+
 import content.ConstentMessages;
 import content.MyProfile;
 
@@ -42,9 +44,6 @@ public class HandleUserProfile implements Runnable{
 			// An empty id is replaced so the URL always carries a member id.
 			memberId = ConstentMessages.My_Id;
 			isMyProfile = true;
-			// Stale own-profile fields are cleared before the request. They stay cleared even if
-			// the download then fails.
-			MyProfile.clear();
 		}
 		
 		String loginUrl = WebApisConstant.getOtherUsersProfileURL(profileContext,memberId);
@@ -58,11 +57,15 @@ public class HandleUserProfile implements Runnable{
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
-			// The parser receives the context and the own-profile flag; exceptions are swallowed
-			// silently.
+			// The parser receives the context and the own-profile flag; a failed request is
+			// reported as the parser reports a refusal.
 			MyProfileParser feedHandler = new MyProfileParser(profileContext,isMyProfile);
 			xr.setContentHandler(feedHandler);
 			InputStream in = connection.getInputStream();
+			// Stale own-profile fields are cleared once the reply is there, so a failed request
+			// keeps them.
+			if(isMyProfile)
+				MyProfile.clear();
 			try
 			{
 				xr.parse(new InputSource(in));
@@ -73,7 +76,8 @@ public class HandleUserProfile implements Runnable{
 			
 		}catch(Exception e)
 		{
-			
+			if (profileContext instanceof ParserResponseListener)
+				((ParserResponseListener)profileContext).onFailure(e.toString(),1,null);
 		}	
 	}
 

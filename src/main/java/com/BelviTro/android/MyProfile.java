@@ -2785,6 +2785,9 @@ public class MyProfile extends BaseActivity implements  ParserResponseListener,A
 	@Override
 	public void onFailure(String Context, int code, Object data)
 	{
+		// A profile that cannot load closes the progress dialog and says why.
+		dialog.dismiss();
+		GVUtilities.displayTostWithMessage(this, Context);
 	}
 	
 	/**
