@@ -16,6 +16,8 @@ import android.widget.ToggleButton;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The account menu, the preferences and the gate on "stay online". */
 public class AccountTest extends AppTest {
@@ -105,6 +107,26 @@ public class AccountTest extends AppTest {
 		assertTrue(checked(R.id.pushchk));
 		assertTrue(checked(R.id.Makemyprofileinvisiblechk));
 		assertFalse(checked(R.id.soundchk));
+	}
+
+	@Test
+	public void preferencesThatFailToLoadAreKeptOnLeaving() throws Exception {
+		server.addMember("anna1", "secret1", "2", "1990-01-01", "anna@example.com");
+		login("anna1", "secret1");
+		openAccount();
+		// no network: the screen stops waiting and says so
+		server.close();
+		int toasts = ShadowToast.shownToastCount();
+		click(R.id.MyPreference);
+		waitFor(MyPreferences.class);
+		screens.run(2000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowToast.shownToastCount() > toasts);
+		// leaving it once the network is back leaves the member's stored preferences as they were
+		server.listen();
+		back();
+		assertEquals("1", server.member("anna1").getPush("push_new_chat"));
+		assertEquals("1", server.member("anna1").getPush("push_new_bal"));
 	}
 
 	@Test

@@ -28,6 +28,17 @@ public class ContactsTest extends ContactSteps {
 		assertEquals("bruno", text(row(R.id.ListView01, 0), R.id.TextView01));
 		assertEquals("30 years, ", text(row(R.id.ListView01, 0), R.id.TextView02));
 
+		// with the network down the delete fails: the progress closes, a message says so, the row stays
+		row(R.id.ListView01, 0).performLongClick();
+		server.close();
+		answerDialog(OK);
+		waitUntil("the progress closed", () -> !((Favourites) screens.front).prog_dialog.isShowing());
+		assertEquals("Sorry...!\nUnable to delete", dialogMessage());
+		answerDialog(OK);
+		assertEquals(2, rows(R.id.ListView01));
+		assertEquals("bruno", text(row(R.id.ListView01, 0), R.id.TextView01));
+		server.listen();
+
 		row(R.id.ListView01, 0).performLongClick();
 		assertEquals("Remove bruno from your favorites?", dialogMessage());
 		answerDialog(OK);

@@ -1,6 +1,7 @@
 package com.BelviTro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The mail and wink jobs kept for subscribers: the alert for a member who has not paid, then the job once bought. */
 public class MessagesSubscriberTest extends MessageSteps {
@@ -137,6 +139,24 @@ public class MessagesSubscriberTest extends MessageSteps {
 		screens.run(1500);
 		assertEquals(View.VISIBLE, view(R.id.nowinks).getVisibility());
 		assertEquals("You have no new wink.", text(R.id.TextView01));
+	}
+
+	/** My winks with the network down: the received winks cannot load, their progress closes and a message says why. */
+	@Test
+	public void winksThatCannotLoadCloseTheProgress() {
+		login("alice", "secret1");
+		settle();
+		SubscriptionSteps.subscribe(this);
+		settle();
+		click(R.id.mywinks_id);
+		MyWinks winks = (MyWinks) at(MyWinks.class);
+		screens.run(1500);
+		server.close();
+		int toasts = ShadowToast.shownToastCount();
+		click(R.id.selectiontab);
+		screens.run(1500);
+		assertFalse("progress still showing", winks.dialog.isShowing());
+		assertTrue("no message shown", ShadowToast.shownToastCount() > toasts);
 	}
 
 	private String winkName(ListView winks, int position) {

@@ -185,7 +185,7 @@ public class MessagesTest extends MessageSteps {
 
 	/** My mail: the inbox comes 25 mails a page, newest first; "more" brings the older ones. */
 	@Test
-	public void inboxComesByPagesOf25() {
+	public void inboxComesByPagesOf25() throws InterruptedException {
 		login("alice", "secret1");
 		settle();
 		for (int i = 1; i <= 26; i++) {
@@ -198,6 +198,9 @@ public class MessagesTest extends MessageSteps {
 		assertEquals(27, list.getAdapter().getCount());
 		assertEquals("Mail 26", ((TextView) row(list, 1).findViewById(R.id.TextView02)).getText().toString());
 		((MyMail) screens.front).footer.performClick();
+		// the older page has come, but the list takes it only on the main thread, not while drawing
+		Thread.sleep(1500);
+		assertEquals(27, list.getAdapter().getCount());
 		screens.run(2000);
 		assertEquals(27, list.getAdapter().getCount());
 		assertEquals("Mail 1", ((TextView) row(list, 26).findViewById(R.id.TextView02)).getText().toString());

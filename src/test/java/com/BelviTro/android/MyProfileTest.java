@@ -1,6 +1,7 @@
 package com.BelviTro.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,23 @@ public class MyProfileTest extends ProfileSteps {
 		waitFor(MyProfile.class);
 		waitLoaded();
 		assertEquals("Mood: Chatty", text(R.id.moods));
+	}
+
+	@Test
+	public void myDataIsKeptWhenMyProfileCannotReload() {
+		annette();
+		login("annette", "secret1");
+		click(R.id.myprofile_id);
+		waitFor(MyAccount.class);
+		// the network drops before my profile reloads: the screen stops waiting, and what the app
+		// knew of me stays
+		server.close();
+		click(R.id.MyProfile);
+		waitFor(MyProfile.class);
+		screens.run(1500);
+		assertFalse(((MyProfile) screens.front).dialog.isShowing());
+		assertEquals("Hello", content.MyProfile.titleBasic);
+		assertEquals("Baker", content.MyProfile.currentJob);
 	}
 
 	@Test

@@ -3,12 +3,16 @@ package com.BelviTro.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.Spinner;
 import com.BelviTro.Utility.AutoLoginSupport;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import webapi.Member;
 
 /** Sign-up from the login screen, step by step, to its end. */
@@ -85,6 +89,26 @@ public class SignUpTest extends ProfileSteps {
 		waitFor(HomeScreen.class);
 	}
 
+	/** Next sent again after a failed try sends each "more about me" text once. */
+	@Test
+	public void moreAboutMeSentAgainAfterAFailedTry() throws Exception {
+		signUpStepOne("annie01", "secret1", "annie@example.com");
+		signUpStepTwo();
+		click(R.id.nextButton);
+		waitFor(RegMoreAboutME.class);
+		type(R.id.yourlifeedit1, "Cats");
+		// the first try fails on the network: a toast says so, and Back closes the waiting dialog
+		server.close();
+		click(R.id.nextButton);
+		screens.run(1500);
+		assertNotNull(ShadowToast.getLatestToast());
+		ShadowDialog.getLatestDialog().cancel();
+		server.listen();
+		click(R.id.nextButton);
+		waitFor(Reg4MyIdeal.class);
+		assertEquals("Cats", server.member("annie01").getProfileValue("prof_aime"));
+	}
+
 	/** The other brand's hot-profile step, which this build never routes to: started as Reg3MyLook would. */
 	@Test
 	public void hotProfileSavesAndGoesOnToMoreAboutMe() {
@@ -94,8 +118,17 @@ public class SignUpTest extends ProfileSteps {
 		waitFor(Reg4HotProfile.class);
 		type(R.id.TitleEdit, "Hot title");
 		select(R.id.safesexSpin, 1);
+		// the practices grid (ids 1 to 18, more than it shows at once) scrolled to its end, and the
+		// first practice in sight checked: that practice is the one saved
+		GridView practices = (GridView) view(R.id.sexMessgGrid);
+		practices.setSelection(practices.getCount() - 1);
+		screens.run(300);
+		int checked = practices.getFirstVisiblePosition();
+		assertTrue(checked > 0);
+		tapCell(R.id.sexMessgGrid, 0);
 		click(R.id.nextButton);
 		waitFor(RegMoreAboutME.class);
 		assertEquals("Hot title", m.getProfileValue("prof_titre_profil_adulte"));
+		assertEquals(String.valueOf(checked + 1), m.getProfileValue("prof_pratiques"));
 	}
 }
