@@ -923,7 +923,6 @@ public class Reg4MyIdeal extends BaseActivity implements CompoundButton.OnChecke
     	if(who_looking_women.isChecked()==true)
     		RegistrationValues.i_whoislookingFor+=((CommonParameterHolder)new ValuesHolder().getV_lookingFor().elementAt(1)).getId()+",";
     	
-    	ToggleButton ticker;
     	
     	
     	try
